@@ -1,0 +1,169 @@
+package com.alnedor.parent.module.login.view;
+
+import android.annotation.SuppressLint;
+import android.content.res.ColorStateList;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.AppCompatActivity;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.alnedor.parent.R;
+import com.alnedor.parent.module.login.fragment.MessageEvent1;
+import com.alnedor.parent.module.login.fragment.xFragment;
+import com.alnedor.parent.module.login.fragment.yFragment;
+import com.alnedor.parent.module.login.fragment.zFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.xutils.common.util.LogUtil;
+
+public class Register1Activity extends AppCompatActivity implements xFragment.OnSongListener, yFragment.OnSongCodeListener {
+
+	private List<Fragment> mList;
+
+
+	private xFragment xfragment;
+	private yFragment yfragment;
+	private zFragment zfragment;
+	private FrameLayout frameLayout;
+	private TextView mTextView1;
+	private TextView mTextView2;
+	private TextView mTextView3;
+
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+		setContentView(R.layout.activity_register_f);
+
+		LogUtil.d("activity-onCreate");
+		initView();
+		setFragments();
+	}
+
+	@SuppressLint("ResourceAsColor")
+	private void initView() {
+		frameLayout = (FrameLayout) findViewById(R.id.frameLayout);
+		mTextView1 = (TextView) findViewById(R.id.mTextView1);
+		mTextView2 = (TextView) findViewById(R.id.mTextView2);
+		mTextView3 = (TextView) findViewById(R.id.mTextView3);
+
+		initxFragment();
+		ColorStateList csl = getBaseContext().getResources().getColorStateList(R.color.colorPrimary);
+		if (csl != null) {
+			mTextView1.setTextColor(csl);
+		}
+	}
+
+
+	private void initxFragment() {
+		FragmentManager manager = getSupportFragmentManager();
+		FragmentTransaction transaction = manager.beginTransaction();
+		if (xfragment == null) {
+			xfragment = new xFragment();
+		}
+		transaction.replace(R.id.frameLayout, xfragment);
+		transaction.commit();
+	}
+
+	private void inityFragment() {
+		FragmentManager manager = getSupportFragmentManager();
+		FragmentTransaction transaction = manager.beginTransaction();
+		if (yfragment == null) {
+			yfragment = new yFragment();
+		}
+		transaction.replace(R.id.frameLayout, yfragment);
+		transaction.commit();
+	}
+
+	private void initzFragment() {
+		FragmentManager manager = getSupportFragmentManager();
+		FragmentTransaction transaction = manager.beginTransaction();
+		if (zfragment == null) {
+			zfragment = new zFragment();
+		}
+		transaction.replace(R.id.frameLayout, zfragment);
+		transaction.commit();
+	}
+
+	public static final int MSG_RECEIVED_CODE = 1;
+
+	private List<Fragment> setFragments() {
+		mList = new ArrayList<Fragment>();
+		xfragment = new xFragment();
+		yfragment = new yFragment();
+		zfragment = new zFragment();
+		mList.add(xfragment);
+		mList.add(yfragment);
+		mList.add(zfragment);
+		return mList;
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		EventBus.getDefault().unregister(this);
+	}
+
+	public MessageEvent1 getMessage() {
+		return message;
+	}
+
+	private MessageEvent1 message;
+
+	@Override
+	public void onBackPressed() {
+		//屏蔽返回按钮的回退事件
+	}
+
+	private int index = 0;
+
+	@Override
+	public void song(MessageEvent1 messageEvent) {
+		message = messageEvent;
+		LogUtil.d(messageEvent.toString());
+		int type = messageEvent.getData();
+
+		switch (type) {
+			case 1:
+
+				inityFragment();
+				Resources resource = (Resources) getBaseContext().getResources();
+				ColorStateList csl = resource.getColorStateList(R.color.gray);
+				ColorStateList csl1 = resource.getColorStateList(R.color.colorPrimary);
+				if (csl != null && csl1 != null) {
+					mTextView1.setTextColor(csl);
+					mTextView2.setTextColor(csl1);
+				}
+				break;
+			case 2:
+				break;
+			case 3:
+				break;
+			case 4:
+				break;
+			case 5:
+				break;
+		}
+	}
+
+
+	@Override
+	public void onSetCodeCallBack(MessageEvent1 event) {
+		message = event;
+		initzFragment();
+		Resources resource1 = (Resources) getBaseContext().getResources();
+		ColorStateList csla = resource1.getColorStateList(R.color.gray);
+		ColorStateList cslb = resource1.getColorStateList(R.color.colorPrimary);
+		mTextView2.setTextColor(csla);
+		mTextView3.setTextColor(cslb);
+	}
+}

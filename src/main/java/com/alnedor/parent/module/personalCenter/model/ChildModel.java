@@ -1,0 +1,40 @@
+package com.alnedor.parent.module.personalCenter.model;
+
+import com.alnedor.parent.api.ApiFactory;
+import com.alnedor.parent.common.SPUtilSetting;
+import com.alnedor.parent.module.personalCenter.beans.Id;
+import com.alnedor.parent.module.personalCenter.contract.ChildContract;
+
+import okhttp3.ResponseBody;
+
+import org.xutils.common.util.LogUtil;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class ChildModel implements ChildContract.Model {
+    private ChildContract.Presenter presenter;
+
+    public ChildModel(ChildContract.Presenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void getCancelBindStudent(Id studentId){
+        LogUtil.d("getCancelBindStudent");
+        ApiFactory.getService().cancelBindStudent(SPUtilSetting.getToken(),studentId)
+                .enqueue(new Callback<ResponseBody>() {
+                    @Override
+                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                        LogUtil.d("getCancelBindStudent11111");
+                        LogUtil.d(response.body().toString());
+                        presenter.getCancelBindStudentSucccess(response.body().toString());
+                    }
+                    @Override
+                    public void onFailure(Call<ResponseBody> call, Throwable t) {
+                        LogUtil.d(t.getMessage());
+                    }
+                });
+    }
+}
