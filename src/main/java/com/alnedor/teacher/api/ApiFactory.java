@@ -1,5 +1,9 @@
 package com.alnedor.teacher.api;
 
+import com.alnedor.parent.R;
+
+import org.xutils.x;
+
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -9,7 +13,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiFactory {
     private static Retrofit stringRetrofit = new Retrofit.Builder()
-            .baseUrl("http://203.0.113.10:8086/api/services/app/")
+            .baseUrl(x.app().getString(R.string.server_url) + "/api/services/app/")
             .addConverterFactory(GsonConverterFactory.create())
             .build();
     private static ApiService apiService;
