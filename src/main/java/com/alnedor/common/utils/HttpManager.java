@@ -37,8 +37,8 @@ public interface HttpManager extends Serializable {
     void onError(String error);
   }
 
-  void asyncGet(@NonNull String url, @NonNull Map<String, String> params, @NonNull com.vector.update_app.HttpManager.Callback callBack);
-  void asyncPost(@NonNull String url, @NonNull Map<String, String> params, @NonNull com.vector.update_app.HttpManager.Callback callBack);
-  void download(@NonNull final String url, @NonNull final String fileDir, @NonNull final String fileName, @NonNull final com.vector.update_app.HttpManager.FileCallback
+  void asyncGet(@NonNull String url, @NonNull Map<String, String> params, @NonNull Callback callBack);
+  void asyncPost(@NonNull String url, @NonNull Map<String, String> params, @NonNull Callback callBack);
+  void download(@NonNull final String url, @NonNull final String fileDir, @NonNull final String fileName, @NonNull final FileCallback
       callBack);
 }

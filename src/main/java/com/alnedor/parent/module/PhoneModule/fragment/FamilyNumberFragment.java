@@ -89,6 +89,9 @@ public class FamilyNumberFragment extends Fragment implements PhoneWhiteContract
         mSwipeMenu.setSwipeItemClickListener(this);
         mSwipeMenu.setSwipeMenuCreator(swipeMenuCreator);
         mSwipeMenu.setSwipeMenuItemClickListener(mMenuItemClickListener);
+        // 长按拖拽换位置; 侧滑删除和侧滑菜单不能同时使用, 删除走菜单, 所以不开setItemViewSwipeEnabled
+        mSwipeMenu.setOnItemMoveListener(itemMoveListener);
+        mSwipeMenu.setLongPressDragEnabled(true);
         adapter = new MyPhoneWhiteAdapter(getContext());
         mSwipeMenu.setAdapter(adapter);
         adapter.notifyDataSetChanged(lists);

@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.sdsmdg.tastytoast.TastyToast;
 import com.alnedor.parent.R;
 import com.alnedor.parent.common.BaseActivity;
 import com.alnedor.parent.common.SPUtilSetting;
@@ -196,7 +197,7 @@ public class WhitePhoneActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void addDuoPhoneInfoError(String error) {
-        presenter1.addDuoPhoneInfoError(error);
+        TastyToast.makeText(context, error, TastyToast.LENGTH_LONG, TastyToast.ERROR);
     }
 
 
@@ -276,7 +277,7 @@ public class WhitePhoneActivity extends BaseActivity implements View.OnClickList
     @Override
     public void addWhitePhoneInfoError(String e) {
         LogUtil.e(e);
-        presenter.addWhitePhoneInfoError(e);
+        TastyToast.makeText(context, e, TastyToast.LENGTH_LONG, TastyToast.ERROR);
 
     }
 

@@ -27,7 +27,7 @@ import com.alnedor.parent.common.Common;
 import com.alnedor.parent.common.SPUtilSetting;
 import com.alnedor.parent.module.appManage.beans.CreateCustomerGroup;
 import com.alnedor.parent.module.appManage.contract.AppManagerContract;
-import com.alnedor.parent.module.appManage.fragment.AppSortFragment;
+import com.alnedor.teacher.module.student.manage.fragment.AppSortFragment;
 import com.alnedor.parent.module.appManage.fragment.TemplatesFragment;
 import com.alnedor.parent.module.appManage.myview.InnerScrollView;
 import com.alnedor.parent.module.appManage.myview.MyViewPager;
@@ -274,7 +274,7 @@ public class AppManageActivity extends BaseActivity implements OnDateSetListener
     @Override
     public void createCustomerGroupFail(String err) {
         LogUtil.d(err);
-        presenter.createCustomerGroupFail(err);
+        TastyToast.makeText(getApplicationContext(), err, TastyToast.LENGTH_SHORT, TastyToast.ERROR);
     }
 
     @Override

@@ -101,13 +101,12 @@ public class DateFragment extends Fragment implements OnChartValueSelectedListen
     public void onStart() {
         super.onStart();
         // A student id of 0 means none is stored, so no request is sent and the presenter is not
-        // created. The data is fetched for today on every start, which replaces whatever day was
-        // shown before.
+        // created. The data is fetched on every start for the day the date label shows.
         id = SPUtilSetting.getStudentId(getContext());
         LogUtil.d(id + "");
         if (id != 0) {
             presenter = new ApplyUserPresenter(this);
-            presenter.getDayStatistics(new ApplyUseInput(id, TimeUtils.getTodayDate()));
+            presenter.getDayStatistics(new ApplyUseInput(id, dataTextView.getText().toString()));
         }
     }
 

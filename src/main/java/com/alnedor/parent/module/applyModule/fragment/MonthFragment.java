@@ -169,11 +169,11 @@ public class MonthFragment extends Fragment implements View.OnClickListener, OnC
         LogUtil.d(id + "");
         String s = mTextStartTime.getText().toString();
         // A request is made only when a student id is stored. This runs on every start, with the
-        // range from the shown start date up to today.
+        // range shown from the start date to the end date.
         if (id != 0) {
             presenter = new AppUserWeekPresenter(this);
             presenter.getDurationStatistics(new ApplyUserWeekInpu(id, mTextStartTime.getText().toString(),
-                    TimeUtils.getTodayDate()));
+                    mTextEndTime.getText().toString()));
         }
 
     }

@@ -1,6 +1,7 @@
 package com.alnedor.parent.module.login.model;
 
 import com.google.gson.Gson;
+import com.alnedor.parent.R;
 import com.alnedor.parent.api.ApiFactory;
 import com.alnedor.parent.api.ApiService;
 import com.alnedor.parent.api.MyCallBack;
@@ -43,7 +44,7 @@ public class LoginModel implements LoginContract.Model {
     @Override
     public void login(LoginInputBean loginInputBean) {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://203.0.113.10:8086")
+                .baseUrl(x.app().getString(R.string.server_url))
                 .addConverterFactory(GsonConverterFactory.create()).build();
         retrofit.create(ApiService.class)
                 .login(loginInputBean)

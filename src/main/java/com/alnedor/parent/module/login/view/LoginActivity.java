@@ -165,13 +165,13 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
         /**
          * 有新版本提示Dialog
          */
-        CheckVersionUtil utils = new CheckVersionUtil(LoginActivity.this, "http://203.0.113.10:8086/AppUpdate/json/parent.txt");
+        CheckVersionUtil utils = new CheckVersionUtil(LoginActivity.this, getString(R.string.server_url) + "/AppUpdate/json/parent.txt");
         utils.check(true);
         /**
          * 初始化微信sdk
          */
-        mWxApi = WXAPIFactory.createWXAPI(getApplicationContext(), "YOUR_WECHAT_APP_ID", true);
-        mWxApi.registerApp("YOUR_WECHAT_APP_ID");
+        mWxApi = WXAPIFactory.createWXAPI(getApplicationContext(), getString(R.string.wechat_app_id), true);
+        mWxApi.registerApp(getString(R.string.wechat_app_id));
         initView();
         setPermission();
         initEvent();
@@ -377,7 +377,8 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
                         mHeadPortraitUrl = headPortraitUrl;
                         mUserName = userName;
                         mOpenId = openid;
-                        presenter.phoneCodeLogin(new PhoneCodeLoginBeanInput(2, "", openid, "465431", RxAppUtils.getAppVersionName(getApplicationContext())));
+                        mPhoneCodeLoginBeanInput = new PhoneCodeLoginBeanInput(2, "", openid, "465431", RxAppUtils.getAppVersionName(getApplicationContext()));
+                        presenter.phoneCodeLogin(mPhoneCodeLoginBeanInput);
                     }
                 });
                 SendAuth.Req req = new SendAuth.Req();
@@ -386,7 +387,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
                 mWxApi.sendReq(req);
                 break;
             case R.id.iv_qq:
-                mTencent = Tencent.createInstance("YOUR_QQ_APP_ID", getApplicationContext());
+                mTencent = Tencent.createInstance(getString(R.string.qq_app_id), getApplicationContext());
                 /**
                  * 如果session无效，则登陆
                  */
@@ -611,12 +612,16 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
 
     @Override
     public void registerThirdPartySuccess(RegisterResultBean registerResultBean) {
-
+        presenter.phoneCodeLogin(mPhoneCodeLoginBeanInput);
     }
 
     @Override
     public void registerThirdPartyFail(String e) {
-
+        try {
+            showErrorToast(new JSONObject(e).getJSONObject("error").getString("message"));
+        } catch (Exception e1) {
+            showErrorToast("登录失败,请重新尝试登录");
+        }
     }
 
     @Override

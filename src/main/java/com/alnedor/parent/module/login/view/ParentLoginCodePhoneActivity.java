@@ -75,7 +75,7 @@ public class ParentLoginCodePhoneActivity extends BaseActivity implements LoginC
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		new CheckVersionUtil(this, "http://203.0.113.10:8086/AppUpdate/json/parent.txt").check(true);
+		new CheckVersionUtil(this, getString(R.string.server_url) + "/AppUpdate/json/parent.txt").check(true);
 		mLoginPresenteroginPresenter = new LoginPresenter(this);
 		initView();//初始化控件
 		setPermission();//动态获取权限

@@ -57,7 +57,7 @@ import com.alnedor.parent.module.main.bean.TimeLineResult;
 import com.alnedor.parent.module.main.contract.StudentInfoContract;
 import com.alnedor.parent.module.main.presenter.StudentInfoPresenter;
 import com.alnedor.parent.module.main.ui.MarqueeText;
-import com.alnedor.parent.module.main.view.Help2Activity;
+import com.alnedor.parent.module.main.view.DifficultActivity;
 import com.alnedor.parent.module.main.view.OffLineActivity;
 import com.alnedor.parent.module.main.view.QrcodeActivity;
 import com.alnedor.parent.module.manageTemplates.view.ManageTemplatesActivity;
@@ -85,7 +85,7 @@ import org.xutils.x;
  */
 @ContentView(R.layout.new_fragment_a_item)
 public class AFragment extends Fragment implements StudentInfoContract.View, LX_LoadListView.ILoadListener, NotificationContract.View, RealTimeConnection.NotificationCallBack {
-    private static final String URL = "http://203.0.113.1:8086/signalr/hubs";
+    private static final String URL = "/signalr/hubs";
     private static final int REQ_CODE_PERMISSION = 1;
     private static int TOTAL = 1000;
     @ViewInject(R.id.countread)
@@ -208,7 +208,7 @@ public class AFragment extends Fragment implements StudentInfoContract.View, LX_
     private void initView() {
         //初始化UI
         DialogUIUtils.init(getActivity());
-        CheckVersionUtil checkVersionUtil = new CheckVersionUtil(getActivity(), "http://203.0.113.1:8086/AppUpdate/json/parent.txt");
+        CheckVersionUtil checkVersionUtil = new CheckVersionUtil(getActivity(), getString(R.string.server_url) + "/AppUpdate/json/parent.txt");
         checkVersionUtil.check(true);
         //dialog
         initDialog();
@@ -220,7 +220,7 @@ public class AFragment extends Fragment implements StudentInfoContract.View, LX_
                 .setNeutralButton("查看帮助", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        startActivity(new Intent(getContext(), Help2Activity.class));
+                        startActivity(new Intent(getContext(), DifficultActivity.class));
                     }
                 })
                 .setPositiveButton("取消", null)
@@ -263,7 +263,7 @@ public class AFragment extends Fragment implements StudentInfoContract.View, LX_
         if (realTimeConnection != null) {
             realTimeConnection.startConnection(SPUtilSetting.getToken());
         } else {
-            realTimeConnection = new RealTimeConnection(this, URL, getContext());
+            realTimeConnection = new RealTimeConnection(this, getString(R.string.server_url) + URL, getContext());
             realTimeConnection.startConnection(SPUtilSetting.getToken());
         }
         realTimeConnection.IsOnline();

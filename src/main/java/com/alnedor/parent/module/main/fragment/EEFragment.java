@@ -24,12 +24,12 @@ import com.alnedor.parent.module.login.view.LoginActivity;
 import com.alnedor.parent.module.main.bean.GetParentExtraBean;
 import com.alnedor.parent.module.main.contract.GetParentExtraInfoContract;
 import com.alnedor.parent.module.main.presenter.GetParentExtraInfoPresenter;
-import com.alnedor.parent.module.main.view.Help2Activity;
+import com.alnedor.parent.module.main.view.DifficultActivity;
 import com.alnedor.parent.module.personalCenter.view.ChildActivity;
-import com.alnedor.parent.module.personalCenter.view.FeedBackActivity;
-import com.alnedor.parent.module.personalCenter.view.PersonalInformationActivity;
-import com.alnedor.parent.module.personalCenter.view.complainActivity;
-import com.alnedor.parent.module.personalCenter.view.contactOurActivity;
+import com.alnedor.parent.module.personalCenter.view.AccountManageActivity;
+import com.alnedor.parent.module.personalCenter.view.ContactUsActivity;
+import com.alnedor.teacher.module.mine.view.ComplaintActivity;
+import com.alnedor.teacher.module.mine.view.FeedbackInfoActivity;
 import com.vondear.rxtools.RxAppUtils;
 
 import org.xutils.common.util.LogUtil;
@@ -122,7 +122,7 @@ public class EEFragment extends Fragment implements GetParentExtraInfoContract.V
                 break;
             case R.id.personInfomation:
                 //进入个人信息
-                Intent intent1 = new Intent(getContext(), PersonalInformationActivity.class);
+                Intent intent1 = new Intent(getContext(), AccountManageActivity.class);
                 /*传递id到个人信息界面*/
                 intent1.putExtra("ID", id);
                 startActivity(intent1);
@@ -132,19 +132,19 @@ public class EEFragment extends Fragment implements GetParentExtraInfoContract.V
                 break;
             case R.id.Rl3:
                 //联系我们
-                startActivity(new Intent(getContext(), contactOurActivity.class));
+                startActivity(new Intent(getContext(), ContactUsActivity.class));
                 break;
             case R.id.Rl4:
                 //意见反馈
-                startActivity(new Intent(getContext(), FeedBackActivity.class));
+                startActivity(new Intent(getContext(), FeedbackInfoActivity.class));
                 break;
             case R.id.Rl5:
                 //常见问题
-                startActivity(new Intent(getContext(), Help2Activity.class));
+                startActivity(new Intent(getContext(), DifficultActivity.class));
                 break;
             case R.id.Rl6:
                 //投诉建议
-                startActivity(new Intent(getContext(), complainActivity.class));
+                startActivity(new Intent(getContext(), ComplaintActivity.class));
                 break;
 
         }

@@ -20,7 +20,7 @@ import com.alnedor.parent.module.main.view.DifficultActivity;
 import com.alnedor.parent.module.personalCenter.view.AboutActivity;
 import com.alnedor.parent.module.personalCenter.view.BindPhoneActivity;
 import com.alnedor.parent.module.personalCenter.view.ChildActivity;
-import com.alnedor.parent.module.personalCenter.view.PersonalInformationActivity;
+import com.alnedor.parent.module.personalCenter.view.AccountManageActivity;
 
 import org.xutils.common.util.LogUtil;
 import org.xutils.view.annotation.ContentView;
@@ -71,7 +71,7 @@ public class EFragment extends Fragment {
     private void onClick(View view) {
         switch (view.getId()){
             case R.id.ll_a:
-                startActivity(new Intent(getContext(),PersonalInformationActivity.class ));
+                startActivity(new Intent(getContext(),AccountManageActivity.class ));
                 break;
             case R.id.ll_c://绑定手机
                 startActivity(new Intent(getContext(), BindPhoneActivity.class));

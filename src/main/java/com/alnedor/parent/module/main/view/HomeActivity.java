@@ -40,6 +40,7 @@ import com.yuyh.library.EasyGuide;
 
 import org.xutils.common.util.LogUtil;
 import org.xutils.view.annotation.ContentView;
+import org.xutils.x;
 
 /**
  * @function 主页
@@ -58,7 +59,7 @@ public class HomeActivity extends BaseActivity implements AFragment.OnBindSucces
     /**
      * 网址连接
      */
-    public final static String mUpdateUrl = "http://203.0.113.1:8086/AppUpdate/json/student.txt";
+    public final static String mUpdateUrl = x.app().getString(R.string.server_url) + "/AppUpdate/json/student.txt";
     /**
      * 请求码
      */
@@ -309,8 +310,6 @@ public class HomeActivity extends BaseActivity implements AFragment.OnBindSucces
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Clears the token on every destroy, including recreation after a configuration change.
-        SPUtilSetting.setToken("");
     }
 
     @Override

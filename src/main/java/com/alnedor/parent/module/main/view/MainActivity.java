@@ -38,6 +38,7 @@ import org.xutils.common.util.LogUtil;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
+import org.xutils.x;
 
 /**
  * 主页面
@@ -75,8 +76,8 @@ public class MainActivity extends BaseActivity {
     /**
      * 检查版本更新
      */
-    public final static String mUpdateUrl = "http://203.0.113.1:8086/AppUpdate/json/parent.txt";
-    private static final String URL = "http://203.0.113.1:8086/signalr/hubs";
+    public final static String mUpdateUrl = x.app().getString(R.string.server_url) + "/AppUpdate/json/parent.txt";
+    private static final String URL = x.app().getString(R.string.server_url) + "/signalr/hubs";
 
     @Override
     protected void initToolbar(Toolbar toolbar) {

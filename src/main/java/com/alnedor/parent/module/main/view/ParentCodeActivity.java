@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.alnedor.parent.R;
-import com.alnedor.teacher.module.main.ui.MNPasswordEditText;
+import com.alnedor.parent.module.main.ui.MNPasswordEditText;
 
 /**
  * 显示绑定码的界面

@@ -72,7 +72,7 @@ public class QrcodeActivity extends BaseActivity implements View.OnClickListener
                 LogUtil.d(myBindCodeBean.toString());
                 parentcode = myBindCodeBean.getResult().getParentCode();
                 Glide.with((Context) context)
-                        .load("http://203.0.113.10:8086" + myBindCodeBean.getResult().getQrCodeUrl())
+                        .load(getString(R.string.server_url) + myBindCodeBean.getResult().getQrCodeUrl())
                         .diskCacheStrategy(DiskCacheStrategy.RESULT)
                         .thumbnail(0.5f)
                         .placeholder(R.mipmap.default_icon)
@@ -167,7 +167,7 @@ public class QrcodeActivity extends BaseActivity implements View.OnClickListener
                 break;
             case R.id.toolbar_right://帮助
 
-                startActivity(new Intent(this, Help2Activity.class));
+                startActivity(new Intent(this, DifficultActivity.class));
 
                 break;
             default:

@@ -136,7 +136,7 @@ public class SplashActivity extends BaseActivity implements LoginContract.View {
 
             private void teacherLogin() {
                 Retrofit retrofit = new Retrofit.Builder()
-                        .baseUrl("http://203.0.113.10:8086")
+                        .baseUrl(getString(R.string.server_url))
                         .addConverterFactory(GsonConverterFactory.create())
                         .build();
                 ApiService apiService = retrofit.create(ApiService.class);

@@ -9,7 +9,10 @@ import android.view.View;
 
 import com.alnedor.parent.R;
 import com.alnedor.parent.common.BaseActivity;
+import com.alnedor.parent.module.appManage.beans.TimeUpdateBean;
+import com.alnedor.parent.module.manageTemplates.adapter.ManageTemplatesAdapter;
 import com.alnedor.parent.module.manageTemplates.beans.ManageTemplatesBean;
+import com.alnedor.parent.module.manageTemplates.beans.UpdateModeGroupInput;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +59,8 @@ public class ManageTemplatesActivity extends BaseActivity {
                 startActivity(new Intent(this, SchoolModeActivity.class));
                 break;
             case R.id.btn_b:
-                startActivity(new Intent(this, HolidayModeActivity.class));
+                startActivity(new Intent(this, HolidayModeActivity.class).putExtra("holidayTime", new ArrayList<TimeUpdateBean>(getStrings2()))
+                        .putExtra("holidayGroup", new UpdateModeGroupInput.ModeGroupBean(null, 0, 0, 0, 0)));
                 break;
         }
     }
@@ -72,6 +76,9 @@ public class ManageTemplatesActivity extends BaseActivity {
         recycler_view_2.setHasFixedSize(true);
         recycler_view_3.setLayoutManager(new LinearLayoutManager(this));
         recycler_view_3.setHasFixedSize(true);
+        recycler_view_1.setAdapter(new ManageTemplatesAdapter(new ArrayList<TimeUpdateBean>(getStrings1())));
+        recycler_view_2.setAdapter(new ManageTemplatesAdapter(new ArrayList<TimeUpdateBean>(getStrings2())));
+        recycler_view_3.setAdapter(new ManageTemplatesAdapter(new ArrayList<TimeUpdateBean>(getStrings2())));
     }
 
     /**
@@ -81,7 +88,7 @@ public class ManageTemplatesActivity extends BaseActivity {
         List<ManageTemplatesBean> list = new ArrayList<>();
         list.add(new ManageTemplatesBean("上午上课", "6:30-12:10", false));
         list.add(new ManageTemplatesBean("自由活动", "12:10-13:40", true));
-        list.add(new ManageTemplatesBean("下午上课", "13:40:17:00", false));
+        list.add(new ManageTemplatesBean("下午上课", "13:40-17:00", false));
         list.add(new ManageTemplatesBean("自由活动", "17:00-19:00", true));
         list.add(new ManageTemplatesBean("晚自习", "19:00-21:00", false));
         list.add(new ManageTemplatesBean("自由活动", "21:00-22:00", true));

@@ -2,6 +2,7 @@ package com.alnedor.parent.module.personalCenter.model;
 
 import android.net.Uri;
 
+import com.alnedor.parent.R;
 import com.alnedor.parent.api.ApiFactory;
 import com.alnedor.parent.api.ApiService;
 import com.alnedor.parent.api.MyCallBack;
@@ -21,6 +22,7 @@ import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
 import org.xutils.common.util.LogUtil;
+import org.xutils.x;
 
 import retrofit2.Response;
 import retrofit2.Retrofit;
@@ -47,7 +49,7 @@ public class ImageTouModel implements ImageTouContract.Model {
             params.put("photos\"; filename=\"" + name, RequestBody.create(MediaType.parse("multipart/form-data"), file));
         }
         LogUtil.d(params.toString());
-        Retrofit retrofit = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("http://203.0.113.10:8086").build();
+        Retrofit retrofit = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl(x.app().getString(R.string.server_url)).build();
         ApiService apiService = retrofit.create(ApiService.class);
         apiService.uploadIcon(params).enqueue(new MyCallBack<UploadIconResult>() {
             @Override

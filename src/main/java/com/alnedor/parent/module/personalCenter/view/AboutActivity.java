@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.alnedor.parent.R;
 import com.alnedor.parent.common.BaseActivity;
 import com.alnedor.parent.common.update.CheckVersionUtil;
+import com.alnedor.teacher.module.mine.view.FeedbackInfoActivity;
 import com.vondear.rxtools.RxAppUtils;
 
 import org.xutils.view.annotation.ContentView;
@@ -42,7 +43,7 @@ public class AboutActivity extends BaseActivity {
 
     private void initView() {
         tv_version.setText(RxAppUtils.getAppVersionName(context));
-        tv_ip.setText("http://203.0.113.10:8086");
+        tv_ip.setText(getString(R.string.server_url));
     }
 
     @Override
@@ -75,11 +76,11 @@ public class AboutActivity extends BaseActivity {
     private void onClick(View view) {
         switch (view.getId()) {
             case R.id.textView3:
-                Intent contact = new Intent(this, contactOurActivity.class);
+                Intent contact = new Intent(this, ContactUsActivity.class);
                 startActivity(contact);
                 break;
             case R.id.ll_c:
-                Intent feedBack = new Intent(this, FeedBackActivity.class);
+                Intent feedBack = new Intent(this, FeedbackInfoActivity.class);
                 startActivity(feedBack);
                 break;
             case R.id.ll_d:
@@ -90,7 +91,7 @@ public class AboutActivity extends BaseActivity {
 
     private void checkVersion() {
         CheckVersionUtil checkVersionUtil = new
-                CheckVersionUtil(this, "http://203.0.113.10:8086/AppUpdate/json/parent.txt");
+                CheckVersionUtil(this, getString(R.string.server_url) + "/AppUpdate/json/parent.txt");
         checkVersionUtil.check(true);
     }
 

@@ -19,7 +19,7 @@ import com.alnedor.parent.common.SPUtilSetting;
 import com.alnedor.parent.module.appManage.view.AppManageActivity;
 import com.alnedor.parent.module.applyModule.view.RecordActivity;
 import com.alnedor.parent.module.location.view.LocationActivity;
-import com.alnedor.parent.module.main.view.Help2Activity;
+import com.alnedor.parent.module.main.view.DifficultActivity;
 import com.alnedor.parent.module.main.view.QrcodeActivity;
 import com.alnedor.parent.module.personalCenter.beans.Id;
 import com.alnedor.parent.module.personalCenter.beans.MyStudentInfoBean;
@@ -201,7 +201,7 @@ public class ChildActivity extends BaseActivity implements  ChildContract.View,G
                 .setNeutralButton("查看帮助", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        startActivity(new Intent(ChildActivity.this, Help2Activity.class));
+                        startActivity(new Intent(ChildActivity.this, DifficultActivity.class));
                     }
                 }) .setPositiveButton("取消", null)
                 .setNegativeButton("现在绑定", new DialogInterface.OnClickListener() {

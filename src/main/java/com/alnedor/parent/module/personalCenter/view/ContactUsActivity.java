@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.alnedor.parent.R;
 import com.alnedor.parent.common.BaseActivity;
 import com.alnedor.parent.module.personalCenter.adapter.ContactUsAdapter;
-import com.alnedor.parent.module.personalCenter.adapter.DividerGridItemDecoration;
+import com.alnedor.parent.common.DividerGridItemDecoration;
 import com.alnedor.parent.module.personalCenter.beans.ContactUsBean;
 
 import java.util.ArrayList;

@@ -1,5 +1,6 @@
 package com.alnedor.teacher.module.login.model;
 
+import com.alnedor.parent.R;
 import com.alnedor.teacher.api.ApiService;
 import com.alnedor.teacher.api.MyCallBack;
 import com.alnedor.teacher.module.login.beans.input.TeacherLoginInputBean;
@@ -8,6 +9,7 @@ import com.alnedor.teacher.module.login.contract.LoginContract;
 import com.alnedor.teacher.module.login.presenter.LoginPresenter;
 
 import org.xutils.common.util.LogUtil;
+import org.xutils.x;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -28,7 +30,7 @@ public class LoginModel implements LoginContract.Model {
     public void teacherLogin(TeacherLoginInputBean teacherLoginInputBean) {
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://203.0.113.10:8086")
+                .baseUrl(x.app().getString(R.string.server_url))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 

@@ -87,7 +87,7 @@ public class TeacherLoginActivity extends BaseActivity implements LoginContract.
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 1.检查版本更新
-        new CheckVersionUtil(this, "http://203.0.113.10:8086/AppUpdate/json/parent.txt").check(true);
+        new CheckVersionUtil(this, getString(R.string.server_url) + "/AppUpdate/json/parent.txt").check(true);
         // Must run before initEvent. It sets keyHeight, which the layout listener compares
         // against. With keyHeight still 0, any shrink of the scroll view would count as the
         // keyboard.

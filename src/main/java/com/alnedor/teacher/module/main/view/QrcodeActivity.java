@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.alnedor.parent.R;
+import com.alnedor.parent.module.main.view.DifficultActivity;
 import com.alnedor.parent.common.BaseActivity;
 import com.vondear.rxtools.RxTextUtils;
 
@@ -78,11 +79,11 @@ public class QrcodeActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void getMyBindCode() {
-        // The QR path is appended to a fixed host. The default icon is used while loading, on
+        // The QR path is appended to the server address setting. The default icon is used while loading, on
         // error, and for a null model. Only the transformed result is disk-cached. The thumbnail
         // call loads a half-size preview first.
         Glide.with(context)
-                .load("http://203.0.113.1:8086" + mQrCode)
+                .load(getString(R.string.server_url) + mQrCode)
                 .diskCacheStrategy(DiskCacheStrategy.RESULT)
                 .thumbnail(0.5f)
                 .placeholder(R.mipmap.default_icon)
@@ -202,7 +203,7 @@ public class QrcodeActivity extends BaseActivity implements View.OnClickListener
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.toolbar_right:
-                startActivity(new Intent(this, Help2Activity.class));
+                startActivity(new Intent(this, DifficultActivity.class));
                 break;
             case R.id.mTextViewBangding:
                 Intent i = new Intent(this, TeacherCodeActivity.class);

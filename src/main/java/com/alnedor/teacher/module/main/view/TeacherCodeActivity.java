@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.alnedor.parent.R;
-import com.alnedor.teacher.module.main.ui.MNPasswordEditText;
+import com.alnedor.parent.module.main.ui.MNPasswordEditText;
 
 /**
  * Displays the binding code received in the "CODE" extra. Its only action is the back button.

@@ -28,6 +28,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.xutils.common.util.LogUtil;
+import org.xutils.x;
 
 /**
  * 老师端的主Activity
@@ -36,7 +37,7 @@ import org.xutils.common.util.LogUtil;
 public class TeacherMainActivity extends AppCompatActivity implements TeacherMainContract.View {
 
     //版本更新的地址
-    public static final String mUpdateUrl = "http://203.0.113.10:8086/AppUpdate/json/parent.txt";
+    public static final String mUpdateUrl = x.app().getString(R.string.server_url) + "/AppUpdate/json/parent.txt";
     private RecyclerView rv_student_info;
     /**
      * Created only when a load succeeds, and replaced with a new adapter on every later success.

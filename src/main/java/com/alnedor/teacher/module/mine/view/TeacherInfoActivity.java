@@ -17,8 +17,9 @@ import com.sdsmdg.tastytoast.TastyToast;
 import com.alnedor.parent.R;
 import com.alnedor.parent.common.SPUtilSetting;
 import com.alnedor.parent.module.login.beans.input.LoginInputBean;
+import com.alnedor.parent.module.personalCenter.view.ContactUsActivity;
 import com.alnedor.teacher.module.login.view.TeacherLoginActivity;
-import com.alnedor.teacher.module.main.view.Help2Activity;
+import com.alnedor.parent.module.main.view.DifficultActivity;
 import com.alnedor.teacher.module.main.view.TeacherMainActivity;
 import com.vondear.rxtools.RxAppUtils;
 
@@ -83,7 +84,7 @@ public class TeacherInfoActivity extends Activity implements View.OnClickListene
         rl_teacher_infomation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(mContext, TeacherInfoUpdateActivity.class));
+                startActivity(new Intent(mContext, TeacherChangePasswordActivity.class));
             }
         });
 
@@ -99,7 +100,7 @@ public class TeacherInfoActivity extends Activity implements View.OnClickListene
         rl_technical_support.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(mContext, TechnicalSupportActivity.class));
+                startActivity(new Intent(mContext, ContactUsActivity.class));
             }
         });
         rl_feedback_info.setOnClickListener(new View.OnClickListener() {
@@ -111,7 +112,7 @@ public class TeacherInfoActivity extends Activity implements View.OnClickListene
         rl_help_info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(mContext, Help2Activity.class));
+                startActivity(new Intent(mContext, DifficultActivity.class));
             }
         });
         rl_complaint.setOnClickListener(new View.OnClickListener() {

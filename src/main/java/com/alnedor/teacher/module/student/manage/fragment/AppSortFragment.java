@@ -33,7 +33,7 @@ import com.alnedor.parent.module.appManage.myview.MyListView;
 import com.alnedor.parent.module.appManage.presenter.AppListPresenter;
 import com.alnedor.parent.module.appManage.tree.Node;
 import com.alnedor.parent.module.appManage.tree.TreeBean;
-import com.alnedor.parent.module.personalCenter.adapter.DividerGridItemDecoration;
+import com.alnedor.parent.common.DividerGridItemDecoration;
 import com.vondear.rxtools.RxDataUtils;
 
 import java.util.ArrayList;

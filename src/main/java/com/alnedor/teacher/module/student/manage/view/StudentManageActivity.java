@@ -26,6 +26,8 @@ import com.alnedor.parent.common.Common;
 import com.alnedor.parent.common.SPUtilSetting;
 import com.alnedor.parent.module.appManage.beans.CreateCustomerGroup;
 import com.alnedor.parent.module.appManage.contract.AppManagerContract;
+import com.alnedor.parent.module.appManage.myview.InnerScrollView;
+import com.alnedor.parent.module.appManage.myview.MyViewPager;
 import com.alnedor.parent.module.appManage.presenter.AppManagerPresenter;
 import com.alnedor.teacher.module.student.main.view.TeacherBindingStudentMainActivity;
 import com.alnedor.teacher.module.student.manage.fragment.AppSortFragment;

@@ -1,0 +1,21 @@
+// Stand-in for the QQ sign-in SDK (com.tencent.tauth / com.tencent.connect): no registry serves it, and QQ sign-in
+// is an outside sign-in service. This plain stand-in does not reach any network: its login completes with the identity
+// of a fixed test account (Tencent.Account, which a test may change), so the project's code runs; only the members
+// the code calls.
+package com.tencent.tauth;
+
+/**
+ * Why a call failed.
+ */
+public class UiError {
+
+    public int errorCode;
+    public String errorMessage;
+    public String errorDetail;
+
+    public UiError(int errorCode, String errorMessage, String errorDetail) {
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
+        this.errorDetail = errorDetail;
+    }
+}
