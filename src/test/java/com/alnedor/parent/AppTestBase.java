@@ -7,6 +7,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alnedor.parent.module.login.view.LoginActivity;
+import com.alnedor.parent.module.main.view.HomeActivity;
+import com.alnedor.server.ChildDevice;
 import com.alnedor.server.StubServer;
 
 import org.junit.Before;
@@ -16,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -30,6 +34,9 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
+
+    protected static final String PARENT_PHONE = "13900000001";
+    protected static final String PARENT_PASSWORD = "123456";
 
     protected static StubServer server;
 
@@ -66,6 +73,24 @@ public abstract class AppTestBase {
             Thread.sleep(20);
         }
         shadowOf(getMainLooper()).idle();
+    }
+
+    /** The parent account exists on the server; logs in on the login screen and returns the home screen. */
+    protected static HomeActivity loginParent() throws Exception {
+        server.addParent(PARENT_PHONE, PARENT_PASSWORD);
+        LoginActivity login = launch(LoginActivity.class);
+        type(login, R.id.et_mobile, PARENT_PHONE);
+        type(login, R.id.et_password, PARENT_PASSWORD);
+        click(login, R.id.btn_login);
+        return next(login, HomeActivity.class);
+    }
+
+    /** The seeded child device binds with the parent's bind code and reports what a child phone reports. */
+    protected static ChildDevice bindChild() throws Exception {
+        ChildDevice child = ChildDevice.fromSeed(server.baseUrl(), new File("stubs/server/seed-child.json"));
+        child.bind(server.bindCodeOf(PARENT_PHONE));
+        child.reportSeed();
+        return child;
     }
 
     protected static <T extends Activity> T launch(Class<T> type) {
