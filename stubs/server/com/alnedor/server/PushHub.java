@@ -54,6 +54,10 @@ class PushHub {
                     break;
                 }
                 store.wait(left);
+                if (store.users.get(u.id) != u) {
+                    // 状态已重置: 旧连接不再替新用户取事件
+                    break;
+                }
                 events = store.takeEvents(u.id);
             }
             return Reply.json(200, map("events", events));

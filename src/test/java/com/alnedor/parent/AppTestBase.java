@@ -48,8 +48,17 @@ public abstract class AppTestBase {
     }
 
     @Before
-    public void resetServer() {
+    public void resetServer() throws Exception {
         server.reset();
+        // x.Ext.init keeps only the first Application it is given; point x.app() (SPUtilSetting's token,
+        // teacher flag, user id) at this test's app, as on a phone where there is only one
+        java.lang.reflect.Field app = org.xutils.x.Ext.class.getDeclaredField("app");
+        app.setAccessible(true);
+        app.set(null, org.robolectric.RuntimeEnvironment.getApplication());
+        // FileProvider keeps the folders of the first app it served; each test's app has folders of its own
+        java.lang.reflect.Field paths = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((java.util.Map<?, ?>) paths.get(null)).clear();
     }
 
     /** Runs the main looper until the condition holds (server replies arrive on it), or fails after 15 s. */
@@ -93,6 +102,25 @@ public abstract class AppTestBase {
         return child;
     }
 
+    /** Opens the home screen again (as after a restart) and waits until it shows the bound child's name. */
+    protected static HomeActivity homeShowingChild() throws Exception {
+        // the first home screen's first reply ends its guide (zheDang 1 -> 2); the new one must not race it
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return com.alnedor.parent.common.SPUtilSetting.getZheDang(org.robolectric.RuntimeEnvironment.getApplication()) != 1;
+            }
+        });
+        final HomeActivity home = launch(HomeActivity.class);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((TextView) home.findViewById(R.id.tv_currentStudentName)).getText().length() > 0;
+            }
+        });
+        return home;
+    }
+
     protected static <T extends Activity> T launch(Class<T> type) {
         return Robolectric.buildActivity(type).setup().get();
     }
@@ -120,7 +148,19 @@ public abstract class AppTestBase {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
+    private static long lastClick;
+
+    /** Clicks as a user does: xUtils' @Event drops a click within 300 ms (real time) of the one before. */
     protected static void click(Activity activity, int id) {
+        long wait = lastClick + 350 - System.currentTimeMillis();
+        if (wait > 0) {
+            try {
+                Thread.sleep(wait);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        lastClick = System.currentTimeMillis();
         activity.findViewById(id).performClick();
         shadowOf(getMainLooper()).idle();
     }

@@ -27,6 +27,10 @@ public abstract class BaseActivity extends AppCompatActivity {
             setSupportActionBar(toolbar);
         }
         initToolbar(toolbar);
+        if (toolbar != null) {
+            // 窗口标题在 onPostCreate 时会写回 ActionBar, 保持子类在 initToolbar 中设置的标题
+            setTitle(toolbar.getTitle());
+        }
     }
 
     protected abstract void initToolbar(Toolbar toolbar);

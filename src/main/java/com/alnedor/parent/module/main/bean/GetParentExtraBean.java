@@ -14,7 +14,7 @@ public class GetParentExtraBean {
     public static class ResultBean {
 
         private int id;
-        private Integer age;
+        private int age;
         private String sex;
         private Object career;
         private Object specialty;
@@ -24,7 +24,7 @@ public class GetParentExtraBean {
             return id;
         }
 
-        public Integer getAge() {
+        public int getAge() {
             return age;
         }
 

@@ -156,7 +156,7 @@ public class AFragment extends Fragment implements StudentInfoContract.View, LX_
             LogUtil.d(String.valueOf(isRefreshing));
             if (!isRefreshing) {
                 LogUtil.d("下拉");
-                Long id = SPUtilSetting.getStudentId(getContext());
+                id = SPUtilSetting.getStudentId(getContext());
                 if (id == 0) {
                     initText();
                 }

@@ -1,6 +1,7 @@
 package com.alnedor.parent.module.personalCenter.model;
 
 import com.alnedor.parent.api.ApiFactory;
+import com.alnedor.parent.api.MyCallBack;
 import com.alnedor.parent.common.SPUtilSetting;
 import com.alnedor.parent.module.personalCenter.beans.Id;
 import com.alnedor.parent.module.personalCenter.contract.ChildContract;
@@ -9,8 +10,6 @@ import okhttp3.ResponseBody;
 
 import org.xutils.common.util.LogUtil;
 
-import retrofit2.Call;
-import retrofit2.Callback;
 import retrofit2.Response;
 
 public class ChildModel implements ChildContract.Model {
@@ -24,16 +23,17 @@ public class ChildModel implements ChildContract.Model {
     public void getCancelBindStudent(Id studentId){
         LogUtil.d("getCancelBindStudent");
         ApiFactory.getService().cancelBindStudent(SPUtilSetting.getToken(),studentId)
-                .enqueue(new Callback<ResponseBody>() {
+                .enqueue(new MyCallBack<ResponseBody>() {
                     @Override
-                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                    public void onSuc(Response<ResponseBody> response) {
                         LogUtil.d("getCancelBindStudent11111");
                         LogUtil.d(response.body().toString());
                         presenter.getCancelBindStudentSucccess(response.body().toString());
                     }
                     @Override
-                    public void onFailure(Call<ResponseBody> call, Throwable t) {
-                        LogUtil.d(t.getMessage());
+                    public void onFail(String t) {
+                        LogUtil.d(t);
+                        presenter.getCancelBindStudentFaild(t);
                     }
                 });
     }

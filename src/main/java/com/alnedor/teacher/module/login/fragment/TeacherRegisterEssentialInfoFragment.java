@@ -97,6 +97,7 @@ public class TeacherRegisterEssentialInfoFragment  extends Fragment implements R
 
     @Override
     public void checkPhoneNumberError(String e) {
+        getCodeCount = 0;
         TastyToast.makeText(getContext(),e,TastyToast.LENGTH_LONG,TastyToast.ERROR);
     }
 
@@ -112,6 +113,7 @@ public class TeacherRegisterEssentialInfoFragment  extends Fragment implements R
             teacherRegisterInfo.getUser().setUserName(phone);
             registerModel.getMsgCode(new PhoneNumber(phone));
         } else {
+            getCodeCount = 0;
             TastyToast.makeText(getContext(), "手机号已经注册",TastyToast.LENGTH_LONG,TastyToast.ERROR);
         }
     }

@@ -203,7 +203,7 @@ public class TeacherChangePasswordActivity extends BaseActivity implements Regis
 
     @Override
     public void updatePwdInfoError(String e) {
-        TastyToast.makeText(getApplicationContext(), "密码已经修改成功，请检查提交信息！", TastyToast.LENGTH_LONG, TastyToast.SUCCESS);
+        TastyToast.makeText(getApplicationContext(), "密码修改失败，请检查提交信息！", TastyToast.LENGTH_LONG, TastyToast.ERROR);
     }
 
     @Override
