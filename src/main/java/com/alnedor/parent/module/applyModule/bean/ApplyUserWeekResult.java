@@ -66,57 +66,8 @@ public class ApplyUserWeekResult {
                     '}';
         }
 
-        public static class AppUseInfoCategoryBean {
-            //游戏
-            private int game;
-            //多媒体
-            private int video;
-            //上网工具
-            private int internet;
-            //社交
-            private int social;
-
-            public int getGame() {
-                return game;
-            }
-
-            public void setGame(int game) {
-                this.game = game;
-            }
-
-            public int getVideo() {
-                return video;
-            }
-
-            public void setVideo(int video) {
-                this.video = video;
-            }
-
-            public int getInternet() {
-                return internet;
-            }
-
-            public void setInternet(int internet) {
-                this.internet = internet;
-            }
-
-            public int getSocial() {
-                return social;
-            }
-
-            public void setSocial(int social) {
-                this.social = social;
-            }
-
-            @Override
-            public String toString() {
-                return "AppUseInfoCategoryBean{" +
-                        "game=" + game +
-                        ", video=" + video +
-                        ", internet=" + internet +
-                        ", social=" + social +
-                        '}';
-            }
+        // 与日统计相同的结构
+        public static class AppUseInfoCategoryBean extends ApplyUserBean.ResultBean.AppUseInfoCategoryBean {
         }
 
         public static class AppUseInfoDurationCategorysBean {
@@ -150,61 +101,8 @@ public class ApplyUserWeekResult {
             }
         }
 
-        public static class AppUseInfosBean {
-            private int useTime;
-            private PackageModBean packageMod;
-
-            public int getUseTime() {
-                return useTime;
-            }
-
-            public void setUseTime(int useTime) {
-                this.useTime = useTime;
-            }
-
-            public PackageModBean getPackageMod() {
-                return packageMod;
-            }
-
-            public void setPackageMod(PackageModBean packageMod) {
-                this.packageMod = packageMod;
-            }
-
-            @Override
-            public String toString() {
-                return "AppUseInfosBean{" +
-                        "useTime=" + useTime +
-                        ", packageMod=" + packageMod +
-                        '}';
-            }
-
-            public static class PackageModBean {
-                private String appName;
-                private String icon;
-
-                public String getAppName() {
-                    return appName;
-                }
-
-                public void setAppName(String appName) {
-                    this.appName = appName;
-                }
-
-                public String getIcon() {
-                    return icon;
-                }
-
-                public void setIcon(String icon) {
-                    this.icon = icon;
-                }
-
-                @Override
-                public String toString() {
-                    return "PackageModBean{" +
-                            "appName='" + appName + '\'' +
-                            '}';
-                }
-            }
+        // 与日统计相同的结构
+        public static class AppUseInfosBean extends ApplyUserBean.ResultBean.AppUseInfosBean {
         }
     }
 }
