@@ -12,6 +12,7 @@ import com.alnedor.parent.module.main.view.HomeActivity;
 import com.alnedor.server.ChildDevice;
 import com.alnedor.server.StubServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -59,6 +60,12 @@ public abstract class AppTestBase {
         java.lang.reflect.Field paths = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
         paths.setAccessible(true);
         ((java.util.Map<?, ?>) paths.get(null)).clear();
+    }
+
+    /** Lets this test's last replies arrive while its screens are still there, not in the next test. */
+    @After
+    public void drainReplies() throws Exception {
+        settle(300);
     }
 
     /** Runs the main looper until the condition holds (server replies arrive on it), or fails after 15 s. */
