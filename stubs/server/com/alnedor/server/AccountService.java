@@ -178,6 +178,7 @@ class AccountService {
 
     /**
      * account/RegisterParentAsync: 手机号注册 (RegisterInputBean) 或第三方注册 (ThirdPartyRegisterBeanInput, 带 openId).
+     * 第三方账号按 openId 找, 所以它的手机号可与别的账号相同 (App 给新微信用户都填同一个号).
      */
     private Object registerParent(Req req) {
         JsonObject b = req.json();
@@ -190,7 +191,7 @@ class AccountService {
         if (isEmpty(password)) {
             throw new ApiError(400, 10002, "密码不能为空", null);
         }
-        if (store.userByPhone(phone) != null) {
+        if (isEmpty(openId) && store.userByPhone(phone) != null) {
             throw new ApiError(400, 10003, "该手机号已注册", null);
         }
         if (!isEmpty(openId) && store.userByOpenId(openId) != null) {

@@ -88,15 +88,23 @@ public class ThirdPartyLoginJobsTest extends AppTestBase {
     }
 
     @Test
-    public void weChatUserIsRegisteredOnFirstLoginAndLoggedInAgainAtTheNextStart() throws Exception {
-        // unknown WeChat user (10008): registered, then logged in
-        weChatLogin("wx-code-1");
-        assertTrue(SPUtilSetting.isThirdPartyLogin(RuntimeEnvironment.getApplication()));
+    public void weChatUsersAreRegisteredOnFirstLoginAndLoggedInAgainAtTheNextStart() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        String previousUser = null;
+        for (String code : new String[]{"wx-code-1", "wx-code-2"}) {
+            // unknown WeChat user (10008): registered, then logged in, the second new user as well as the first
+            weChatLogin(code);
+            assertTrue(SPUtilSetting.isThirdPartyLogin(app));
+            String user = String.valueOf(SPUtilSetting.getPhoneCodeLoginBeanInput(app));
+            assertNotEquals(previousUser, user);
+            previousUser = user;
 
-        // the next start logs the WeChat user in with the stored input
-        String token = SPUtilSetting.getToken();
-        next(restart(), HomeActivity.class);
-        assertNotEquals(token, SPUtilSetting.getToken());
+            // the next start logs the WeChat user in with the stored input
+            String token = SPUtilSetting.getToken();
+            next(restart(), HomeActivity.class);
+            assertNotEquals(token, SPUtilSetting.getToken());
+            assertEquals(user, String.valueOf(SPUtilSetting.getPhoneCodeLoginBeanInput(app)));
+        }
 
         // now a known user: logged in straight away
         weChatLogin("wx-code-1");
