@@ -290,6 +290,13 @@ public class TeacherJobsTest extends AppTestBase {
         settle(100);
         assertTrue(texts(modes).toString(), texts(modes).containsAll(Arrays.asList("下午上课", "学习时间", "睡觉时间", "自由活动")));
         assertTrue(((RadioButton) modes.findViewById(R.id.checkBox_a)).isChecked());
+
+        // the 静修 radio switches the student's mode, with the default 2 hours
+        click(manage, R.id.checkBox_c);
+        waitToast("模式修改成功");
+        assertFalse(((RadioButton) modes.findViewById(R.id.checkBox_a)).isChecked());
+        assertEquals("[{\"type\":\"mode\",\"modeType\":2,\"duration\":7200000.0}]", ming.pollCommands().toString());
+        assertEquals("c", SPUtilSetting.getMode(manage));
     }
 
     @Test

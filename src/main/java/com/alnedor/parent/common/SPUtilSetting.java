@@ -116,16 +116,22 @@ public class SPUtilSetting {
         sp(context).edit().putString("mode", mode).apply();
     }
 
+    /**
+     * 静修模式时长, 没有保存过时返回 null (调用处这时填默认值)
+     */
     public static String getTime1() {
-        return sp().getString("time1", "");
+        return sp().getString("time1", null);
     }
 
     public static void setTime1(String time1) {
         sp().edit().putString("time1", time1).apply();
     }
 
+    /**
+     * 自由模式时长, 没有保存过时返回 null
+     */
     public static String getTime2() {
-        return sp().getString("time2", "");
+        return sp().getString("time2", null);
     }
 
     public static void setTime2(String time2) {

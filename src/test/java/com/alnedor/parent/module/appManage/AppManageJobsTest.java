@@ -210,15 +210,15 @@ public class AppManageJobsTest extends AppTestBase {
 
         expectToast("模式修改成功", () -> click(manage, R.id.click2));
         assertEquals("[{\"type\":\"mode\",\"modeType\":1,\"duration\":0.0}]", child.pollCommands().toString());
-        // 静修 over 10 hours: told, set to 10 and sent as 10 hours
-        type(manage, R.id.banTime, "12");
+        // 静修 on first use, no hours typed: the default 2 hours
         expectToast("模式修改成功", () -> click(manage, R.id.click3));
-        assertTrue(ShadowToast.showedToast("自由模式时长不能超过10小时"));
-        assertEquals("10", ((EditText) v.findViewById(R.id.banTime)).getText().toString());
-        assertEquals("[{\"type\":\"mode\",\"modeType\":2,\"duration\":3.6E7}]", child.pollCommands().toString());
-        type(manage, R.id.freedTime, "1.5");
+        assertEquals("[{\"type\":\"mode\",\"modeType\":2,\"duration\":7200000.0}]", child.pollCommands().toString());
+        // 自由 over 10 hours: told, set to 10 and sent as 10 hours
+        type(manage, R.id.freedTime, "12");
         expectToast("模式修改成功", () -> click(manage, R.id.click4));
-        assertEquals("[{\"type\":\"mode\",\"modeType\":3,\"duration\":5400000.0}]", child.pollCommands().toString());
+        assertTrue(ShadowToast.showedToast("自由模式时长不能超过10小时"));
+        assertEquals("10", ((EditText) v.findViewById(R.id.freedTime)).getText().toString());
+        assertEquals("[{\"type\":\"mode\",\"modeType\":3,\"duration\":3.6E7}]", child.pollCommands().toString());
         assertEquals("d", SPUtilSetting.getMode(manage));
 
         click(manage, R.id.mBtnTextView);

@@ -14,6 +14,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
@@ -26,6 +27,7 @@ import com.sdsmdg.tastytoast.TastyToast;
 import com.alnedor.parent.R;
 import com.alnedor.parent.common.SPUtilSetting;
 import com.alnedor.parent.common.TimeUtils;
+import com.alnedor.parent.module.appManage.beans.ChangeModeInput;
 import com.alnedor.parent.module.appManage.beans.StudentModes;
 import com.alnedor.parent.module.appManage.beans.StudentUser;
 import com.alnedor.parent.module.appManage.beans.TimeUpdateBean;
@@ -52,7 +54,7 @@ import org.xutils.x;
  * free-activity gaps between the periods.
  */
 @ContentView(R.layout.fragment_updatesecond)
-public class TemplatesFragment extends Fragment implements SecondContract.View {
+public class TemplatesFragment extends Fragment implements SecondContract.View, CompoundButton.OnCheckedChangeListener {
 
 
     @ViewInject(R.id.recycler_view_1)
@@ -250,6 +252,10 @@ public class TemplatesFragment extends Fragment implements SecondContract.View {
 
 
     private void setOnClick() {
+        checkBox_a.setOnCheckedChangeListener(this);
+        checkBox_b.setOnCheckedChangeListener(this);
+        checkBox_c.setOnCheckedChangeListener(this);
+        checkBox_d.setOnCheckedChangeListener(this);
         mBtnTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -545,6 +551,41 @@ public class TemplatesFragment extends Fragment implements SecondContract.View {
             case FREE:
                 checkBox_d.setChecked(true);
                 break;
+        }
+    }
+
+    /**
+     * 勾选一个模式时取消其余的, 并把学生的新模式发给服务器; 静修和自由模式带上时长 (小时换成毫秒, 最多10小时)
+     */
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (!isChecked) {
+            return;
+        }
+        RadioButton[] checkBoxes = {checkBox_a, checkBox_b, checkBox_c, checkBox_d};
+        for (int i = 0; i < checkBoxes.length; i++) {
+            if (checkBoxes[i] == buttonView) {
+                modeType = i;
+            } else {
+                checkBoxes[i].setChecked(false);
+            }
+        }
+        if (modeType == NORMAL || modeType == HOLIDAY) {
+            presenter.changeMode(new ChangeModeInput(id, modeType));
+            return;
+        }
+        EditText time = modeType == QUIET ? banTime : freedTime;
+        if (time.getText().length() != 0) {
+            if (Float.parseFloat(time.getText().toString()) > 10) {
+                Toast.makeText(getActivity(), "自由模式时长不能超过10小时", Toast.LENGTH_SHORT).show();
+                time.setText("10");
+            }
+            if (modeType == QUIET) {
+                SPUtilSetting.setTime1(time.getText().toString());
+            } else {
+                SPUtilSetting.setTime2(time.getText().toString());
+            }
+            presenter.changeMode(new ChangeModeInput(id, modeType, Float.parseFloat(time.getText().toString()) * 60 * 60 * 1000));
         }
     }
 
