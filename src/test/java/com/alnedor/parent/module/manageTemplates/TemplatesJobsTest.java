@@ -149,9 +149,18 @@ public class TemplatesJobsTest extends AppTestBase {
         waitForText(school.findViewById(android.R.id.content), "08:00-12:00");
         assertTrue(screen(school), screen(school).contains("上午上课|08:00-12:00|下午上课|14:00-17:30|晚自习|19:00-21:00|睡觉时间|22:00-06:30"));
 
+        // 放假模式's 编辑 edits the child's holiday group: a slot and a duration are stored and shown the next time
         click(menu, R.id.btn_b);
         HolidayModeActivity holiday = next(menu, HolidayModeActivity.class);
-        assertTrue(screen(holiday), screen(holiday).startsWith("放假模式") && screen(holiday).contains("开放时长: |自由活动|7:00|-|9:00|开放|学习时间|9:00|-|11:00|禁用"));
+        assertTrue(screen(holiday), screen(holiday).startsWith("放假模式") && screen(holiday).contains("开放时长: |自由活动|07:30|-|09:00|开放|学习时间|09:00|-|11:00|禁用"));
+        pickTime(slot((RecyclerView) holiday.findViewById(R.id.recyclerView_update_time), 1, R.id.et_end_time), 11, 30);
+        type(holiday, R.id.et_game, "2");
+        back(holiday);
+        settle(500);
+        click(menu, R.id.btn_b);
+        holiday = next(menu, HolidayModeActivity.class);
+        assertTrue(screen(holiday), screen(holiday).contains("学习时间|09:00|-|11:30|禁用|自由活动|11:30|-|22:30|开放")
+                && screen(holiday).endsWith("游戏|2|小时|影音|3|小时|上网|3|小时|社交|3|小时"));
         click(menu, R.id.ll_c);
         assertTrue(screen(next(menu, RetreatModeActivity.class)).startsWith("静修模式"));
         click(menu, R.id.ll_d);

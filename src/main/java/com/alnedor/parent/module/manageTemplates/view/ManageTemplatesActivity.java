@@ -9,12 +9,20 @@ import android.view.View;
 
 import com.alnedor.parent.R;
 import com.alnedor.parent.common.BaseActivity;
+import com.alnedor.parent.common.SPUtilSetting;
+import com.alnedor.parent.common.TimeUtils;
+import com.alnedor.parent.module.appManage.beans.StudentModes;
+import com.alnedor.parent.module.appManage.beans.StudentUser;
 import com.alnedor.parent.module.appManage.beans.TimeUpdateBean;
 import com.alnedor.parent.module.manageTemplates.adapter.ManageTemplatesAdapter;
 import com.alnedor.parent.module.manageTemplates.beans.ManageTemplatesBean;
 import com.alnedor.parent.module.manageTemplates.beans.UpdateModeGroupInput;
+import com.alnedor.parent.module.manageTemplates.contract.GetStudentModesAsyncContract;
+import com.alnedor.parent.module.manageTemplates.presenter.GetStudentModesAsyncPresenter;
+import com.sdsmdg.tastytoast.TastyToast;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.xutils.view.annotation.ContentView;
@@ -25,7 +33,7 @@ import org.xutils.view.annotation.ViewInject;
  * Entry screen for templates. Each tappable entry opens its own mode editor.
  */
 @ContentView(R.layout.activity_manage_templates)
-public class ManageTemplatesActivity extends BaseActivity {
+public class ManageTemplatesActivity extends BaseActivity implements GetStudentModesAsyncContract.View {
 
     @ViewInject(R.id.recycler_view_1)
     RecyclerView recycler_view_1;
@@ -59,8 +67,8 @@ public class ManageTemplatesActivity extends BaseActivity {
                 startActivity(new Intent(this, SchoolModeActivity.class));
                 break;
             case R.id.btn_b:
-                startActivity(new Intent(this, HolidayModeActivity.class).putExtra("holidayTime", new ArrayList<TimeUpdateBean>(getStrings2()))
-                        .putExtra("holidayGroup", new UpdateModeGroupInput.ModeGroupBean(null, 0, 0, 0, 0)));
+                // 放假模式的编辑要孩子的假日组和时间段: 先取孩子的模式, 取到后打开 (getStudentModesSuccess)
+                GetStudentsModes(new StudentUser(SPUtilSetting.getStudentId(this)));
                 break;
         }
     }
@@ -110,6 +118,45 @@ public class ManageTemplatesActivity extends BaseActivity {
         list.add(new ManageTemplatesBean("自由活动", "11:00-22:00", true));
         list.add(new ManageTemplatesBean("睡觉时间", "22:00-7:00", false));
         return list;
+    }
+
+    @Override
+    public void GetStudentsModes(StudentUser bean) {
+        new GetStudentModesAsyncPresenter(this).getStudentModes(bean);
+    }
+
+    /**
+     * Opens HolidayModeActivity with the child's holiday group (mode type 1) and its slots sorted by
+     * start time, each after a 自由活动 row from the previous slot's end (the first after the last),
+     * as the schedules' holiday list passes them.
+     */
+    @Override
+    public void getStudentModesSuccess(StudentModes bean) {
+        ArrayList<TimeUpdateBean> holidayTime = new ArrayList<>();
+        UpdateModeGroupInput.ModeGroupBean holidayGroup = null;
+        for (StudentModes.ResultBean.ItemsBean itemsBean : bean.getResult().getItems()) {
+            if (itemsBean.getModeType() != 1) {
+                continue;
+            }
+            for (StudentModes.ResultBean.ItemsBean.ModeGroupsBean group : itemsBean.getModeGroups()) {
+                List<StudentModes.ResultBean.ItemsBean.ModeGroupsBean.ModeDateTimesBean> times = group.getModeDateTimes();
+                Collections.sort(times, (o1, o2) -> Long.compare(TimeUtils.getStringToDate(o1.getStartTime()), TimeUtils.getStringToDate(o2.getStartTime())));
+                holidayTime.clear();
+                for (int i = 0; i < times.size(); i++) {
+                    StudentModes.ResultBean.ItemsBean.ModeGroupsBean.ModeDateTimesBean time = times.get(i);
+                    holidayTime.add(new TimeUpdateBean("自由活动", false, times.get((i + times.size() - 1) % times.size()).getEndTime(), time.getStartTime()));
+                    holidayTime.add(new TimeUpdateBean(i == 0 ? "学习时间" : "睡觉时间", true, time.getStartTime(), time.getEndTime(), time.getModeDateTimeType(), time.getId(), group.getId()));
+                }
+                holidayGroup = new UpdateModeGroupInput.ModeGroupBean(group.getId(), group.getGameDuration(), group.getVideoDuration(),
+                        group.getSocialDuration(), group.getInternetDuration());
+            }
+        }
+        startActivity(new Intent(this, HolidayModeActivity.class).putExtra("holidayTime", holidayTime).putExtra("holidayGroup", holidayGroup));
+    }
+
+    @Override
+    public void getStudentModesError(String message) {
+        TastyToast.makeText(this, message, TastyToast.LENGTH_LONG, TastyToast.ERROR);
     }
 
     @Override
