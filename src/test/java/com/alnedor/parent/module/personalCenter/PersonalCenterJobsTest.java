@@ -369,11 +369,15 @@ public class PersonalCenterJobsTest extends AppTestBase {
 
         ComplaintActivity complaint = launch(ComplaintActivity.class);
         assertEquals("投诉渠道", text(complaint, R.id.toolbar_title));
+        String channels = texts(complaint.findViewById(android.R.id.content)).toString();
+        assertTrue(channels, channels.contains("意见反馈") && channels.contains("QQ群") && channels.contains("公众号"));
     }
 
     @Test
     public void aboutShowsVersionAndServerAndChecksForUpdates() throws Exception {
-        AboutActivity about = launch(AboutActivity.class);
+        HomeActivity home = meTab(false);
+        tap(home, R.id.Rl7);
+        AboutActivity about = next(home, AboutActivity.class);
         assertEquals(RxAppUtils.getAppVersionName(about), text(about, R.id.tv_version));
         assertEquals(about.getString(R.string.server_url), text(about, R.id.tv_ip));
         tap(about, R.id.textView3);
@@ -381,6 +385,14 @@ public class PersonalCenterJobsTest extends AppTestBase {
         tap(about, R.id.ll_c);
         assertEquals(FeedbackInfoActivity.class.getName(), started(about));
 
+        // the home screen's own check has told it first
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowToast.showedToast("当前已是最新版本");
+            }
+        });
+        ShadowToast.reset();
         tap(about, R.id.ll_d);
         waitToast("当前已是最新版本");
         server.setVersion("parent", 2, "2.0", "新版本", false);
@@ -396,7 +408,11 @@ public class PersonalCenterJobsTest extends AppTestBase {
 
     @Test
     public void deviceInfoIsShown() throws Exception {
-        DeviceManageActivity device = launch(DeviceManageActivity.class);
+        HomeActivity home = meTab(false);
+        tap(home, R.id.Rl7);
+        AboutActivity about = next(home, AboutActivity.class);
+        tap(about, R.id.ll_a);
+        DeviceManageActivity device = next(about, DeviceManageActivity.class);
         assertEquals(Build.BRAND, text(device, R.id.tv_brand));
         assertEquals(Build.MODEL, text(device, R.id.tv_model));
         assertEquals(Build.VERSION.RELEASE, text(device, R.id.tv_system));
@@ -405,8 +421,9 @@ public class PersonalCenterJobsTest extends AppTestBase {
 
     @Test
     public void changePasswordWithSmsCode() throws Exception {
-        loginParent();
-        ChangePasswordActivity change = launch(ChangePasswordActivity.class);
+        HomeActivity home = meTab(false);
+        tap(home, R.id.Rl2);
+        ChangePasswordActivity change = next(home, ChangePasswordActivity.class);
         type(change, R.id.et_phone, "1390000");
         tap(change, R.id.tv_code);
         assertEquals("请检查手机号是否正确", toast());

@@ -25,6 +25,8 @@ import com.alnedor.parent.module.main.bean.GetParentExtraBean;
 import com.alnedor.parent.module.main.contract.GetParentExtraInfoContract;
 import com.alnedor.parent.module.main.presenter.GetParentExtraInfoPresenter;
 import com.alnedor.parent.module.main.view.DifficultActivity;
+import com.alnedor.parent.module.personalCenter.view.AboutActivity;
+import com.alnedor.parent.module.personalCenter.view.ChangePasswordActivity;
 import com.alnedor.parent.module.personalCenter.view.ChildActivity;
 import com.alnedor.parent.module.personalCenter.view.AccountManageActivity;
 import com.alnedor.parent.module.personalCenter.view.ContactUsActivity;
@@ -130,6 +132,10 @@ public class EEFragment extends Fragment implements GetParentExtraInfoContract.V
             case R.id.btn_exit1:
                 onExit();
                 break;
+            case R.id.Rl2:
+                //修改密码
+                startActivity(new Intent(getContext(), ChangePasswordActivity.class));
+                break;
             case R.id.Rl3:
                 //联系我们
                 startActivity(new Intent(getContext(), ContactUsActivity.class));
@@ -145,6 +151,10 @@ public class EEFragment extends Fragment implements GetParentExtraInfoContract.V
             case R.id.Rl6:
                 //投诉建议
                 startActivity(new Intent(getContext(), ComplaintActivity.class));
+                break;
+            case R.id.Rl7:
+                //关于我们
+                startActivity(new Intent(getContext(), AboutActivity.class));
                 break;
 
         }

@@ -75,6 +75,9 @@ public class AboutActivity extends BaseActivity {
             type = View.OnClickListener.class)
     private void onClick(View view) {
         switch (view.getId()) {
+            case R.id.ll_a:
+                startActivity(new Intent(this, DeviceManageActivity.class));
+                break;
             case R.id.textView3:
                 Intent contact = new Intent(this, ContactUsActivity.class);
                 startActivity(contact);
