@@ -414,26 +414,9 @@ public class TemplatesFragment extends Fragment implements SecondContract.View,
      * periods.
      */
     private void changeData() {
-        weekBean = new ArrayList<>();
         classBean = new ArrayList<>();
-        holidayBean = new ArrayList<>();
 
-        for (int i = 0; i < weekTimes.size(); i++) {
-            StudentModes.ResultBean.ItemsBean.ModeGroupsBean.ModeDateTimesBean bean = weekTimes.get(i);
-            // The first free row wraps around: it runs from the last period's end to the first
-            // period's start. For periods A and B the rows are free(B.end→A.start), A,
-            // free(A.end→B.start), B.
-            if (i == 0) {//自由时间
-                StudentModes.ResultBean.ItemsBean.ModeGroupsBean.ModeDateTimesBean bean2 = weekTimes.get(weekTimes.size() - 1);
-                weekBean.add(new TimeUpdateBean("自由活动",false,bean2.getEndTime(),bean.getStartTime()));
-            } else {//自由时间
-                StudentModes.ResultBean.ItemsBean.ModeGroupsBean.ModeDateTimesBean bean2 = weekTimes.get(i -1);
-                weekBean.add(new TimeUpdateBean("自由活动",false,bean2.getEndTime(),bean.getStartTime()));
-            }
-            // getStr2 only has labels for indices 0 and 1, so a third period throws
-            // ArrayIndexOutOfBoundsException.
-            weekBean.add(new TimeUpdateBean(getStr2(i),true,bean.getStartTime(),bean.getEndTime(),bean.getModeDateTimeType(),bean.getId(),weekGroup.getId()));
-        }
+        weekBean = ringRows(weekTimes, weekGroup);
 
         // Class-day rows get free slots only between neighbouring periods, with no wrap. For P0,
         // P1 and P2 the rows are P0, free, P1, free, P2. getStr1 allows at most four periods.
@@ -446,25 +429,41 @@ public class TemplatesFragment extends Fragment implements SecondContract.View,
             }
         }
 
-        for (int i = 0; i < holidayTimes.size(); i++) {
-            StudentModes.ResultBean.ItemsBean.ModeGroupsBean.ModeDateTimesBean bean = holidayTimes.get(i);
-            if (i == 0) {//自由时间
-                StudentModes.ResultBean.ItemsBean.ModeGroupsBean.ModeDateTimesBean bean2 = holidayTimes.get(holidayTimes.size() - 1);
-                holidayBean.add(new TimeUpdateBean("自由活动",false,bean2.getEndTime(),bean.getStartTime()));
-            } else {//自由时间
-                StudentModes.ResultBean.ItemsBean.ModeGroupsBean.ModeDateTimesBean bean2 = holidayTimes.get(i -1);
-                holidayBean.add(new TimeUpdateBean("自由活动",false,bean2.getEndTime(),bean.getStartTime()));
-            }
-            holidayBean.add(new TimeUpdateBean(getStr2(i),true,bean.getStartTime(),bean.getEndTime(),bean.getModeDateTimeType(),bean.getId(),holidayGroup.getId()));
-        }
+        holidayBean = ringRows(holidayTimes, holidayGroup);
 
         setAdapter();
     }
 
     /**
+     * Rows of a week or holiday group whose periods are sorted by start time: each period follows a
+     * free-activity row. Also builds the templates menu's holiday rows.
+     */
+    public static ArrayList<TimeUpdateBean> ringRows(List<StudentModes.ResultBean.ItemsBean.ModeGroupsBean.ModeDateTimesBean> times,
+                                                     UpdateModeGroupInput.ModeGroupBean group) {
+        ArrayList<TimeUpdateBean> rows = new ArrayList<>();
+        for (int i = 0; i < times.size(); i++) {
+            StudentModes.ResultBean.ItemsBean.ModeGroupsBean.ModeDateTimesBean bean = times.get(i);
+            // The first free row wraps around: it runs from the last period's end to the first
+            // period's start. For periods A and B the rows are free(B.end→A.start), A,
+            // free(A.end→B.start), B.
+            if (i == 0) {//自由时间
+                StudentModes.ResultBean.ItemsBean.ModeGroupsBean.ModeDateTimesBean bean2 = times.get(times.size() - 1);
+                rows.add(new TimeUpdateBean("自由活动",false,bean2.getEndTime(),bean.getStartTime()));
+            } else {//自由时间
+                StudentModes.ResultBean.ItemsBean.ModeGroupsBean.ModeDateTimesBean bean2 = times.get(i -1);
+                rows.add(new TimeUpdateBean("自由活动",false,bean2.getEndTime(),bean.getStartTime()));
+            }
+            // getStr2 only has labels for indices 0 and 1, so a third period throws
+            // ArrayIndexOutOfBoundsException.
+            rows.add(new TimeUpdateBean(getStr2(i),true,bean.getStartTime(),bean.getEndTime(),bean.getModeDateTimeType(),bean.getId(),group.getId()));
+        }
+        return rows;
+    }
+
+    /**
      * Orders periods by start time, ascending, after parsing with TimeUtils.getStringToDate.
      */
-    private class MyCompare implements Comparator<StudentModes.ResultBean.ItemsBean.ModeGroupsBean.ModeDateTimesBean>{
+    public static class MyCompare implements Comparator<StudentModes.ResultBean.ItemsBean.ModeGroupsBean.ModeDateTimesBean>{
 
         @Override
         public int compare(StudentModes.ResultBean.ItemsBean.ModeGroupsBean.ModeDateTimesBean o1,
@@ -490,7 +489,7 @@ public class TemplatesFragment extends Fragment implements SecondContract.View,
     /**
      * Labels for week and holiday periods, indexed by sorted position.
      */
-    private String getStr2(int i){
+    private static String getStr2(int i){
         String[] strings = {"学习时间","睡觉时间"};
         return strings[i];
     }

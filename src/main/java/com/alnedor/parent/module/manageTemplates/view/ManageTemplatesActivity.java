@@ -10,10 +10,10 @@ import android.view.View;
 import com.alnedor.parent.R;
 import com.alnedor.parent.common.BaseActivity;
 import com.alnedor.parent.common.SPUtilSetting;
-import com.alnedor.parent.common.TimeUtils;
 import com.alnedor.parent.module.appManage.beans.StudentModes;
 import com.alnedor.parent.module.appManage.beans.StudentUser;
 import com.alnedor.parent.module.appManage.beans.TimeUpdateBean;
+import com.alnedor.parent.module.appManage.fragment.TemplatesFragment;
 import com.alnedor.parent.module.manageTemplates.adapter.ManageTemplatesAdapter;
 import com.alnedor.parent.module.manageTemplates.beans.ManageTemplatesBean;
 import com.alnedor.parent.module.manageTemplates.beans.UpdateModeGroupInput;
@@ -126,9 +126,8 @@ public class ManageTemplatesActivity extends BaseActivity implements GetStudentM
     }
 
     /**
-     * Opens HolidayModeActivity with the child's holiday group (mode type 1) and its slots sorted by
-     * start time, each after a 自由活动 row from the previous slot's end (the first after the last),
-     * as the schedules' holiday list passes them.
+     * Opens HolidayModeActivity with the child's holiday group (mode type 1) and its rows, built as
+     * the schedules' holiday list builds them.
      */
     @Override
     public void getStudentModesSuccess(StudentModes bean) {
@@ -139,16 +138,10 @@ public class ManageTemplatesActivity extends BaseActivity implements GetStudentM
                 continue;
             }
             for (StudentModes.ResultBean.ItemsBean.ModeGroupsBean group : itemsBean.getModeGroups()) {
-                List<StudentModes.ResultBean.ItemsBean.ModeGroupsBean.ModeDateTimesBean> times = group.getModeDateTimes();
-                Collections.sort(times, (o1, o2) -> Long.compare(TimeUtils.getStringToDate(o1.getStartTime()), TimeUtils.getStringToDate(o2.getStartTime())));
-                holidayTime.clear();
-                for (int i = 0; i < times.size(); i++) {
-                    StudentModes.ResultBean.ItemsBean.ModeGroupsBean.ModeDateTimesBean time = times.get(i);
-                    holidayTime.add(new TimeUpdateBean("自由活动", false, times.get((i + times.size() - 1) % times.size()).getEndTime(), time.getStartTime()));
-                    holidayTime.add(new TimeUpdateBean(i == 0 ? "学习时间" : "睡觉时间", true, time.getStartTime(), time.getEndTime(), time.getModeDateTimeType(), time.getId(), group.getId()));
-                }
                 holidayGroup = new UpdateModeGroupInput.ModeGroupBean(group.getId(), group.getGameDuration(), group.getVideoDuration(),
                         group.getSocialDuration(), group.getInternetDuration());
+                Collections.sort(group.getModeDateTimes(), new TemplatesFragment.MyCompare());
+                holidayTime = TemplatesFragment.ringRows(group.getModeDateTimes(), holidayGroup);
             }
         }
         startActivity(new Intent(this, HolidayModeActivity.class).putExtra("holidayTime", holidayTime).putExtra("holidayGroup", holidayGroup));
