@@ -59,7 +59,7 @@ public class xFragment extends Fragment  implements View.OnClickListener,LinearL
         @Override
         public void afterTextChanged(Editable s) {
             phoneNumber = mEditText.getText().toString();
-            // Empty text leaves the button as it was. Disabling it does not undo the background
+            // Empty or invalid text disables the button. Disabling it does not undo the background
             // set for the valid case.
             if (!phoneNumber.isEmpty()) {
                 if (isPhoneNumberValid(phoneNumber)) {
@@ -71,6 +71,8 @@ public class xFragment extends Fragment  implements View.OnClickListener,LinearL
                     mBtn.setEnabled(false);
                     Log.e("@@@", "false");
                 }
+            } else {
+                mBtn.setEnabled(false);
             }
         }
     };

@@ -201,7 +201,7 @@ public class ChangePasswordActivity extends BaseActivity implements RegisterCont
         // A non-null error means the password was not changed, so the screen stays open for
         // another attempt; only a null error closes it.
         if (changePasswordBeanResult.getError()!=null) {
-            TastyToast.makeText(context,changePasswordBeanResult.getError().getMessage(),TastyToast.LENGTH_LONG,TastyToast.SUCCESS);
+            TastyToast.makeText(context,changePasswordBeanResult.getError().getMessage(),TastyToast.LENGTH_LONG,TastyToast.ERROR);
 
         } else {
             TastyToast.makeText(context,"密码修改成功，请用修改好的密码登录",TastyToast.LENGTH_LONG,TastyToast.SUCCESS);
@@ -211,6 +211,6 @@ public class ChangePasswordActivity extends BaseActivity implements RegisterCont
 
     @Override
     public void forgetPasswordAsyncFail(String msg) {
-        TastyToast.makeText(context,"密码修改失败，请重新尝试",TastyToast.LENGTH_LONG,TastyToast.SUCCESS);
+        TastyToast.makeText(context,"密码修改失败，请重新尝试",TastyToast.LENGTH_LONG,TastyToast.ERROR);
     }
 }

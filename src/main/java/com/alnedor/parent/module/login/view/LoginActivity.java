@@ -443,8 +443,8 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
     }
 
     private void showOrDismissPwdIcon() {
-        if (et_pwd.getInputType() != InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
-            et_pwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+        if (et_pwd.getInputType() != (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)) {
+            et_pwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             mIvShowPwd.setImageResource(R.mipmap.pass_visuable);
 
         } else {
@@ -554,7 +554,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
             /**
              * 微信创建用户
              */
-            presenter.registerThirdParty("13800000000", mUserName, new SecureRandom().nextInt(1000000000) + "", mOpenId, mHeadPortraitUrl);
+            presenter.registerThirdParty("13800000000", mUserName, new SecureRandom().nextInt(1000000000) + "", mOpenId, mHeadPortraitUrl, null);
         } else if (phoneCodeLoginBeanResult.getError().getCode() == 10010) {
             /**
              * 获取qq基本信息

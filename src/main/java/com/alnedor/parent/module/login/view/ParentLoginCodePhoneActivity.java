@@ -267,7 +267,7 @@ public class ParentLoginCodePhoneActivity extends BaseActivity implements LoginC
 		} else if (code.isEmpty()) {
 			TastyToast.makeText(getApplicationContext(), "验证码不能为空", TastyToast.LENGTH_LONG, TastyToast.ERROR);
 		} else if (versionName.isEmpty()) {
-			TastyToast.makeText(getApplicationContext(), "版本信息获取失败，请联系管理员", TastyToast.LENGTH_LONG, TastyToast.SUCCESS);
+			TastyToast.makeText(getApplicationContext(), "版本信息获取失败，请联系管理员", TastyToast.LENGTH_LONG, TastyToast.ERROR);
 		} else {
 			mLoginPresenteroginPresenter.phoneCodeLogin(new PhoneCodeLoginBeanInput(1, code, phone, "123456", versionName));
 		}
@@ -333,7 +333,7 @@ public class ParentLoginCodePhoneActivity extends BaseActivity implements LoginC
 
 	@Override
 	public void getParentLoginCodeAsyncFail(String e) {
-
+		TastyToast.makeText(getApplicationContext(), "验证码获取失败，请稍后重新获取", TastyToast.LENGTH_LONG, TastyToast.ERROR);
 	}
 
 	@Override
