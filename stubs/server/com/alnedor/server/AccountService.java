@@ -133,14 +133,14 @@ class AccountService {
 
     // ---------------- SMS, passwords, registration ----------------
 
-    /** account/GetMsgCodeAsync: 发验证码, 结果 {code, endTime} (App 自己比对) */
+    /** account/GetMsgCodeAsync: 发验证码, 结果 {endTime}; 验证码只发到手机, 由服务端在注册/改密码时比对 */
     private Object getMsgCode(Req req) {
         String phone = str(req.json(), "phoneNumber", "phone", "mobile");
         if (!isMobile(phone)) {
             throw ApiError.bad("手机号格式不正确");
         }
         Store.Sms s = store.sendSms(phone);
-        return map("code", s.code, "endTime", Store.dateTime(s.expiry));
+        return map("endTime", Store.dateTime(s.expiry));
     }
 
     /** account/GetParentLoginCodeAsync: 给已注册的家长发登录/找回密码用的验证码 (服务端比对) */
@@ -179,6 +179,7 @@ class AccountService {
     /**
      * account/RegisterParentAsync: 手机号注册 (RegisterInputBean) 或第三方注册 (ThirdPartyRegisterBeanInput, 带 openId).
      * 第三方账号按 openId 找, 所以它的手机号可与别的账号相同 (App 给新微信用户都填同一个号).
+     * 手机号注册须带该号收到的验证码 (code); 第三方注册带了验证码 (绑定手机号) 时同样比对.
      */
     private Object registerParent(Req req) {
         JsonObject b = req.json();
@@ -197,6 +198,10 @@ class AccountService {
         if (!isEmpty(openId) && store.userByOpenId(openId) != null) {
             throw new ApiError(400, 10004, "该账号已注册", null);
         }
+        String code = str(b, "code", "msgCode");
+        if ((isEmpty(openId) || !isEmpty(code)) && !store.useSms(phone, code)) {
+            throw new ApiError(400, 10005, "验证码错误或已过期", null);
+        }
         String name = isEmpty(openId) ? phone : str(b, "name", "userName", "nickName");
         Store.User u = store.addParent(phone, password, isEmpty(name) ? phone : name,
                 isEmpty(openId) ? null : openId, str(b, "profilePictureId", "headImgUrl", "headimgurl"));
@@ -210,12 +215,16 @@ class AccountService {
         return map("success", store.userByPhone(phone) == null);
     }
 
-    /** user/ChangePasswordAsync: 登录用户改密码 (家长与教师) */
+    /** user/ChangePasswordAsync: 登录用户改密码 (家长与教师), 须带本账号手机号收到的验证码 */
     private Object changePassword(Req req) {
         Store.User u = auth(store, req);
         String password = str(req.json(), "newPassword", "password", "passWord");
         if (isEmpty(password)) {
             throw ApiError.bad("密码不能为空");
+        }
+        String phone = str(req.json(), "phoneNumber", "phone");
+        if (!u.phone.equals(phone) || !store.useSms(phone, str(req.json(), "code", "msgCode"))) {
+            throw ApiError.bad("验证码错误或已过期");
         }
         u.password = password;
         return null;
@@ -300,7 +309,7 @@ class AccountService {
 
     /**
      * teacherUserExtra/RegisterTeacherAsync: {user:{userName, name, surName, phoneNumber, password},
-     * teacherUserExtra:{idNo, school, grade, myClass}}. 注册后待审核.
+     * teacherUserExtra:{idNo, school, grade, myClass}}, user.code 为该手机号收到的验证码. 注册后待审核.
      */
     private Object registerTeacher(Req req) {
         JsonObject b = req.json();
@@ -320,6 +329,9 @@ class AccountService {
         String name = str(user, "name", "surName");
         if (isEmpty(name)) {
             throw ApiError.bad("教师姓名不能为空");
+        }
+        if (!store.useSms(phone, str(user, "code"))) {
+            throw ApiError.bad("验证码错误或已过期");
         }
         Store.User u = store.addTeacher(phone, password, name);
         u.idNo = str(extra, "idNo");

@@ -163,9 +163,8 @@ public class TeacherJobsTest extends AppTestBase {
         type(register, R.id.et_phone, NEW_PHONE);
         click(register, R.id.tv_get_code);
         waitSms(NEW_PHONE);
-        type(register, R.id.et_code, "000000".equals(server.lastSmsCode(NEW_PHONE)) ? "111111" : "000000");
         click(register, R.id.btn_next);
-        waitToast("验证码错误！");
+        waitToast("请输入验证码！");
         type(register, R.id.et_code, server.lastSmsCode(NEW_PHONE));
         click(register, R.id.btn_next);
         waitToast("密码不能为空！");
@@ -367,9 +366,8 @@ public class TeacherJobsTest extends AppTestBase {
         tap(change, R.id.tv_code);
         waitSms(TEACHER_PHONE);
         String code = server.lastSmsCode(TEACHER_PHONE);
-        type(change, R.id.et_code, "000000".equals(code) ? "111111" : "000000");
         tap(change, R.id.btn_confirm);
-        waitToast("验证码错误");
+        waitToast("请输入验证码");
         type(change, R.id.et_code, code);
         tap(change, R.id.btn_confirm);
         waitToast("密码不能为空");
@@ -377,8 +375,15 @@ public class TeacherJobsTest extends AppTestBase {
         type(change, R.id.et_pwd2, "new889");
         tap(change, R.id.btn_confirm);
         waitToast("两次密码输入不一致");
-        // 登录已失效: 服务器拒绝, 不能说成修改成功
+        // 验证码由服务器核对: 错误的验证码被拒绝, 不能说成修改成功
         type(change, R.id.et_pwd2, "new888");
+        type(change, R.id.et_code, "000000".equals(code) ? "111111" : "000000");
+        tap(change, R.id.btn_confirm);
+        waitToast("密码修改失败，请检查提交信息！");
+        assertFalse(ShadowToast.showedToast("密码已经修改成功，请重新登录！"));
+        // 登录已失效: 服务器拒绝
+        ShadowToast.reset();
+        type(change, R.id.et_code, code);
         SPUtilSetting.setToken("Bearer expired");
         tap(change, R.id.btn_confirm);
         waitToast("密码修改失败，请检查提交信息！");

@@ -3,6 +3,8 @@ package com.alnedor.parent.module.login;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Instrumentation;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
@@ -131,17 +133,20 @@ public class LoginJobsTest extends AppTestBase {
         assertFalse(login.isFinishing());
     }
 
-    /** Goes through the first two registration steps; the SMS arrives in the phone's inbox. */
-    private static Register1Activity registerUpToPasswords(LoginActivity login, String phone, String typedFirst) throws Exception {
+    /** Goes through the phone step; the code step then waits for the SMS. */
+    private static Register1Activity registerUpToCode(LoginActivity login, String phone) throws Exception {
         Robolectric.buildContentProvider(SmsInbox.class).create("sms");
         click(login, R.id.tv_register);
         final Register1Activity register = next(login, Register1Activity.class);
         type(register, R.id.mEditText, phone);
         click(register, R.id.mBtn);
         waitUntil(() -> texts(register.getWindow().getDecorView()).toString().contains("短信已成功的发送到" + phone));
-        if (typedFirst != null) {
-            type(register, R.id.mPswEditText, typedFirst);
-        }
+        return register;
+    }
+
+    /** Goes through the first two registration steps; the SMS arrives in the phone's inbox. */
+    private static Register1Activity registerUpToPasswords(LoginActivity login, String phone) throws Exception {
+        final Register1Activity register = registerUpToCode(login, phone);
         ContentValues sms = new ContentValues();
         sms.put("body", "您的验证码是" + server.lastSmsCode(phone) + "，10分钟内有效");
         app().getContentResolver().insert(Uri.parse("content://sms/inbox"), sms);
@@ -152,7 +157,7 @@ public class LoginJobsTest extends AppTestBase {
     @Test
     public void registrationWithTheSmsCodeLogsTheNewParentIn() throws Exception {
         LoginActivity login = launch(LoginActivity.class);
-        Register1Activity register = registerUpToPasswords(login, NEW_PHONE, null);
+        Register1Activity register = registerUpToPasswords(login, NEW_PHONE);
         type(register, R.id.et_pwd, "abc123");
         type(register, R.id.et_pwd2, "abc123");
         click(register, R.id.btnOk);
@@ -164,10 +169,19 @@ public class LoginJobsTest extends AppTestBase {
 
     @Test
     public void registrationRefusesWrongCodeUnequalPasswordsAndATakenNumber() throws Exception {
-        server.addParent(PARENT_PHONE, PARENT_PASSWORD);
+        // the code is checked by the server when the account is made
         LoginActivity login = launch(LoginActivity.class);
-        Register1Activity register = registerUpToPasswords(login, PARENT_PHONE, "000000");
-        assertTrue(shown("验证码错误或已过期"));
+        Register1Activity wrongCode = registerUpToCode(login, NEW_PHONE);
+        type(wrongCode, R.id.mPswEditText, "000000".equals(server.lastSmsCode(NEW_PHONE)) ? "111111" : "000000");
+        waitUntil(() -> wrongCode.findViewById(R.id.btnOk) != null);
+        type(wrongCode, R.id.et_pwd, "abc123");
+        type(wrongCode, R.id.et_pwd2, "abc123");
+        click(wrongCode, R.id.btnOk);
+        waitUntil(() -> shown("10005:验证码错误或已过期"));
+        assertFalse(wrongCode.isFinishing());
+
+        server.addParent(PARENT_PHONE, PARENT_PASSWORD);
+        Register1Activity register = registerUpToPasswords(login, PARENT_PHONE);
         type(register, R.id.et_pwd, "abc123");
         type(register, R.id.et_pwd2, "abc124");
         click(register, R.id.btnOk);
@@ -176,6 +190,24 @@ public class LoginJobsTest extends AppTestBase {
         click(register, R.id.btnOk);
         waitUntil(() -> shown("10003:该手机号已注册"));
         assertFalse(register.isFinishing());
+    }
+
+    @Test
+    public void registrationStepsTakeOnlyAValidNumberAndPastedText() throws Exception {
+        LoginActivity login = launch(LoginActivity.class);
+        click(login, R.id.tv_register);
+        Register1Activity register = next(login, Register1Activity.class);
+        type(register, R.id.mEditText, NEW_PHONE);
+        assertTrue(register.findViewById(R.id.mBtn).isEnabled());
+        type(register, R.id.mEditText, "");
+        assertFalse(register.findViewById(R.id.mBtn).isEnabled());
+
+        // a long press pastes text only: a copied link or picture is not text
+        register = registerUpToCode(login, NEW_PHONE);
+        ClipboardManager clipboard = (ClipboardManager) register.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newRawUri("", Uri.parse("content://media/external/images/1")));
+        register.findViewById(R.id.mPswEditText).performLongClick();
+        assertEquals("没有可复制的内容", toast());
     }
 
     @Test

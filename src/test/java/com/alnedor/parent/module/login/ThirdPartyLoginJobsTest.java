@@ -146,9 +146,16 @@ public class ThirdPartyLoginJobsTest extends AppTestBase {
         assertEquals("验证码不能为空", toast());
         click(bind, R.id.tv_code);
         waitForToast("验证码已发送到您的手机，请注意查收");
+        // the server checks the code
         type(bind, R.id.et_code, server.lastSmsCode(QQ_PHONE) + "0");
         click(bind, R.id.btn_confirm);
-        assertEquals("验证码不正确，检查后重新填写", toast());
+        waitForToast("验证码错误或已过期");
+        // the code binds the number it was sent to, not one typed afterwards
+        type(bind, R.id.et_phone, "13900000006");
+        type(bind, R.id.et_code, server.lastSmsCode(QQ_PHONE));
+        click(bind, R.id.btn_confirm);
+        assertEquals("请先获取该手机号的验证码", toast());
+        settle(300);
         assertNull(shadowOf(bind).getNextStartedActivity());
 
         server.addParent(PARENT_PHONE, PARENT_PASSWORD);
@@ -156,6 +163,11 @@ public class ThirdPartyLoginJobsTest extends AppTestBase {
         type(bind, R.id.et_phone, PARENT_PHONE);
         click(bind, R.id.tv_code);
         waitForToast("手机号已经注册");
+        // another number can still ask for a code
+        ShadowToast.reset();
+        type(bind, R.id.et_phone, QQ_PHONE);
+        click(bind, R.id.tv_code);
+        waitForToast("验证码已发送到您的手机，请注意查收");
     }
 
     @Test

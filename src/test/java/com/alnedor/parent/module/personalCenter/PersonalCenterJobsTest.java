@@ -59,6 +59,7 @@ import java.util.concurrent.Callable;
 import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -438,7 +439,6 @@ public class PersonalCenterJobsTest extends AppTestBase {
         });
         settle(200);
         String code = server.lastSmsCode(PARENT_PHONE);
-        type(change, R.id.et_code, code + "1");
         tap(change, R.id.btn_confirm);
         assertEquals("验证码错误或已过期", toast());
 
@@ -448,7 +448,14 @@ public class PersonalCenterJobsTest extends AppTestBase {
         tap(change, R.id.btn_confirm);
         assertEquals("密码不一样", toast());
 
+        // the server checks the code: a wrong one changes nothing
         type(change, R.id.et_pwd2, "654321");
+        type(change, R.id.et_code, code + "1");
+        tap(change, R.id.btn_confirm);
+        settle(500);
+        assertFalse(ShadowToast.showedToast("密码修改成功"));
+
+        type(change, R.id.et_code, code);
         tap(change, R.id.btn_confirm);
         waitToast("密码修改成功");
         LoginActivity login = next(change, LoginActivity.class);

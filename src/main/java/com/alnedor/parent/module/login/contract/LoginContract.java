@@ -91,7 +91,7 @@ public interface LoginContract {
         void checkPhoneNumberAsyncFail(String msg);
 
         void registerThirdParty(String name, String classname, String ScreenName,
-                                String iconUrl, String phone);
+                                String iconUrl, String phone, String code);
 
         void registerThirdPartySuccess(RegisterResultBean resultBean);
 

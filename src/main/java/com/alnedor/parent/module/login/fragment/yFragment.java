@@ -114,7 +114,7 @@ public class yFragment extends Fragment implements RegisterContract.View, View.O
             public boolean onLongClick(View v) {
                 //获取剪贴板的数据
                 mClipData = mClipboardManager.getPrimaryClip();
-                if (mClipData != null) {
+                if (mClipData != null && mClipData.getItemAt(0).getText() != null) {
                     ClipData.Item item = mClipData.getItemAt(0);
                     String text = item.getText().toString();
                     mPswEditText.setText(text);
@@ -254,7 +254,7 @@ public class yFragment extends Fragment implements RegisterContract.View, View.O
                 String code = (String) msg.obj;
                 mPswEditText.setText(code);
             }
-            if (msg.what == 101) {// 验证码校验通过，通知activity
+            if (msg.what == 101) {// 验证码已输入，通知activity
                 dialog1.dismiss();
                 MessageEvent1 arg = new MessageEvent1();
                 arg.setPhone(phoneNumber);
@@ -286,7 +286,7 @@ public class yFragment extends Fragment implements RegisterContract.View, View.O
         public void afterTextChanged(Editable s) {
             if (s.length() == 6) {
 
-                // 校验验证码，通过后显示加载框
+                // 验证码已发送则显示加载框，进入设置密码 (验证码在注册时由服务端校验)
                 code = mPswEditText.getText().toString();
                 if (!checkMsgCode(code)) {
                     Toast.makeText(getContext(), "验证码错误或已过期", Toast.LENGTH_SHORT).show();
@@ -312,9 +312,12 @@ public class yFragment extends Fragment implements RegisterContract.View, View.O
         }
     };
 
+    /**
+     * 验证码已发送才能继续; 验证码本身随注册请求交给服务端比对
+     */
     private boolean checkMsgCode(String msgCode) {
-        LogUtil.d(String.valueOf(resultBean1 != null && msgCode.equals(resultBean1.getCode())));
-        return resultBean1 != null && msgCode.equals(resultBean1.getCode());
+        LogUtil.d(String.valueOf(resultBean1 != null));
+        return resultBean1 != null;
     }
 
     @Override

@@ -117,8 +117,8 @@ public class LoginPresenter implements LoginContract.Presenter {
 
 
     @Override
-    public void registerThirdParty(String phoneNumber, String name, String password, String openId, String profilePictureId) {
-        model.registerThirdParty(new ThirdPartyRegisterBeanInput(name, password, phoneNumber, openId, profilePictureId));
+    public void registerThirdParty(String phoneNumber, String name, String password, String openId, String profilePictureId, String code) {
+        model.registerThirdParty(new ThirdPartyRegisterBeanInput(name, password, phoneNumber, openId, profilePictureId, code));
     }
 
     @Override

@@ -46,7 +46,7 @@ public class RegisterPresenter implements RegisterContract.Presenter {
         }
         else {
             view.showDialog();
-            inputBean = new RegisterInputBean(phoneNumber, phoneNumber, phoneNumber, phoneNumber, pwd);
+            inputBean = new RegisterInputBean(phoneNumber, phoneNumber, phoneNumber, phoneNumber, pwd, code);
             loginInputBean = new LoginInputBean(phoneNumber, pwd);
             model.register(inputBean);
 

@@ -91,14 +91,15 @@ public class ThirdPartyRegisterActivity extends BaseActivity implements LoginCon
                 if (msgCode.isEmpty()) {
                     TastyToast.makeText(getApplicationContext(), "验证码不能为空", TastyToast.LENGTH_LONG, TastyToast.ERROR);
                     break;
-                } else if (!msgCode.equals(mCode)) {
-                    TastyToast.makeText(getApplicationContext(), "验证码不正确，检查后重新填写", TastyToast.LENGTH_LONG, TastyToast.ERROR);
+                } else if (!phoneNumber.equals(mCodePhone)) {
+                    TastyToast.makeText(getApplicationContext(), "请先获取该手机号的验证码", TastyToast.LENGTH_LONG, TastyToast.ERROR);
                     break;
                 }
                 mNickName = mIntent.getStringExtra("mNickName");
                 mOpenId = mIntent.getStringExtra("mOpenId");
                 mHeadImgurl = mIntent.getStringExtra("mHeadImgurl");
-                presenter.registerThirdParty(mPhoneNumber,mNickName,new SecureRandom().nextInt(1000000000)+"",mOpenId,mHeadImgurl);
+                // 用收到验证码的手机号注册, 验证码由服务端比对
+                presenter.registerThirdParty(mCodePhone,mNickName,new SecureRandom().nextInt(1000000000)+"",mOpenId,mHeadImgurl,msgCode);
                 break;
         }
     }
@@ -109,17 +110,18 @@ public class ThirdPartyRegisterActivity extends BaseActivity implements LoginCon
     EditText et_phone;
     @ViewInject(R.id.tv_code)
     private TextView tv_code;
-    private int count;  // 只在第一次点击时获取验证码
+    private int count;  // 请求进行中时不再获取验证码, 请求结束后 (倒计时之外) 可重新获取
     private void checkPhoneNumber(String phoneNumber) {
         if (RxRegUtils.isMobileExact(phoneNumber)) {
             presenter.checkPhoneNumberAsync(phoneNumber);
         } else {
+            count = 0;
             TastyToast.makeText(getApplicationContext(), "请检查手机号是否正确", TastyToast.LENGTH_LONG, TastyToast.ERROR);
         }
     }
 
     private String mPhoneNumber;
-    private String mCode;
+    private String mCodePhone;  // 验证码已发往的手机号
 
     @Override
     public void showErrorToast(String err) {
@@ -163,14 +165,14 @@ public class ThirdPartyRegisterActivity extends BaseActivity implements LoginCon
     @Override
     public void getMsgCodeAsyncSuccess(MsgCodeBean msgCodeBean) {
         RxUtils.countDown(tv_code, 60 * 1000, 1000, getString(R.string.get_msg_code));
-
-        mCode = msgCodeBean.getResult().getCode().trim();
+        count = 0;
+        mCodePhone = mPhoneNumber;
         TastyToast.makeText(context, "验证码已发送到您的手机，请注意查收", TastyToast.LENGTH_LONG, TastyToast.SUCCESS);
     }
 
     @Override
     public void getMsgCodeAsyncFail(String e) {
-
+        count = 0;
     }
 
     @Override
@@ -202,6 +204,7 @@ public class ThirdPartyRegisterActivity extends BaseActivity implements LoginCon
     @Override
     public void registerThirdPartyFail(String e) {
         Log.i("auroral", "登录失败："+e);
+        getParentLoginCodeAsyncFail(e); // 同样的 {"error":{"message"}}: 提示服务端的原因, 如验证码错误
     }
 
     @Override
@@ -209,13 +212,14 @@ public class ThirdPartyRegisterActivity extends BaseActivity implements LoginCon
         if (flag){
             presenter.getMsgCodeAsync(mPhoneNumber);
         }else{
+            count = 0;
             TastyToast.makeText(getApplicationContext(), "手机号已经注册", TastyToast.LENGTH_LONG, TastyToast.ERROR);
         }
     }
 
     @Override
     public void checkPhoneNumberAsyncFail(String e) {
-
+        count = 0;
     }
 
 

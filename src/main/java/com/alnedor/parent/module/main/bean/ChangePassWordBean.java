@@ -7,9 +7,13 @@ public class ChangePassWordBean {
 
     private long userId;
     private String newPassword;
+    private String phoneNumber;
+    private String code;
 
-    public ChangePassWordBean(long userId, String newPassword) {
+    public ChangePassWordBean(long userId, String newPassword, String phoneNumber, String code) {
         this.userId = userId;
         this.newPassword = newPassword;
+        this.phoneNumber = phoneNumber;
+        this.code = code;
     }
 }

@@ -47,10 +47,10 @@ public class ChangePasswordPresenter implements ChangePasswordContract.Presenter
     }
 
     /**
-     * 判断验证码是否正确和是否过期
+     * 判断验证码是否已获取且未过期; 验证码是否正确由服务端在改密码时比对
      */
     private boolean checkMsgCode(String msgCode) {
-        if (resultBean != null && msgCode.equals(resultBean.getCode())) {
+        if (resultBean != null && !msgCode.isEmpty()) {
             if (TimeUtils.judgeCurrTime(resultBean.getEndTime())) {
                 //验证码没有过期内
                 return true;

@@ -110,8 +110,8 @@ public class ChangePasswordActivity extends BaseActivity implements ChangePasswo
             case R.id.btn_confirm:
                 String code = et_code.getText().toString();
                 LogUtil.d(code);
-                // Confirm only checks the code. The password is sent later, from showError, once
-                // the code check reports back.
+                // Confirm only checks that a code was requested. The password is sent later, from
+                // showError, once that check reports back, with the code for the server to check.
                 presenter.change(code);
                 break;
         }
@@ -158,7 +158,8 @@ public class ChangePasswordActivity extends BaseActivity implements ChangePasswo
             // Only equality is checked here; no length or format rule is applied.
             if (pwd.equals(pwd2)){
                 LogUtil.d(SPUtilSetting.getUserId()+"");
-                presenter1.updatePwdInfo(new ChangePassWordBean(SPUtilSetting.getUserId(),pwd2));
+                presenter1.updatePwdInfo(new ChangePassWordBean(SPUtilSetting.getUserId(),pwd2,
+                        et_phone.getText().toString(),et_code.getText().toString()));
             }else {
                 Toast.makeText(this, "密码不一样", Toast.LENGTH_SHORT).show();
             }

@@ -51,7 +51,7 @@ public interface RegisterContract {
         void getSchoolInfoFail(String date);//获取学校信息错误
         void getSchoolClassInfo(SchoolClassInfoInputBean inputBean);//获取班级信息
         void getSchoolClassInfoSuccess(SchoolClassInfoResultBean schoolClassInfoResult);//获取班级信息成功
-        void changeTeacherPassword(String inputBean);
+        void changeTeacherPassword(String inputBean, String phone, String code);
         void updatePwdInfoSucc();//修改密码成功
         void updatePwdInfoError(String error);//修改密码失败
         void getMsgCode(String phone);//注册界面获取验证码

@@ -32,7 +32,7 @@ public class TeacherRegisterEssentialInfoFragment  extends Fragment implements R
     private Button btn_next;
     private TeacherRegisterInfo teacherRegisterInfo;
     private int getCodeCount;
-    private String mCode;//验证码
+    private boolean mCodeSent;//验证码已发送
     private OnNextClickListener mOnNextClickListener;
 
     @Nullable
@@ -70,12 +70,14 @@ public class TeacherRegisterEssentialInfoFragment  extends Fragment implements R
         btn_next.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(android.view.View v) {
-                if(mCode!=null){
-                    if(mCode.equals(et_code.getText().toString().trim())){
+                if(mCodeSent){
+                    String code = et_code.getText().toString().trim();
+                    if(!code.isEmpty()){//验证码随注册请求交给服务端验证
                         String pwd = et_pwd.getText().toString().trim();
                         if(!pwd.isEmpty()){
                             if(pwd.equals(et_pwd_repeat.getText().toString().trim())){
                                 teacherRegisterInfo.getUser().setPassword(pwd);
+                                teacherRegisterInfo.getUser().setCode(code);
                                 mOnNextClickListener.isClick(teacherRegisterInfo);
                             }else{
                                 TastyToast.makeText(getContext(),"两次密码输入不一样！",TastyToast.LENGTH_LONG,TastyToast.ERROR);
@@ -84,7 +86,7 @@ public class TeacherRegisterEssentialInfoFragment  extends Fragment implements R
                             TastyToast.makeText(getContext(),"密码不能为空！",TastyToast.LENGTH_LONG,TastyToast.ERROR);
                         }
                     }else{
-                        TastyToast.makeText(getContext(),"验证码错误！",TastyToast.LENGTH_LONG,TastyToast.ERROR);
+                        TastyToast.makeText(getContext(),"请输入验证码！",TastyToast.LENGTH_LONG,TastyToast.ERROR);
                     }
                 }else{
                     TastyToast.makeText(getContext(),"请获取验证码！",TastyToast.LENGTH_LONG,TastyToast.ERROR);
@@ -108,7 +110,7 @@ public class TeacherRegisterEssentialInfoFragment  extends Fragment implements R
             RxUtils.countDown(tv_get_code, 1000 * 60, 1000, "获取验证码");
             TastyToast.makeText(getContext(), "验证码已发送到 " + phone + "，请注意查收！", TastyToast.LENGTH_LONG, TastyToast.SUCCESS);
             RegisterModel registerModel = new RegisterModel(registerPresenter);
-            mCode = null;
+            mCodeSent = false;
             teacherRegisterInfo.getUser().setPhoneNumber(phone);
             teacherRegisterInfo.getUser().setUserName(phone);
             registerModel.getMsgCode(new PhoneNumber(phone));
@@ -156,7 +158,7 @@ public class TeacherRegisterEssentialInfoFragment  extends Fragment implements R
 
     @Override
     public void getMsgCodeSuccess1(MsgCodeBean.ResultBean resultBean) {
-        mCode = resultBean.getCode();
+        mCodeSent = true;
     }
 
     @Override

@@ -123,9 +123,9 @@ public class RegisterPresenter implements RegisterContract.Presenter {
      * or the request carries whatever id is saved at that moment.
      */
     @Override
-    public void changeTeacherPassword(String updatePassword) {
+    public void changeTeacherPassword(String updatePassword, String phone, String code) {
         LogUtil.i("UserId:"+ SPUtilSetting.getUserId());
-        mModel.changeTeacherPassword(new ChangePasswordBean(SPUtilSetting.getUserId(), updatePassword));
+        mModel.changeTeacherPassword(new ChangePasswordBean(SPUtilSetting.getUserId(), updatePassword, phone, code));
     }
 
     /**

@@ -51,7 +51,7 @@ public class TeacherChangePasswordActivity extends BaseActivity implements Regis
     @ViewInject(R.id.et_phone)
     EditText et_phone;
     private RegisterContract.Presenter presenter;
-    private String mCode;
+    private boolean mCodeSent;//验证码已发送
     private TeacherInfoPresenter teacherInfoPresenter;
 
     @Override
@@ -101,23 +101,23 @@ public class TeacherChangePasswordActivity extends BaseActivity implements Regis
                 String phoneNumber = et_phone.getText().toString();
                 String mPwd2 = et_pwd2.getText().toString();
                 String mCodeMa = et_code.getText().toString();
-                if (mCode != null) {
-                    //首先判断验证码是否正确：
-                    if (mCode.equals(et_code.getText().toString().trim())) {
+                if (mCodeSent) {
+                    //首先判断验证码是否填写 (是否正确由服务端在改密码时比对)：
+                    if (!mCodeMa.trim().isEmpty()) {
                         String password = et_pwd.getText().toString().trim();
                         if (!password.isEmpty()) {
                             if (!password.equals(et_pwd2.getText().toString().trim())) {
                                 TastyToast.makeText(getApplicationContext(), "两次密码输入不一致", TastyToast.LENGTH_LONG, TastyToast.ERROR);
                             } else {
                                 //修改教师密码
-                                presenter.changeTeacherPassword(password);
+                                presenter.changeTeacherPassword(password, phoneNumber.trim(), mCodeMa.trim());
                             }
                         } else {
                             TastyToast.makeText(getApplicationContext(), "密码不能为空", TastyToast.LENGTH_LONG, TastyToast.ERROR);
                         }
                     }
                     else {
-                        TastyToast.makeText(getApplicationContext(), "验证码错误", TastyToast.LENGTH_LONG, TastyToast.ERROR);
+                        TastyToast.makeText(getApplicationContext(), "请输入验证码", TastyToast.LENGTH_LONG, TastyToast.ERROR);
                     }
                 } else {
                     TastyToast.makeText(getApplicationContext(), "请获取验证码", TastyToast.LENGTH_LONG, TastyToast.ERROR);
@@ -156,8 +156,8 @@ public class TeacherChangePasswordActivity extends BaseActivity implements Regis
 
     @Override
     public void getMsgCodeSuccess1(MsgCodeBean.ResultBean msgCodeBean) {
-        //保存验证码，准备用来进行验证
-        mCode = msgCodeBean.getCode();
+        //记下验证码已发送，验证码随改密码请求交给服务端验证
+        mCodeSent = true;
     }
 
     @Override

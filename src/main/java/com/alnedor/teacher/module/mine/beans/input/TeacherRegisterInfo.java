@@ -1,7 +1,7 @@
 package com.alnedor.teacher.module.mine.beans.input;
 
 /**
- * 教师注册的请求体: user 为账号信息, teacherUserExtra 为教师信息 (学校、年级、班级都是名称)
+ * 教师注册的请求体: user 为账号信息 (code 为手机号收到的验证码, 服务端比对), teacherUserExtra 为教师信息 (学校、年级、班级都是名称)
  */
 public class TeacherRegisterInfo {
 
@@ -28,6 +28,7 @@ public class TeacherRegisterInfo {
         private String surName;
         private String phoneNumber;
         private String password;
+        private String code;
 
         public void setUserName(String userName) {
             this.userName = userName;
@@ -47,6 +48,10 @@ public class TeacherRegisterInfo {
 
         public void setPassword(String password) {
             this.password = password;
+        }
+
+        public void setCode(String code) {
+            this.code = code;
         }
     }
 
