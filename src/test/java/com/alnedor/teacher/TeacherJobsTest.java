@@ -51,12 +51,14 @@ import java.net.HttpURLConnection;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -162,6 +164,13 @@ public class TeacherJobsTest extends AppTestBase {
         // 换一个号码后可以再次获取验证码
         type(register, R.id.et_phone, NEW_PHONE);
         click(register, R.id.tv_get_code);
+        waitSms(NEW_PHONE);
+        // 倒计时结束后可以再要一个验证码
+        TextView getCode = register.findViewById(R.id.tv_get_code);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals("获取验证码", getCode.getText().toString());
+        click(register, R.id.tv_get_code);
+        waitUntil(() -> !getCode.isEnabled());
         waitSms(NEW_PHONE);
         type(register, R.id.et_code, "000000".equals(server.lastSmsCode(NEW_PHONE)) ? "111111" : "000000");
         click(register, R.id.btn_next);

@@ -105,6 +105,8 @@ public class TeacherRegisterEssentialInfoFragment  extends Fragment implements R
     public void checkPhoneNumberSuccess(boolean b) {
 
         if (b) {
+            // 倒计时期间按钮不可点, 倒计时结束后可以再次获取验证码
+            getCodeCount = 0;
             RxUtils.countDown(tv_get_code, 1000 * 60, 1000, "获取验证码");
             TastyToast.makeText(getContext(), "验证码已发送到 " + phone + "，请注意查收！", TastyToast.LENGTH_LONG, TastyToast.SUCCESS);
             RegisterModel registerModel = new RegisterModel(registerPresenter);
