@@ -41,6 +41,7 @@ import com.alnedor.teacher.module.student.manage.view.StudentManageActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -111,9 +112,13 @@ public class TeacherJobsTest extends AppTestBase {
     public void newTeacherRegistersWaitsForApprovalThenLogsIn() throws Exception {
         final TeacherLoginActivity login = launch(TeacherLoginActivity.class);
         tap(login, R.id.tv_register);
-        final TeacherRegisterActivity register = next(login, TeacherRegisterActivity.class);
+        ActivityController<TeacherRegisterActivity> screen = Robolectric.buildActivity(
+                TeacherRegisterActivity.class, shadowOf(login).getNextStartedActivity()).setup();
         // 第一步: 手机号, 短信验证码, 密码
-        passStepOne(register, NEW_PHONE, "abc123");
+        passStepOne(screen.get(), NEW_PHONE, "abc123");
+        // 转屏 (界面重建) 后仍在第二步, 第一步填的手机号和密码也还在
+        final TeacherRegisterActivity register = screen.recreate().get();
+        Thread.sleep(500);
 
         // 第二步: 学校/年级/班级来自服务器
         final Spinner school = register.findViewById(R.id.sp_school_name);

@@ -44,6 +44,10 @@ public class TeacherRegisterTeacherInfoFragment extends Fragment implements Regi
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_info_teacher_register_teacher, container, false);
         mPresenter = new RegisterPresenter(this);
+        if (savedInstanceState != null) {
+            // 重建时 (如转屏) 取回第一步填好的注册信息
+            mTeacherRegisterInfo = (TeacherRegisterInfo) savedInstanceState.getSerializable("teacherRegisterInfo");
+        }
 
         final EditText et_teacher_name = view.findViewById(R.id.et_teacher_name);
         final EditText et_teacher_idcards = view.findViewById(R.id.et_teacher_idcards);
@@ -209,6 +213,12 @@ public class TeacherRegisterTeacherInfoFragment extends Fragment implements Regi
 
     public void setTeacherRegisterInfo(TeacherRegisterInfo teacherRegisterInfo) {
         this.mTeacherRegisterInfo = teacherRegisterInfo;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("teacherRegisterInfo", mTeacherRegisterInfo);
     }
 
     public static List<SchoolInfoBean> removeRepeatInfo(List<SchoolClassInfoResultBean.ResultBean.ItemsBean> schoolClassInfoBeans) {

@@ -22,7 +22,10 @@ public class TeacherRegisterActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register_teacher);
         mFragmentManager = getSupportFragmentManager();
-        initView();
+        // 重建时 (如转屏) 系统已恢复第二步, 不再换回第一步
+        if (!(mFragmentManager.findFragmentById(R.id.fl_register_info) instanceof TeacherRegisterTeacherInfoFragment)) {
+            initView();
+        }
     }
 
     /**

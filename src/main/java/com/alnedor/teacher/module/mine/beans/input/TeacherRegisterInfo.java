@@ -1,9 +1,11 @@
 package com.alnedor.teacher.module.mine.beans.input;
 
+import java.io.Serializable;
+
 /**
  * 教师注册的请求体: user 为账号信息, teacherUserExtra 为教师信息 (学校、年级、班级都是名称)
  */
-public class TeacherRegisterInfo {
+public class TeacherRegisterInfo implements Serializable {
 
     private UserBean user;
     private TeacherUserExtraBean teacherUserExtra;
@@ -21,7 +23,7 @@ public class TeacherRegisterInfo {
         return teacherUserExtra;
     }
 
-    public static class UserBean {
+    public static class UserBean implements Serializable {
 
         private String userName;
         private String name;
@@ -50,7 +52,7 @@ public class TeacherRegisterInfo {
         }
     }
 
-    public static class TeacherUserExtraBean {
+    public static class TeacherUserExtraBean implements Serializable {
 
         private String idNo;
         private String school;
