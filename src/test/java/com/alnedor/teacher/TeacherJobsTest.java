@@ -238,6 +238,24 @@ public class TeacherJobsTest extends AppTestBase {
     }
 
     @Test
+    public void studentListTabsAndSearchWaitForAListThatFailedToLoad() throws Exception {
+        server.addTeacher(TEACHER_PHONE, TEACHER_PASSWORD, "王老师", true);
+        seedStudent();
+        loginTeacher();
+        // 登录已失效: 学生列表加载失败, 标签和搜索不显示任何学生, 也不让应用崩溃
+        SPUtilSetting.setToken("Bearer expired");
+        TeacherMainActivity main = launch(TeacherMainActivity.class);
+        settle(500);
+        click(main, R.id.tv_student_binding_parent);
+        click(main, R.id.tv_student_unbinding_parent);
+        click(main, R.id.tv_student_all);
+        type(main, R.id.et_search_student, "明");
+        click(main, R.id.iv_search_student);
+        assertEquals(0, ((RecyclerView) main.findViewById(R.id.rv_student_info)).getChildCount());
+        assertFalse(main.isFinishing());
+    }
+
+    @Test
     public void bindingQrAndCodeLetAStudentPhoneBind() throws Exception {
         server.addTeacher(TEACHER_PHONE, TEACHER_PASSWORD, "王老师", true);
         TeacherMainActivity main = loginTeacher();

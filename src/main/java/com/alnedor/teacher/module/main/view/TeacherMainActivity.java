@@ -99,17 +99,21 @@ public class TeacherMainActivity extends AppCompatActivity implements TeacherMai
                 // Input is trimmed, so whitespace-only text counts as empty and brings back the
                 // full list.
                 String searchName = et_search_student.getText().toString().trim();
+                // 学生列表还没有加载成功过 (如离线): 没有可显示的内容
+                if (mStudentInfoAdapter == null) {
+                    return;
+                }
+                // Search always runs over the full list, and empty text shows the full list, so
+                // the "all" tab is highlighted to match, whatever filter was selected before.
+                tv_student_all.setTextColor(Color.parseColor("#42CBA6"));
+                tv_student_binding_parent.setTextColor(Color.parseColor("#a0dccc"));
+                tv_student_unbinding_parent.setTextColor(Color.parseColor("#a0dccc"));
                 //过滤
                 if (searchName.isEmpty()) {
                     mStudentInfoAdapter.setStudentsInfo(mTeacherBindingStudentInfos);
                     mStudentInfoAdapter.notifyDataSetChanged();
                 } else {
                     List<TeacherBindingStudentInfo.ResultBean.ItemsBean> searchStudentInfos = search(searchName, mTeacherBindingStudentInfos);
-                    // Search always runs over the full list, so the "all" tab is highlighted to
-                    // match, whatever filter was selected before.
-                    tv_student_all.setTextColor(Color.parseColor("#42CBA6"));
-                    tv_student_binding_parent.setTextColor(Color.parseColor("#a0dccc"));
-                    tv_student_unbinding_parent.setTextColor(Color.parseColor("#a0dccc"));
                     mStudentInfoAdapter.setStudentsInfo(searchStudentInfos);
                     mStudentInfoAdapter.notifyDataSetChanged();
                 }
@@ -140,6 +144,10 @@ public class TeacherMainActivity extends AppCompatActivity implements TeacherMai
         tv_student_all.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // 学生列表还没有加载成功过 (如离线): 没有可显示的内容
+                if (mStudentInfoAdapter == null) {
+                    return;
+                }
                 // #42CBA6 marks the selected tab and #a0dccc the other two. The three tab handlers
                 // keep exactly one highlighted.
                 tv_student_all.setTextColor(Color.parseColor("#42CBA6"));
@@ -153,6 +161,9 @@ public class TeacherMainActivity extends AppCompatActivity implements TeacherMai
         tv_student_binding_parent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (mStudentInfoAdapter == null) {
+                    return;
+                }
                 tv_student_all.setTextColor(Color.parseColor("#a0dccc"));
                 tv_student_binding_parent.setTextColor(Color.parseColor("#42CBA6"));
                 tv_student_unbinding_parent.setTextColor(Color.parseColor("#a0dccc"));
@@ -164,6 +175,9 @@ public class TeacherMainActivity extends AppCompatActivity implements TeacherMai
         tv_student_unbinding_parent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (mStudentInfoAdapter == null) {
+                    return;
+                }
                 tv_student_all.setTextColor(Color.parseColor("#a0dccc"));
                 tv_student_binding_parent.setTextColor(Color.parseColor("#a0dccc"));
                 tv_student_unbinding_parent.setTextColor(Color.parseColor("#42CBA6"));
