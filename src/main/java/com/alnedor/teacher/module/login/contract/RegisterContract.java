@@ -29,6 +29,7 @@ public interface RegisterContract {
         void registerTeacherInfoSuccess();//注册老师信息成功
         void registerTeacherInfoFail(String msg);//注册老师信息失败
         void getSchoolInfoSuccess(SchoolInfoResult schoolInfoResult);//获取学校信息成功
+        default void getSchoolInfoFail(String e) {}//获取学校或班级信息失败 (只有注册第二步要显示)
         void getSchoolClassInfoSuccess(SchoolClassInfoResultBean schoolClassInfoResult);//获取班级信息成功
         void updatePwdInfoSucc();//修改密码成功
         void updatePwdInfoError(String error);//修改密码失败

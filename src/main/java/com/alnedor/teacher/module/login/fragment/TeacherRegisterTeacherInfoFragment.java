@@ -122,6 +122,11 @@ public class TeacherRegisterTeacherInfoFragment extends Fragment implements Regi
     }
 
     @Override
+    public void getSchoolInfoFail(String e) {
+        TastyToast.makeText(getContext(), e, TastyToast.LENGTH_LONG, TastyToast.ERROR);
+    }
+
+    @Override
     public void getSchoolClassInfoSuccess(SchoolClassInfoResultBean schoolClassInfoResultBean) {
 
         List<SchoolClassInfoResultBean.ResultBean.ItemsBean> items = schoolClassInfoResultBean.getResult().getItems();
@@ -187,8 +192,8 @@ public class TeacherRegisterTeacherInfoFragment extends Fragment implements Regi
 
     @Override
     public void registerTeacherInfoFail(String ex) {
+        // 留在本页, 填好的信息还在, 可以改了再提交
         TastyToast.makeText(getContext(), ex, TastyToast.LENGTH_LONG, TastyToast.ERROR);
-        getActivity().finish();
     }
 
     @Override

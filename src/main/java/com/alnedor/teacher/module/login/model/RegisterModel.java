@@ -141,6 +141,7 @@ public class RegisterModel implements RegisterContract.Model {
             @Override
             public void onFail(String error) {
                 LogUtil.i(error);
+                presenter.getSchoolInfoFail(error);
             }
         });
     }

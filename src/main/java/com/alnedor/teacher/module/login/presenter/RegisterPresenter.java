@@ -75,7 +75,7 @@ public class RegisterPresenter implements RegisterContract.Presenter {
 
     @Override
     public void getSchoolInfoFail(String ex) {
-
+        mView.getSchoolInfoFail(ex);
     }
 
     @Override
