@@ -222,8 +222,8 @@ public interface ApiService {
     Call<ResponseBody> cancelBindStudent(@Header("Authorization") String token,@Body Id id);
     //----------------------老师APP--------------------------------------------------------------------
 
-    //老师登录
-    @POST("api/AccountTeacher")
+    //老师登录 (以 "/" 开头, 和家长登录 /api/Account 一样从服务器根地址算起)
+    @POST("/api/AccountTeacher")
     Call<TeacherLoginResult> teacherLogin(@Body TeacherLoginInputBean teacherLoginInputBean);
 
     //获取班级信息
