@@ -52,6 +52,8 @@ public class RegisterModel implements RegisterContract.Model {
                     RegisterResultBean.ErrorBean errorBean = registerResultBean.getError();
 
                     presenter.registerFail(errorBean.getCode() + ":" + errorBean.getMessage());
+                } else {
+                    presenter.registerFail(error);
                 }
             }
         });

@@ -32,8 +32,8 @@ public class LoginPresenter implements LoginContract.Presenter {
 
     /**
      * On failure, ex may be a JSON body shaped like TeacherLoginResult. If it parses and carries
-     * error.message, only that message is shown. If parsing fails, or the result or error is null,
-     * ex is shown as it is.
+     * error.message, only that message is shown. If parsing fails, or the result, error or message is
+     * null, ex is shown as it is.
      */
     @Override
     public void teacherLoginFail(String ex) {
@@ -41,7 +41,7 @@ public class LoginPresenter implements LoginContract.Presenter {
             Gson gson = new Gson();
             TeacherLoginResult teacherLoginResult = gson.fromJson(ex, TeacherLoginResult.class);
             String message = teacherLoginResult.getError().getMessage();
-            mView.teacherLoginFail(message);
+            mView.teacherLoginFail(message != null ? message : ex);
         } catch (Exception e) {
             mView.teacherLoginFail(ex);
         }

@@ -206,9 +206,10 @@ public class TeacherLoginActivity extends BaseActivity implements LoginContract.
 
         // 获取用户的上次登陆的账号信息
         LoginInputBean bean = SPUtilSetting.getAccount(context);
-        // getAccount must not return null. When a user name was saved, the clear and show-password
-        // icons start visible.
+        // getAccount must not return null. When a user name was saved, it is put into the phone
+        // field and the clear and show-password icons start visible.
         if (!TextUtils.isEmpty(bean.getUsernameOrEmailAddress())) {
+            et_phone.setText(bean.getUsernameOrEmailAddress());
             mIvCleanPhone.setVisibility(View.VISIBLE);
             mIvShowPwd.setVisibility(View.VISIBLE);
         }

@@ -193,6 +193,7 @@ public class TeacherBindingStudentMainActivity extends Activity implements Teach
 
     @Override
     public void getStudentInfoByIdFail(String e) {
+        srl_refresh_app_use_record.setRefreshing(false);
         Log.i("auroral",e);
     }
 

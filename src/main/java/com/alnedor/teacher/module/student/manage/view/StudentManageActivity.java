@@ -62,7 +62,7 @@ public class StudentManageActivity extends AppCompatActivity implements OnDateSe
         viewPagerTab = (TabLayout) findViewById(R.id.tl_viewpagertab);
         scrollView = (InnerScrollView) findViewById(R.id.isv_scrollView);
         iv_backhome = (ImageView) findViewById(R.id.iv_backhome);
-        mContext = getApplicationContext();
+        mContext = this;
         // This is -1 when the starting intent has no "modeType" extra.
         modeType = getIntent().getIntExtra("modeType", -1);
         initView();
