@@ -41,6 +41,7 @@ import com.alnedor.teacher.module.student.manage.view.StudentManageActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,12 +52,14 @@ import java.net.HttpURLConnection;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,9 +112,13 @@ public class TeacherJobsTest extends AppTestBase {
     public void newTeacherRegistersWaitsForApprovalThenLogsIn() throws Exception {
         final TeacherLoginActivity login = launch(TeacherLoginActivity.class);
         tap(login, R.id.tv_register);
-        final TeacherRegisterActivity register = next(login, TeacherRegisterActivity.class);
+        ActivityController<TeacherRegisterActivity> screen = Robolectric.buildActivity(
+                TeacherRegisterActivity.class, shadowOf(login).getNextStartedActivity()).setup();
         // 第一步: 手机号, 短信验证码, 密码
-        passStepOne(register, NEW_PHONE, "abc123");
+        passStepOne(screen.get(), NEW_PHONE, "abc123");
+        // 转屏 (界面重建) 后仍在第二步, 第一步填的手机号和密码也还在
+        final TeacherRegisterActivity register = screen.recreate().get();
+        Thread.sleep(500);
 
         // 第二步: 学校/年级/班级来自服务器
         final Spinner school = register.findViewById(R.id.sp_school_name);
@@ -163,9 +170,17 @@ public class TeacherJobsTest extends AppTestBase {
         type(register, R.id.et_phone, NEW_PHONE);
         click(register, R.id.tv_get_code);
         waitSms(NEW_PHONE);
+        // 倒计时结束后可以再要一个验证码
+        TextView getCode = register.findViewById(R.id.tv_get_code);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals("获取验证码", getCode.getText().toString());
+        click(register, R.id.tv_get_code);
+        waitUntil(() -> !getCode.isEnabled());
+        waitSms(NEW_PHONE);
         click(register, R.id.btn_next);
         waitToast("请输入验证码！");
-        type(register, R.id.et_code, server.lastSmsCode(NEW_PHONE));
+        // 验证码由服务器在提交时核对
+        type(register, R.id.et_code, "000000".equals(server.lastSmsCode(NEW_PHONE)) ? "111111" : "000000");
         click(register, R.id.btn_next);
         waitToast("密码不能为空！");
         type(register, R.id.et_pwd, "abc123");
@@ -182,7 +197,11 @@ public class TeacherJobsTest extends AppTestBase {
         type(register, R.id.et_teacher_name, "赵老师");
         click(register, R.id.btn_submit_info);
         waitToast("教师身份证不能为空！");
+        type(register, R.id.et_teacher_idcards, "110101199001011234");
+        click(register, R.id.btn_submit_info);
+        waitToast("验证码错误或已过期");
         assertFalse(register.isFinishing());
+        assertFalse(server.approveTeacher(NEW_PHONE));
     }
 
     @Test
@@ -220,6 +239,24 @@ public class TeacherJobsTest extends AppTestBase {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
         waitUntil(() -> "学生列表(共3人)".equals(number.getText().toString()));
         assertFalse(refresh.isRefreshing());
+    }
+
+    @Test
+    public void studentListTabsAndSearchWaitForAListThatFailedToLoad() throws Exception {
+        server.addTeacher(TEACHER_PHONE, TEACHER_PASSWORD, "王老师", true);
+        seedStudent();
+        loginTeacher();
+        // 登录已失效: 学生列表加载失败, 标签和搜索不显示任何学生, 也不让应用崩溃
+        SPUtilSetting.setToken("Bearer expired");
+        TeacherMainActivity main = launch(TeacherMainActivity.class);
+        settle(500);
+        click(main, R.id.tv_student_binding_parent);
+        click(main, R.id.tv_student_unbinding_parent);
+        click(main, R.id.tv_student_all);
+        type(main, R.id.et_search_student, "明");
+        click(main, R.id.iv_search_student);
+        assertEquals(0, ((RecyclerView) main.findViewById(R.id.rv_student_info)).getChildCount());
+        assertFalse(main.isFinishing());
     }
 
     @Test

@@ -44,6 +44,10 @@ public class TeacherRegisterTeacherInfoFragment extends Fragment implements Regi
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_info_teacher_register_teacher, container, false);
         mPresenter = new RegisterPresenter(this);
+        if (savedInstanceState != null) {
+            // 重建时 (如转屏) 取回第一步填好的注册信息
+            mTeacherRegisterInfo = (TeacherRegisterInfo) savedInstanceState.getSerializable("teacherRegisterInfo");
+        }
 
         final EditText et_teacher_name = view.findViewById(R.id.et_teacher_name);
         final EditText et_teacher_idcards = view.findViewById(R.id.et_teacher_idcards);
@@ -118,6 +122,11 @@ public class TeacherRegisterTeacherInfoFragment extends Fragment implements Regi
     }
 
     @Override
+    public void getSchoolInfoFail(String e) {
+        TastyToast.makeText(getContext(), e, TastyToast.LENGTH_LONG, TastyToast.ERROR);
+    }
+
+    @Override
     public void getSchoolClassInfoSuccess(SchoolClassInfoResultBean schoolClassInfoResultBean) {
 
         List<SchoolClassInfoResultBean.ResultBean.ItemsBean> items = schoolClassInfoResultBean.getResult().getItems();
@@ -183,8 +192,8 @@ public class TeacherRegisterTeacherInfoFragment extends Fragment implements Regi
 
     @Override
     public void registerTeacherInfoFail(String ex) {
+        // 留在本页, 填好的信息还在, 可以改了再提交
         TastyToast.makeText(getContext(), ex, TastyToast.LENGTH_LONG, TastyToast.ERROR);
-        getActivity().finish();
     }
 
     @Override
@@ -209,6 +218,12 @@ public class TeacherRegisterTeacherInfoFragment extends Fragment implements Regi
 
     public void setTeacherRegisterInfo(TeacherRegisterInfo teacherRegisterInfo) {
         this.mTeacherRegisterInfo = teacherRegisterInfo;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("teacherRegisterInfo", mTeacherRegisterInfo);
     }
 
     public static List<SchoolInfoBean> removeRepeatInfo(List<SchoolClassInfoResultBean.ResultBean.ItemsBean> schoolClassInfoBeans) {

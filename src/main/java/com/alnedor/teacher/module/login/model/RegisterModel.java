@@ -52,6 +52,8 @@ public class RegisterModel implements RegisterContract.Model {
                     RegisterResultBean.ErrorBean errorBean = registerResultBean.getError();
 
                     presenter.registerFail(errorBean.getCode() + ":" + errorBean.getMessage());
+                } else {
+                    presenter.registerFail(error);
                 }
             }
         });
@@ -141,6 +143,7 @@ public class RegisterModel implements RegisterContract.Model {
             @Override
             public void onFail(String error) {
                 LogUtil.i(error);
+                presenter.getSchoolInfoFail(error);
             }
         });
     }
