@@ -199,7 +199,7 @@ public class TeacherJobsTest extends AppTestBase {
         waitToast("教师身份证不能为空！");
         type(register, R.id.et_teacher_idcards, "110101199001011234");
         click(register, R.id.btn_submit_info);
-        waitToast("验证码错误或已过期");
+        waitUntil(() -> String.valueOf(toast()).contains("验证码错误或已过期"));
         assertFalse(register.isFinishing());
         assertFalse(server.approveTeacher(NEW_PHONE));
     }
