@@ -309,6 +309,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
 
         LoginInputBean bean = SPUtilSetting.getAccount(context);
         if (!TextUtils.isEmpty(bean.getUsernameOrEmailAddress())) {
+            et_phone.setText(bean.getUsernameOrEmailAddress());
             mIvCleanPhone.setVisibility(View.VISIBLE);
             mIvShowPwd.setVisibility(View.VISIBLE);
         }
