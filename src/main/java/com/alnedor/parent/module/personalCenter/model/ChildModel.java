@@ -6,6 +6,8 @@ import com.alnedor.parent.common.SPUtilSetting;
 import com.alnedor.parent.module.personalCenter.beans.Id;
 import com.alnedor.parent.module.personalCenter.contract.ChildContract;
 
+import java.io.IOException;
+
 import okhttp3.ResponseBody;
 
 import org.xutils.common.util.LogUtil;
@@ -27,8 +29,13 @@ public class ChildModel implements ChildContract.Model {
                     @Override
                     public void onSuc(Response<ResponseBody> response) {
                         LogUtil.d("getCancelBindStudent11111");
-                        LogUtil.d(response.body().toString());
-                        presenter.getCancelBindStudentSucccess(response.body().toString());
+                        try {
+                            String content = response.body() == null ? "" : response.body().string();
+                            LogUtil.d(content);
+                            presenter.getCancelBindStudentSucccess(content);
+                        } catch (IOException e) {
+                            presenter.getCancelBindStudentFaild(e.getMessage());
+                        }
                     }
                     @Override
                     public void onFail(String t) {
