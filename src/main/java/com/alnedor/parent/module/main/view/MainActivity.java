@@ -390,8 +390,10 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Runs on every destroy, including recreation after a configuration change, so the saved
-        // token is emptied each time.
-        SPUtilSetting.setToken("");
+        // The saved token is emptied only when the screen is closed, not when it is recreated
+        // after a configuration change.
+        if (isFinishing()) {
+            SPUtilSetting.setToken("");
+        }
     }
 }
