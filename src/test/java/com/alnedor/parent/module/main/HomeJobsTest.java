@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -272,9 +273,39 @@ public class HomeJobsTest extends AppTestBase {
         click(home, R.id.Rl5);
         DifficultActivity faq = next(home, DifficultActivity.class);
         assertEquals(13, ((android.support.v7.widget.RecyclerView) faq.findViewById(R.id.helpRecyclerView)).getAdapter().getItemCount());
+        android.support.v7.widget.RecyclerView titles = faq.findViewById(R.id.helpRecyclerView);
+        settle(100);
+        int gap = titles.getChildAt(1).getTop() - titles.getChildAt(0).getBottom();
         click(faq, R.id.ll_c);
         HelpActivity help = next(faq, HelpActivity.class);
         assertEquals("帮助", text(help, R.id.toolbar_title));
+
+        // back from the help page, twice: the dividers between the titles stay as they were
+        leaveAndReturn(faq);
+        leaveAndReturn(faq);
+        settle(100);
+        assertEquals(gap, titles.getChildAt(1).getTop() - titles.getChildAt(0).getBottom());
+    }
+
+    @Test
+    public void leavingAndReturningKeepsOneNetworkListener() throws Exception {
+        HomeActivity home = home();
+        // the user leaves the app and comes back, twice
+        leaveAndReturn(home);
+        leaveAndReturn(home);
+        settle(300);
+        // one listener restarts the push connection when the network comes back, not one per return
+        assertEquals(1, shadowOf(home.getApplication())
+                .getReceiversForIntent(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)).size());
+    }
+
+    /** The screen goes to the background (another screen or app above it) and comes back. */
+    private static void leaveAndReturn(Activity activity) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(activity);
+        InstrumentationRegistry.getInstrumentation().callActivityOnRestart(activity);
+        InstrumentationRegistry.getInstrumentation().callActivityOnStart(activity);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
     }
 
     private static String started(Activity from) {

@@ -288,9 +288,12 @@ public class AFragment extends Fragment implements StudentInfoContract.View, LX_
     }
 
     /**
-     * 注册监听网络变化的广播接收者
+     * 注册监听网络变化的广播接收者 (只注册一次, onDestroy 时注销)
      */
     private void initReceiver() {
+        if (stateChangeReceiver != null) {
+            return;
+        }
         stateChangeReceiver = new StateChangeReceiver();
         //实例化过滤器
         IntentFilter intentFilter = new IntentFilter();

@@ -44,7 +44,7 @@ public class DifficultActivity extends BaseActivity {
      * Titles are shown in array order, and a tapped item's position indexes this order.
      */
     String[] strings = {"帮助家长解决什么问题", "功能简介", "如何让小孩接受管理", "如何安装家长端",
-            "如何安装家长端", "如何绑定孩子端", "如何科学管理孩子手机", "如何修改管理模板", "如何临时让小孩自由使用所有APP",
+            "如何安装孩子端", "如何绑定孩子端", "如何科学管理孩子手机", "如何修改管理模板", "如何临时让小孩自由使用所有APP",
             "如何临时让小孩不能使用所有APP", "如何查看孩子位置与轨迹", "如何设置电话白名单", "如何解除绑定"};
     private List<String> datas;
     private HelpRecycleAdapter adapter;
@@ -143,7 +143,10 @@ public class DifficultActivity extends BaseActivity {
         });
         // Vertical list from top to bottom, with the divider colour taken from resources.
         helpRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        helpRecyclerView.addItemDecoration(new DefaultItemDecoration(ContextCompat.getColor(this, R.color.divider_color)));
+        // onStart runs again on each return to this screen: the divider is added only once.
+        if (helpRecyclerView.getItemDecorationCount() == 0) {
+            helpRecyclerView.addItemDecoration(new DefaultItemDecoration(ContextCompat.getColor(this, R.color.divider_color)));
+        }
         helpRecyclerView.setItemAnimator(new DefaultItemAnimator());
     }
 
