@@ -28,6 +28,7 @@ import com.alnedor.parent.R;
 import com.alnedor.parent.api.ApiFactory;
 import com.alnedor.parent.common.SPUtilSetting;
 import com.alnedor.parent.module.PhoneModule.bean.AddPhoneInput;
+import com.alnedor.parent.module.PhoneModule.bean.DetelePhoneInput;
 import com.alnedor.parent.module.PhoneModule.bean.GetPhoneInput;
 import com.alnedor.parent.module.PhoneModule.bean.GetPhoneResult;
 import com.alnedor.parent.module.PhoneModule.view.ImportPhoneActivity;
@@ -134,6 +135,30 @@ public class PhoneWhiteJobsTest extends AppTestBase {
         assertEquals(Arrays.asList("乙 13900000022", "丙 13900000033"), family());
         waitUntil(() -> serverNumbers().size() == 2);
         assertEquals(Arrays.asList("乙 13900000022", "丙 13900000033"), serverNumbers());
+    }
+
+    @Test
+    public void refusedDeleteIsShownAndTheListIsTheServers() throws Exception {
+        open("甲", "13900000011", "乙", "13900000022");
+        // the parent's other phone deletes 甲 and adds 丙 meanwhile
+        for (GetPhoneResult.ResultBean.ItemsBean item : ApiFactory.getService().getWhitePhoneInfo(SPUtilSetting.getToken(),
+                new GetPhoneInput(child.getStudentId())).execute().body().getResult().getItems()) {
+            if (item.getName().equals("甲")) {
+                assertTrue(ApiFactory.getService().detelePhoneInfo(SPUtilSetting.getToken(),
+                        new DetelePhoneInput(item.getId())).execute().isSuccessful());
+            }
+        }
+        serverAdds("丙", "13900000033");
+
+        // 删除 on 甲 here: the server no longer has it
+        View row = row(0);
+        gesture(row.getWidth() - 10, mid(row), row.getWidth() - 400, mid(row), 0);
+        ArrayList<View> found = new ArrayList<>();
+        row(0).findViewsWithText(found, "删除", View.FIND_VIEWS_WITH_TEXT);
+        ((View) found.get(0).getParent()).performClick();
+
+        waitUntil(() -> toast() != null && toast().contains("号码不存在"));
+        waitUntil(() -> family().equals(Arrays.asList("乙 13900000022", "丙 13900000033")));
     }
 
     @Test

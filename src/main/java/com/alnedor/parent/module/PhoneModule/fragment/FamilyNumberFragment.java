@@ -173,7 +173,7 @@ public class FamilyNumberFragment extends Fragment implements PhoneWhiteContract
 
             // Only the right menu's first button deletes. The server call and the local removal
             // run together, so the row disappears before the delete is confirmed; a failure is
-            // only logged.
+            // shown and the list is fetched again.
             if (direction == SwipeMenuRecyclerView.RIGHT_DIRECTION && menuPosition == 0) {
                 // 删除按钮
                 int id = lists.get(adapterPosition).getId();
@@ -305,5 +305,7 @@ public class FamilyNumberFragment extends Fragment implements PhoneWhiteContract
     @Override
     public void detelePhoneInfoError(String errorMsg) {
         LogUtil.i("删除失败");
+        TastyToast.makeText(getContext(), errorMsg, Toast.LENGTH_LONG, TastyToast.ERROR);
+        updateUI();
     }
 }
