@@ -151,8 +151,10 @@ public class AMap {
         return mPolylines;
     }
 
-    void clear() {
+    /** Removes every marker and polyline, and the open info window. */
+    public void clear() {
         mMarkers.clear();
         mPolylines.clear();
+        mView.setInfoWindow(null, null);
     }
 }

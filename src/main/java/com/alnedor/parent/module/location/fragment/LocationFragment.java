@@ -51,9 +51,10 @@ public class LocationFragment extends Fragment implements LocationContract.View,
         view=inflater.inflate(R.layout.fragment_location,null);
         mMapView = (MapView) view.findViewById(R.id.map);
         // MapView needs every lifecycle callback forwarded to it: onCreate here, and onResume,
-        // onPause, onSaveInstanceState and onDestroy below.
+        // onPause, onSaveInstanceState and onDestroyView below.
         mMapView.onCreate(savedInstanceState);// 此方法必须重写
-        if (aMap == null)
+        // A view made again brings a new map: aMap is taken from it.
+        if (aMap != mMapView.getMap())
         {
             aMap = mMapView.getMap();
             aMap.setInfoWindowAdapter(this);
@@ -99,9 +100,9 @@ public class LocationFragment extends Fragment implements LocationContract.View,
     }
 
     @Override
-    public void onDestroy()
+    public void onDestroyView()
     {
-        super.onDestroy();
+        super.onDestroyView();
         mMapView.onDestroy();
     }
 

@@ -58,7 +58,8 @@ public class LocusFragment extends Fragment implements LocusContract.View,AMap.I
          mLayout=inflater.inflate(R.layout.fragment_locus,container,false);
          mMapView = (MapView)mLayout.findViewById(R.id.map);
          mMapView.onCreate(savedInstanceState);// 此方法必须重写
-         if (aMap == null)
+         // A view made again brings a new map: aMap is taken from it.
+         if (aMap != mMapView.getMap())
          {
              aMap = mMapView.getMap();
              aMap.setInfoWindowAdapter(this);
@@ -113,9 +114,9 @@ public class LocusFragment extends Fragment implements LocusContract.View,AMap.I
     }
 
     @Override
-    public void onDestroy()
+    public void onDestroyView()
     {
-        super.onDestroy();
+        super.onDestroyView();
         mMapView.onDestroy();
     }
     @Override
@@ -145,6 +146,8 @@ public class LocusFragment extends Fragment implements LocusContract.View,AMap.I
         LogUtil.d(result.toString());
         WriteLogUtil.writeLog("loacation",result.toString());
         List<LatLng> latLngList = new ArrayList<LatLng>();  //保存位置信息点的列表
+        // The track is fetched again on every onStart: the earlier markers and line go first.
+        aMap.clear();
 
         if(result.getResult().getItems().isEmpty())
         {
