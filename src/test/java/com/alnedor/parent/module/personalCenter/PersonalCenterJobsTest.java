@@ -291,7 +291,14 @@ public class PersonalCenterJobsTest extends AppTestBase {
 
         type(again, R.id.text_age, "36");
         tap(again, R.id.toolbar_right);
-        waitText(launch(AccountManageActivity.class), R.id.text_age, "36");
+        AccountManageActivity third = launch(AccountManageActivity.class);
+        waitText(third, R.id.text_age, "36");
+
+        // the age cleared: saved as none
+        type(third, R.id.text_age, "");
+        tap(third, R.id.toolbar_right);
+        assertTrue(third.isFinishing());
+        waitText(launch(AccountManageActivity.class), R.id.text_age, "0");
     }
 
     @Test

@@ -149,7 +149,8 @@ public class AccountManageActivity extends BaseActivity implements GetParentExtr
             bean.setSex("女");
         }
         bean.setId(id);
-        bean.setAge(Integer.parseInt(age));
+        // An empty age is sent as 0, as the server gives it for an age never set.
+        bean.setAge(age.isEmpty() ? 0 : Integer.parseInt(age));
         bean.setCareer(zhiyi);
         bean.setSpecialty(huiyuan);
         presenter1.updateParentExtraInfo(bean);
@@ -318,7 +319,7 @@ public class AccountManageActivity extends BaseActivity implements GetParentExtr
 
     @Override
     public void getParentExtraInfoError(String msg) {
-
+        TastyToast.makeText(context, msg, TastyToast.LENGTH_LONG, TastyToast.ERROR);
     }
 
     @Override
@@ -342,7 +343,7 @@ public class AccountManageActivity extends BaseActivity implements GetParentExtr
 
     @Override
     public void updateParentExtraInfoErr(String msg) {
-
+        TastyToast.makeText(context, msg, TastyToast.LENGTH_LONG, TastyToast.ERROR);
     }
 
     @Override
