@@ -160,6 +160,11 @@ public class QrcodeActivity extends BaseActivity implements View.OnClickListener
         Intent mIntent;
         switch (view.getId()) {
             case R.id.mTextViewBangding:
+                if (parentcode == null) {
+                    // 绑定码还没取到 (请求未返回或失败): 再取一次
+                    getMyBindCode();
+                    break;
+                }
                 mIntent = new Intent(QrcodeActivity.this, ParentCodeActivity.class);
                 mIntent.putExtra("CODE", parentcode);
                 startActivity(mIntent);

@@ -1,6 +1,5 @@
 package com.alnedor.parent.module.main.view;
 
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -211,7 +210,7 @@ public class SplashActivity extends BaseActivity implements LoginContract.View {
             String result = phoneCodeLoginBeanResult.getResult();
             //保存token
             SPUtilSetting.setToken("Bearer " + result);
-            startActivity(new Intent(context, HomeActivity.class));
+            RxActivityUtils.skipActivityAndFinish(context, HomeActivity.class);
         } else {
             RxActivityUtils.skipActivityAndFinish(context, LoginActivity.class);
         }

@@ -57,7 +57,10 @@ public class NotificationActivity1 extends BaseActivity implements NotificationC
         // Runs on every onStart, so the list is fetched again each time the activity returns.
         mLayoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(mLayoutManager);
-        mRecyclerView.addItemDecoration(new MyDecoration(this, 1));
+        // onStart runs again on each return to this screen: the divider is added only once.
+        if (mRecyclerView.getItemDecorationCount() == 0) {
+            mRecyclerView.addItemDecoration(new MyDecoration(this, 1));
+        }
 
         presenter = new NotificationPresenter(this);
         // Input 1, unlike input 0 in NotificationActivity.

@@ -184,6 +184,6 @@ public class ChangePasswordActivity extends BaseActivity implements ChangePasswo
 
     @Override
     public void updatePwdInfoError(String e) {
-
+        TastyToast.makeText(this, e, Toast.LENGTH_LONG, TastyToast.ERROR);
     }
 }
