@@ -459,7 +459,12 @@ public class PersonalCenterJobsTest extends AppTestBase {
         type(change, R.id.et_pwd2, "654321");
         type(change, R.id.et_code, code + "1");
         tap(change, R.id.btn_confirm);
-        settle(500);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return String.valueOf(toast()).contains("验证码错误或已过期");
+            }
+        });
         assertFalse(ShadowToast.showedToast("密码修改成功"));
 
         type(change, R.id.et_code, code);
