@@ -41,6 +41,13 @@ public class TimeUtils {
     }
 
     /**
+     * 小时数输入框 (只能输数字和小数点) 里是否有数: 空的或只有小数点时为 false, 否则可用 Float.parseFloat 读
+     */
+    public static boolean isHours(CharSequence text) {
+        return text.toString().replace(".", "").length() > 0;
+    }
+
+    /**
      * 可编辑(管控)时段的总时长, 如 "3小时20分钟"
      */
     public static String dealTotalTime(List<TimeUpdateBean> list) {

@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
 
 import com.alnedor.parent.AppTestBase;
 import com.alnedor.parent.R;
@@ -193,6 +194,34 @@ public class AppManageJobsTest extends AppTestBase {
         dialog[0] = fillGroup(manage, "黑名单", 0, 10, 0, 10);
         expectToast("分组名称已存在", submit);
         assertTrue(dialog[0].isShowing());
+    }
+
+    /** 静修 with only a decimal point for its hours, 自由 with none: told, nothing is sent, 上学 stays checked. */
+    @Test
+    public void modeWithoutHoursIsNotSwitched() throws Exception {
+        HomeActivity home = homeWithChild();
+        AppManageActivity manage = schedules(home);
+        View v = fragment(manage, TemplatesFragment.class).getView();
+        type(manage, R.id.banTime, ".");
+        expectToast("时长不能为空", () -> click(manage, R.id.click3));
+        type(manage, R.id.freedTime, "");
+        expectToast("时长不能为空", () -> click(manage, R.id.click4));
+        settle(300);
+        assertEquals("true,false,false,false", checked(v));
+        assertEquals("[]", child.pollCommands().toString());
+    }
+
+    /** With no child stored the mode buttons still send the change, and the server's refusal is told. */
+    @Test
+    public void modeButtonWithNoChildStored() throws Exception {
+        loginParent();
+        AppManageActivity manage = launch(AppManageActivity.class);
+        expectToast("模式修改失败", () -> click(manage, R.id.click3));
+    }
+
+    private static String checked(View v) {
+        return ((RadioButton) v.findViewById(R.id.checkBox_a)).isChecked() + "," + ((RadioButton) v.findViewById(R.id.checkBox_b)).isChecked()
+                + "," + ((RadioButton) v.findViewById(R.id.checkBox_c)).isChecked() + "," + ((RadioButton) v.findViewById(R.id.checkBox_d)).isChecked();
     }
 
     @Test

@@ -174,9 +174,9 @@ public class TemplatesFragment extends Fragment implements SecondContract.View,
     public void onStart() {
         super.onStart();
         // A new presenter and fetch on every start reloads the lists after returning from the edit
-        // activities opened below.
+        // activities opened below. The mode buttons use the presenter even with no student stored.
+        presenter = new SecondPresenter(this);
         if (id != 0) {
-            presenter = new SecondPresenter(this);
             presenter.getStudentModes(new StudentUser(id));
         }
         banTime.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
@@ -600,15 +600,20 @@ public class TemplatesFragment extends Fragment implements SecondContract.View,
                 presenter.changeMode(new ChangeModeInput(studentId,1));
             }
         } else if (buttonView.getId() == R.id.checkBox_c) {
-            if (isChecked){
+            if (isChecked && !TimeUtils.isHours(banTime.getText())) {
+                // No hours (empty or only the decimal point): the button is unchecked again and
+                // the mode shown before stays, since nothing is sent.
+                buttonView.setChecked(false);
+                TastyToast.makeText(getContext(), "时长不能为空", TastyToast.LENGTH_SHORT, TastyToast.ERROR);
+            } else if (isChecked){
                 modeType = 2;
                 checkBox_a.setChecked(false);
                 checkBox_b.setChecked(false);
                 checkBox_d.setChecked(false);
                 if (banTime.getText().length() != 0) {
                     // Values above 10 hours are capped at 10 before they are saved or sent. The
-                    // text must parse as a float, and the input type limits keys to digits and a
-                    // decimal point.
+                    // text parses as a float: the input type limits keys to digits and a decimal
+                    // point, and a field without a number was turned away above.
                     if (Float.parseFloat(banTime.getText().toString()) > 10) {
                         Toast.makeText(getActivity(), "自由模式时长不能超过10小时", Toast.LENGTH_SHORT).show();
                         banTime.setText("10");
@@ -623,7 +628,10 @@ public class TemplatesFragment extends Fragment implements SecondContract.View,
                 }
             }
         } else if (buttonView.getId() == R.id.checkBox_d) {
-            if (isChecked){
+            if (isChecked && !TimeUtils.isHours(freedTime.getText())) {
+                buttonView.setChecked(false);
+                TastyToast.makeText(getContext(), "时长不能为空", TastyToast.LENGTH_SHORT, TastyToast.ERROR);
+            } else if (isChecked){
                 modeType = 3;
                 checkBox_a.setChecked(false);
                 checkBox_b.setChecked(false);

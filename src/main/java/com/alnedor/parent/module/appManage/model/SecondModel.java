@@ -50,9 +50,11 @@ public class SecondModel implements SecondContract.Model {
             @Override
             public void onSuc(Response<ChangeModeResult> response) {
                 // Success here depends on the flag inside the body, not merely on onSuc being
-                // called.
+                // called; a body whose flag is false is a failure.
                 if (response.body().isSuccess()){
                     presenter.changeModeSuccess();
+                } else {
+                    presenter.changeModeFail();
                 }
             }
 
