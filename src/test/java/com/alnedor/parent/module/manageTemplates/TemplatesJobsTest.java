@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.EditText;
 
 import com.alnedor.parent.AppTestBase;
 import com.alnedor.parent.R;
@@ -13,6 +14,7 @@ import com.alnedor.parent.module.appManage.view.AppManageActivity;
 import com.alnedor.parent.module.appManage.view.ClassNotesActivity;
 import com.alnedor.parent.module.main.view.HomeActivity;
 import com.alnedor.parent.module.manageTemplates.fragment.ClassFragment;
+import com.alnedor.parent.module.manageTemplates.fragment.WeekFragment;
 import com.alnedor.parent.module.manageTemplates.view.FreedomModeActivity;
 import com.alnedor.parent.module.manageTemplates.view.HolidayModeActivity;
 import com.alnedor.parent.module.manageTemplates.view.ManageTemplatesActivity;
@@ -42,12 +44,16 @@ public class TemplatesJobsTest extends AppTestBase {
     }
 
     private static View classTab(UpdateTimeActivity edit) {
+        return tab(edit, ClassFragment.class);
+    }
+
+    private static View tab(UpdateTimeActivity edit, Class<? extends Fragment> type) {
         for (Fragment f : edit.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ClassFragment) {
+            if (type.isInstance(f)) {
                 return f.getView();
             }
         }
-        throw new AssertionError("no ClassFragment");
+        throw new AssertionError("no " + type.getSimpleName());
     }
 
     /** Leaves the screen with the back key, which saves. */
@@ -132,6 +138,32 @@ public class TemplatesJobsTest extends AppTestBase {
                 shown(v.findViewById(R.id.recycler_view_3)));
         click(manage, R.id.imageButton_b);
         assertTrue(screen(next(manage, HolidayModeActivity.class)).endsWith("游戏|3|小时|影音|4|小时|上网|3|小时|社交|3|小时"));
+    }
+
+    /** An hour field holding only a decimal point, or emptied, is not taken: the stored hours stay. */
+    @Test
+    public void hourFieldsWithoutANumberKeepTheStoredHours() throws Exception {
+        HomeActivity home = homeWithChild();
+        AppManageActivity manage = schedules(home);
+        click(manage, R.id.imageButton_a);
+        UpdateTimeActivity edit = next(manage, UpdateTimeActivity.class);
+        ((EditText) classTab(edit).findViewById(R.id.et_game)).setText(".");
+        ((EditText) tab(edit, WeekFragment.class).findViewById(R.id.et_video)).setText(".");
+        back(edit);
+        settle(500);
+        click(manage, R.id.imageButton_b);
+        HolidayModeActivity holiday = next(manage, HolidayModeActivity.class);
+        type(holiday, R.id.et_video, "");
+        back(holiday);
+        settle(500);
+
+        manage = schedules(home);
+        click(manage, R.id.mBtnTextView);
+        assertTrue(screen(next(manage, ClassNotesActivity.class)).endsWith("|游戏|1小时|影音|1小时"));
+        click(manage, R.id.WeekText);
+        assertTrue(screen(next(manage, ClassNotesActivity.class)).endsWith("|游戏|2小时|影音|2小时|上网|2小时|社交|2小时"));
+        click(manage, R.id.imageButton_b);
+        assertTrue(screen(next(manage, HolidayModeActivity.class)).endsWith("游戏|3|小时|影音|3|小时|上网|3|小时|社交|3|小时"));
     }
 
     @Test

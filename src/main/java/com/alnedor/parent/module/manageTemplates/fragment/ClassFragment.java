@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
-import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -118,8 +117,8 @@ public class ClassFragment extends BaseFragment implements TimeUpdateAdapter.onD
             public void afterTextChanged(Editable editable) {
 
                 // Both fields are read on every change, since either may be the edited one.
-                // Nothing is sent while one is empty.
-                if (!TextUtils.isEmpty(et_video.getText()) && !TextUtils.isEmpty(et_game.getText())) {
+                // Nothing is sent while one is empty or holds only the decimal point.
+                if (TimeUtils.isHours(et_video.getText()) && TimeUtils.isHours(et_game.getText())) {
                     // Hours to milliseconds: 1.5 becomes 1.5 × 3,600,000 = 5,400,000.
                     classGroup.setGameDuration(Float.parseFloat(et_game.getText().toString()) * (1000 * 60 * 60));
                     classGroup.setVideoDuration(Float.parseFloat(et_video.getText().toString()) * (1000 * 60 * 60));
@@ -141,7 +140,7 @@ public class ClassFragment extends BaseFragment implements TimeUpdateAdapter.onD
 
             @Override
             public void afterTextChanged(Editable editable) {
-                if (!TextUtils.isEmpty(et_game.getText()) && !TextUtils.isEmpty(et_video.getText())) {
+                if (TimeUtils.isHours(et_game.getText()) && TimeUtils.isHours(et_video.getText())) {
                     classGroup.setGameDuration(Float.parseFloat(et_game.getText().toString()) * (1000 * 60 * 60));
                     classGroup.setVideoDuration(Float.parseFloat(et_video.getText().toString()) * (1000 * 60 * 60));
                     mCallback.onClassCanUseTimeChange(classGroup);

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
-import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -79,10 +78,10 @@ public class WeekFragment extends BaseFragment implements TimeUpdateAdapter.onDa
         weekTime = ((UpdateTimeActivity) activity).getWeekTime();
     }
 
-    // 只有四个输入框都有内容时才能解析
+    // 只有四个输入框都有数 (不空, 也不只是小数点) 时才能解析
     private boolean allFilled() {
-        return !TextUtils.isEmpty(et_game.getText()) && !TextUtils.isEmpty(et_video.getText())
-                && !TextUtils.isEmpty(et_internet.getText()) && !TextUtils.isEmpty(et_social.getText());
+        return TimeUtils.isHours(et_game.getText()) && TimeUtils.isHours(et_video.getText())
+                && TimeUtils.isHours(et_internet.getText()) && TimeUtils.isHours(et_social.getText());
     }
 
     @Override
@@ -136,7 +135,7 @@ public class WeekFragment extends BaseFragment implements TimeUpdateAdapter.onDa
             public void afterTextChanged(Editable editable) {
 
                 // All four fields are reread on every change, because any of them may be the
-                // edited one. Nothing is sent while one is empty.
+                // edited one. Nothing is sent while one is empty or holds only the decimal point.
                 if (allFilled()) {
                     // Hours to milliseconds: 2 becomes 2 × 3,600,000 = 7,200,000. The int product
                     // 3,600,000 is worked out before the float multiply.

@@ -160,13 +160,16 @@ public class HolidayModeActivity extends BaseActivity implements TimeUpdateAdapt
             updateTimePresenter.updateTime(input);
         }
         LogUtil.d(input.toString());
-        // hours entered by the user, stored in milliseconds
-        holidayGroup.setGameDuration(Float.parseFloat(et_game.getText().toString()) * 3.6E06F);
-        // Same conversion as above: 1.5 h × 3,600,000 = 5,400,000 ms. An empty or non-numeric
-        // field makes parseFloat throw NumberFormatException.
-        holidayGroup.setVideoDuration(Float.parseFloat(et_video.getText().toString()) * 3.6E06F);
-        holidayGroup.setInternetDuration(Float.parseFloat(et_internet.getText().toString()) * 3.6E06F);
-        holidayGroup.setSocialDuration(Float.parseFloat(et_social.getText().toString()) * 3.6E06F);
+        // hours entered by the user, stored in milliseconds; taken only when all four fields hold
+        // a number (not empty, not only the decimal point), else the group keeps its durations
+        if (TimeUtils.isHours(et_game.getText()) && TimeUtils.isHours(et_video.getText())
+                && TimeUtils.isHours(et_internet.getText()) && TimeUtils.isHours(et_social.getText())) {
+            holidayGroup.setGameDuration(Float.parseFloat(et_game.getText().toString()) * 3.6E06F);
+            // Same conversion as above: 1.5 h × 3,600,000 = 5,400,000 ms.
+            holidayGroup.setVideoDuration(Float.parseFloat(et_video.getText().toString()) * 3.6E06F);
+            holidayGroup.setInternetDuration(Float.parseFloat(et_internet.getText().toString()) * 3.6E06F);
+            holidayGroup.setSocialDuration(Float.parseFloat(et_social.getText().toString()) * 3.6E06F);
+        }
         if (holidayGroup != null) {
             UpdateModeGroupInput input1 = new UpdateModeGroupInput();
             input1.setModeGroup(holidayGroup);
