@@ -206,14 +206,14 @@ public class SchoolModeActivity extends BaseActivity implements GetStudentModesA
                   e.printStackTrace();
                 }
                 try {
-                  bean2 = mLists.get(1);
+                  bean2 = mLists.get(mLists.size() - 1);
                 } catch (Exception e) {
                   e.printStackTrace();
                 }
 
                 // With sorted slots A-B and C-D, position 1 adds free time D-A (wrapping from the
-                // second slot's end to the first's start), then A-B. Position 2 adds free time
-                // B-C, then C-D.
+                // last slot's end to the first's start; a single slot A-B gives B-A), then A-B.
+                // Position 2 adds free time B-C, then C-D.
                 switch (j) {
                   case 1:
                     two.add(new ManageTemplatesBean("自由活动",
@@ -263,7 +263,7 @@ public class SchoolModeActivity extends BaseActivity implements GetStudentModesA
               e.printStackTrace();
             }
             try {
-              bean2 = mLists.get(1);
+              bean2 = mLists.get(mLists.size() - 1);
             } catch (Exception e) {
               e.printStackTrace();
             }
