@@ -36,6 +36,7 @@ import java.util.Locale;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
+import static com.alnedor.parent.module.appManage.AppManageJobsTest.expectToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -161,6 +162,19 @@ public class UsageRecordTest extends AppTestBase {
         assertEquals("游戏:0.0小时", text(week, R.id.textViewGame));
         assertEquals(7, ((LineData) ReflectionHelpers.getField(week.getView().findViewById(R.id.mLineChart), "mData"))
                 .getDataSets().get(0).getEntryCount());
+    }
+
+    /** 没有存孩子时点日、周的箭头: 照样按所显示的日期向服务端要, 显示服务端的回答 */
+    @Test
+    public void arrowsWithNoChildStoredShowTheServersAnswer() throws Exception {
+        loginParent();
+        RecordActivity record = launch(RecordActivity.class);
+        final DateFragment day = fragment(record, DateFragment.class);
+        expectToast("未绑定孩子", () -> day.getView().findViewById(R.id.imageQian).performClick());
+        assertEquals(daysAgo(1), text(day, R.id.dataTextView));
+        final MonthFragment week = fragment(record, MonthFragment.class);
+        expectToast("未绑定孩子", () -> week.getView().findViewById(R.id.imageViewLeft).performClick());
+        assertEquals(daysAgo(7) + " " + daysAgo(1), text(week, R.id.mTextStartTime) + " " + text(week, R.id.mTextEndTime));
     }
 
     // ---------------- helpers ----------------

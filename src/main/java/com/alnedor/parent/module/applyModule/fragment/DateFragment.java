@@ -100,12 +100,13 @@ public class DateFragment extends Fragment implements OnChartValueSelectedListen
     @Override
     public void onStart() {
         super.onStart();
-        // A student id of 0 means none is stored, so no request is sent and the presenter is not
-        // created. The data is fetched on every start for the day the date label shows.
+        // A student id of 0 means none is stored, so no request is sent here; the presenter is
+        // still created for the arrows. The data is fetched on every start for the day the date
+        // label shows.
         id = SPUtilSetting.getStudentId(getContext());
         LogUtil.d(id + "");
+        presenter = new ApplyUserPresenter(this);
         if (id != 0) {
-            presenter = new ApplyUserPresenter(this);
             presenter.getDayStatistics(new ApplyUseInput(id, dataTextView.getText().toString()));
         }
     }

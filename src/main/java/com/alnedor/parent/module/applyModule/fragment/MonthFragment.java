@@ -168,10 +168,11 @@ public class MonthFragment extends Fragment implements View.OnClickListener, OnC
         id = SPUtilSetting.getStudentId(getContext());
         LogUtil.d(id + "");
         String s = mTextStartTime.getText().toString();
-        // A request is made only when a student id is stored. This runs on every start, with the
-        // range shown from the start date to the end date.
+        // A request is made only when a student id is stored; the presenter is still created for
+        // the arrows. This runs on every start, with the range shown from the start date to the
+        // end date.
+        presenter = new AppUserWeekPresenter(this);
         if (id != 0) {
-            presenter = new AppUserWeekPresenter(this);
             presenter.getDurationStatistics(new ApplyUserWeekInpu(id, mTextStartTime.getText().toString(),
                     mTextEndTime.getText().toString()));
         }
@@ -239,10 +240,12 @@ public class MonthFragment extends Fragment implements View.OnClickListener, OnC
                 mLineChart.clear();
                 // clear() empties the list last handed to the adapter before the field is pointed
                 // at a new list. notifyDataSetChanged then redraws the old list as empty until the
-                // response arrives.
-                useInfos.clear();
-                useInfos = new ArrayList<>();
-                myAdapter.notifyDataSetChanged();
+                // response arrives. Before any response brought a list there is none to clear.
+                if (useInfos != null) {
+                    useInfos.clear();
+                    useInfos = new ArrayList<>();
+                    myAdapter.notifyDataSetChanged();
+                }
                 presenter.getDurationStatistics(new ApplyUserWeekInpu(id, mTextStartTime.getText().toString(),
                         mTextEndTime.getText().toString()));
                 break;
@@ -251,9 +254,11 @@ public class MonthFragment extends Fragment implements View.OnClickListener, OnC
                 mTextEndTime.setText(houDay);
                 mTextStartTime.setText(TimeUtils.getWeekDate(mTextEndTime.getText().toString()));
                 mLineChart.clear();
-                useInfos.clear();
-                useInfos = new ArrayList<>();
-                myAdapter.notifyDataSetChanged();
+                if (useInfos != null) {
+                    useInfos.clear();
+                    useInfos = new ArrayList<>();
+                    myAdapter.notifyDataSetChanged();
+                }
                 presenter.getDurationStatistics(new ApplyUserWeekInpu(id, mTextStartTime.getText().toString(),
                         mTextEndTime.getText().toString()));
                 break;
