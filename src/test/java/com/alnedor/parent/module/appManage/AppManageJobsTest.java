@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.alnedor.parent.AppTestBase;
 import com.alnedor.parent.R;
@@ -26,6 +27,9 @@ import com.alnedor.teacher.module.student.manage.fragment.AppSortFragment;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -116,6 +120,19 @@ public class AppManageJobsTest extends AppTestBase {
         settle(50);
     }
 
+    /** The group rows on screen with the number of icons in their composite, e.g. "游戏2,上网1". */
+    private static String icons(ListView list) {
+        StringBuilder s = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (row.findViewById(R.id.group_view).getVisibility() == View.VISIBLE) {
+                List<?> drawables = ReflectionHelpers.getField(row.findViewById(R.id.group_view), "mDrawables");
+                s.append(s.length() == 0 ? "" : ",").append(((TextView) row.findViewById(R.id.tv_name)).getText()).append(drawables.size());
+            }
+        }
+        return s.toString();
+    }
+
     private static void confirm() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
@@ -149,13 +166,18 @@ public class AppManageJobsTest extends AppTestBase {
         // six categories with their counts, the black list; the white list is left out
         assertEquals("您小孩手机已安装9个应用,开放时间段内管理规则如下：|游戏|2个|上网|1个|影音|2个|社交|1个|学习|2个|其他|1个|黑名单|0个",
                 shown(sort));
+        // each group's composite icon holds its apps' icons, each once (the empty black list: the default icon)
+        ListView list = sort.findViewById(R.id.lv_app);
+        String icons = "游戏2,上网1,影音2,社交1,学习2,其他1,黑名单1";
+        waitUntil(() -> !icons(list).isEmpty() && !icons(list).contains("0"));
+        settle(1000);
+        assertEquals(icons, icons(list));
 
         final Dialog add = fillGroup(manage, "周末游戏", 1, 0, 2, 0);
         add.findViewById(R.id.btn_submit).performClick();
         waitForText(sort, "周末游戏");
         assertTrue(!add.isShowing() && shown(sort).endsWith("黑名单|0个|周末游戏|0个"));
 
-        ListView list = sort.findViewById(R.id.lv_app);
         clickRow(list, "游戏");
         clickRow(list, "坦克大战");
         RecyclerView groups = ShadowDialog.getLatestDialog().findViewById(R.id.RecyclerView);

@@ -71,8 +71,15 @@ public class SimpleTreeAdapter<T> extends TreeListViewAdapter<T> {
             viewHolder.group_view.setVisibility(View.VISIBLE);
             viewHolder.tv_tag.setVisibility(View.VISIBLE);
             viewHolder.tv_tag.setText(node.getTag());
-            List<Node> treeBeans = node.getChildren();
+            // A copy, so trimming it below leaves the node's own children as they are.
+            List<Node> treeBeans = new ArrayList<>(node.getChildren());
             LogUtil.d(treeBeans.toString());
+            // Loads started by an earlier bind of this row are cancelled, so none of them adds its
+            // icon after the clear below.
+            for (SimpleTarget<GlideDrawable> target : viewHolder.targets) {
+                Glide.clear(target);
+            }
+            viewHolder.targets.clear();
             // A group with no children gets the default app drawable, so the composite is not left
             // empty.
             if (treeBeans.size() == 0) {
@@ -86,12 +93,12 @@ public class SimpleTreeAdapter<T> extends TreeListViewAdapter<T> {
 
                 for (Node treeBean : treeBeans) {
                     Log.d("AAAA", treeBean.getUrl());
-                    Glide.with(mContext).load(treeBean.getUrl()).into(new SimpleTarget<GlideDrawable>() {
+                    viewHolder.targets.add(Glide.with(mContext).load(treeBean.getUrl()).into(new SimpleTarget<GlideDrawable>() {
                         @Override
                         public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                             viewHolder.group_view.addDrawable(resource);
                         }
-                    });
+                    }));
 
 
                 }
@@ -100,8 +107,8 @@ public class SimpleTreeAdapter<T> extends TreeListViewAdapter<T> {
                 viewHolder.group_view.clearDrawable();
                 // keep only the first four children for the composite icon
                 List<Node> beans = treeBeans.subList(4, treeBeans.size());
-                // Clearing a subList view removes those nodes from node.getChildren() itself.
-                // After this bind the node keeps only its first four children.
+                // Clearing a subList view removes those nodes from the copy only; the node keeps
+                // all its children.
                 beans.clear();
                 // dataBean is shared by every row and only ever holds the four URLs of the group
                 // being bound.
@@ -112,12 +119,12 @@ public class SimpleTreeAdapter<T> extends TreeListViewAdapter<T> {
 
                     dataBean.add(string);
 
-                    Glide.with(mContext).load(dataBean.get(i)).into(new SimpleTarget<GlideDrawable>() {
+                    viewHolder.targets.add(Glide.with(mContext).load(dataBean.get(i)).into(new SimpleTarget<GlideDrawable>() {
                         @Override
                         public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                             viewHolder.group_view.addDrawable(resource);
                         }
-                    });
+                    }));
 
 
                 }
@@ -142,6 +149,8 @@ public class SimpleTreeAdapter<T> extends TreeListViewAdapter<T> {
         ImageView iv_icon, iv_app_icon;
         TextView tv_name, tv_tag;
         CompositionAvatarView group_view;//可拼图
+        // 这一行上次绑定时发起的图标加载
+        List<SimpleTarget<GlideDrawable>> targets = new ArrayList<>();
 
         ViewHolder(View v) {
             iv_icon = v.findViewById(R.id.iv_icon);
