@@ -111,10 +111,18 @@ public class MyAppListSortAdapter extends BaseExpandableListAdapter {
             groupHolder.tv_name = ((TextView) convertView.findViewById(R.id.tv_group_name));
             groupHolder.tv_tag = ((TextView) convertView.findViewById(R.id.tv_count));
             groupHolder.icon = ((ImageView) convertView.findViewById(R.id.group_icon));
+            // the group's icon goes in the row's first icon slot
+            groupHolder.mAvatarView = ((ImageView) convertView.findViewById(R.id.image1));
             convertView.setTag(groupHolder);
         } else {
             groupHolder = (GroupHolder) convertView.getTag();
         }
+        // Loads started by an earlier bind of this row are cancelled, so none of them sets another
+        // group's icon here.
+        for (SimpleTarget<GlideDrawable> target : groupHolder.targets) {
+            Glide.clear(target);
+        }
+        groupHolder.targets.clear();
 
         groupHolder.mAvatarView.invalidate();
         // Icons come from getDatas() only when getAppLists() is null. A group with both lists set
@@ -128,13 +136,13 @@ public class MyAppListSortAdapter extends BaseExpandableListAdapter {
                 for (int j = 0; j < childrens1.size(); j++) {
                     final GroupHolder finalgroupHolder = groupHolder;
                     String icon = appListsGroups.get(groupPosition).getDatas().get(j).getIcon();
-                    Glide.with(mContext).load(icon).into(new SimpleTarget<GlideDrawable>() {
+                    groupHolder.targets.add(Glide.with(mContext).load(icon).into(new SimpleTarget<GlideDrawable>() {
                         @Override
                         public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                             finalgroupHolder.mAvatarView.setImageDrawable(resource);
 
                         }
-                    });
+                    }));
                 }
             } else if (childrens1.size() > 4) {
                 // Caps the requests at four. For example, 6 children start 4 loads.
@@ -142,13 +150,13 @@ public class MyAppListSortAdapter extends BaseExpandableListAdapter {
                     String icon = childrens1.get(j).getIcon();
                     Log.d("TAG"+j, icon);
                     final GroupHolder finalgroupHolder = groupHolder;
-                    Glide.with(mContext).load(icon).into(new SimpleTarget<GlideDrawable>() {
+                    groupHolder.targets.add(Glide.with(mContext).load(icon).into(new SimpleTarget<GlideDrawable>() {
                         @Override
                         public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                             finalgroupHolder.mAvatarView.setImageDrawable(resource);
 
                         }
-                    });
+                    }));
                 }
             }
 
@@ -163,25 +171,25 @@ public class MyAppListSortAdapter extends BaseExpandableListAdapter {
                 for (int j = 0; j < childrens2.size(); j++) {
                     String icon = childrens2.get(j).getPackageMod().getIcon();
                     final GroupHolder finalgroupHolder = groupHolder;
-                    Glide.with(mContext).load(icon).into(new SimpleTarget<GlideDrawable>() {
+                    groupHolder.targets.add(Glide.with(mContext).load(icon).into(new SimpleTarget<GlideDrawable>() {
                         @Override
                         public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                             finalgroupHolder.mAvatarView.setImageDrawable(resource);
 
                         }
-                    });
+                    }));
                 }
             } else if (childrens2.size() >= 4) {
                 for (int j = 0; j < 4; j++) {
                     String icon = childrens2.get(j).getPackageMod().getIcon();
                     final GroupHolder finalgroupHolder = groupHolder;
-                    Glide.with(mContext).load(icon).into(new SimpleTarget<GlideDrawable>() {
+                    groupHolder.targets.add(Glide.with(mContext).load(icon).into(new SimpleTarget<GlideDrawable>() {
                         @Override
                         public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                             finalgroupHolder.mAvatarView.setImageDrawable(resource);
 
                         }
-                    });
+                    }));
                 }
             }
         }
@@ -226,6 +234,7 @@ public class MyAppListSortAdapter extends BaseExpandableListAdapter {
     static class GroupHolder {
         ImageView icon, mAvatarView;
         TextView tv_name, tv_tag;
+        List<SimpleTarget<GlideDrawable>> targets = new ArrayList<>();
     }
 
     static class ChildHolder {

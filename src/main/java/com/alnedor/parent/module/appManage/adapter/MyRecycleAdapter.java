@@ -108,15 +108,22 @@ public class MyRecycleAdapter extends SecondaryListAdapter<MyRecycleAdapter.Grou
         GroupItemViewHolder groupItemHolder = (GroupItemViewHolder) holder;
         AsSort asSort = (AsSort) dts.get(groupItemIndex).getGroupItem();
         // count picks how many of the first four URLs are loaded. For example, 3 URLs fill image1
-        // to image3 and leave image4 untouched.
+        // to image3 and leave image4 empty; a group without URLs gets the fallback below.
         int count = asSort.getIconUrlLists().size();
+        // A recycled row may still show (or still be loading) another group's icons: every slot is
+        // emptied and its load cancelled first.
+        Glide.clear(groupItemHolder.image1);
+        Glide.clear(groupItemHolder.image2);
+        Glide.clear(groupItemHolder.image3);
+        Glide.clear(groupItemHolder.image4);
+        groupItemHolder.image1.setBackgroundResource(0);
 
         if (count >= 4) {
             Glide.with(mContext).load(asSort.getIconUrlLists().get(0)).into(groupItemHolder.image1);
             Glide.with(mContext).load(asSort.getIconUrlLists().get(1)).into(groupItemHolder.image2);
             Glide.with(mContext).load(asSort.getIconUrlLists().get(2)).into(groupItemHolder.image3);
             Glide.with(mContext).load(asSort.getIconUrlLists().get(3)).into(groupItemHolder.image4);
-        } else if (count >= 0 && count < 4) {
+        } else if (count > 0 && count < 4) {
             if (count == 1) {
                 Glide.with(mContext).load(asSort.getIconUrlLists().get(0)).into(groupItemHolder.image1);
             } else if (count == 2) {
