@@ -37,18 +37,17 @@ public class App1ManageActivity extends SpurActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initView();
+        initFragment();
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        initFragment();
     }
 
     /**
      * Builds the two pages ("全部应用" first, "管理模版" second) and ties the tabs to the pager. It runs
-     * on every onStart, so the lists, adapter and listeners are rebuilt each time the screen
-     * becomes visible.
+     * once, in onCreate, so returning to the screen keeps the pages, the adapter and the tab shown.
      */
     private void initFragment() {
         fragmentList = new ArrayList<>();
