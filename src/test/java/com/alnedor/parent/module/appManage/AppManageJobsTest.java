@@ -10,6 +10,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.alnedor.parent.AppTestBase;
 import com.alnedor.parent.R;
@@ -25,6 +27,9 @@ import com.alnedor.teacher.module.student.manage.fragment.AppSortFragment;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -115,6 +120,19 @@ public class AppManageJobsTest extends AppTestBase {
         settle(50);
     }
 
+    /** The group rows on screen with the number of icons in their composite, e.g. "游戏2,上网1". */
+    private static String icons(ListView list) {
+        StringBuilder s = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (row.findViewById(R.id.group_view).getVisibility() == View.VISIBLE) {
+                List<?> drawables = ReflectionHelpers.getField(row.findViewById(R.id.group_view), "mDrawables");
+                s.append(s.length() == 0 ? "" : ",").append(((TextView) row.findViewById(R.id.tv_name)).getText()).append(drawables.size());
+            }
+        }
+        return s.toString();
+    }
+
     private static void confirm() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
@@ -148,13 +166,18 @@ public class AppManageJobsTest extends AppTestBase {
         // six categories with their counts, the black list; the white list is left out
         assertEquals("您小孩手机已安装9个应用,开放时间段内管理规则如下：|游戏|2个|上网|1个|影音|2个|社交|1个|学习|2个|其他|1个|黑名单|0个",
                 shown(sort));
+        // each group's composite icon holds its apps' icons, each once (the empty black list: the default icon)
+        ListView list = sort.findViewById(R.id.lv_app);
+        String icons = "游戏2,上网1,影音2,社交1,学习2,其他1,黑名单1";
+        waitUntil(() -> !icons(list).isEmpty() && !icons(list).contains("0"));
+        settle(1000);
+        assertEquals(icons, icons(list));
 
         final Dialog add = fillGroup(manage, "周末游戏", 1, 0, 2, 0);
         add.findViewById(R.id.btn_submit).performClick();
         waitForText(sort, "周末游戏");
         assertTrue(!add.isShowing() && shown(sort).endsWith("黑名单|0个|周末游戏|0个"));
 
-        ListView list = sort.findViewById(R.id.lv_app);
         clickRow(list, "游戏");
         clickRow(list, "坦克大战");
         RecyclerView groups = ShadowDialog.getLatestDialog().findViewById(R.id.RecyclerView);
@@ -193,6 +216,34 @@ public class AppManageJobsTest extends AppTestBase {
         dialog[0] = fillGroup(manage, "黑名单", 0, 10, 0, 10);
         expectToast("分组名称已存在", submit);
         assertTrue(dialog[0].isShowing());
+    }
+
+    /** 静修 with only a decimal point for its hours, 自由 with none: told, nothing is sent, 上学 stays checked. */
+    @Test
+    public void modeWithoutHoursIsNotSwitched() throws Exception {
+        HomeActivity home = homeWithChild();
+        AppManageActivity manage = schedules(home);
+        View v = fragment(manage, TemplatesFragment.class).getView();
+        type(manage, R.id.banTime, ".");
+        expectToast("时长不能为空", () -> click(manage, R.id.click3));
+        type(manage, R.id.freedTime, "");
+        expectToast("时长不能为空", () -> click(manage, R.id.click4));
+        settle(300);
+        assertEquals("true,false,false,false", checked(v));
+        assertEquals("[]", child.pollCommands().toString());
+    }
+
+    /** With no child stored the mode buttons still send the change, and the server's refusal is told. */
+    @Test
+    public void modeButtonWithNoChildStored() throws Exception {
+        loginParent();
+        AppManageActivity manage = launch(AppManageActivity.class);
+        expectToast("模式修改失败", () -> click(manage, R.id.click3));
+    }
+
+    private static String checked(View v) {
+        return ((RadioButton) v.findViewById(R.id.checkBox_a)).isChecked() + "," + ((RadioButton) v.findViewById(R.id.checkBox_b)).isChecked()
+                + "," + ((RadioButton) v.findViewById(R.id.checkBox_c)).isChecked() + "," + ((RadioButton) v.findViewById(R.id.checkBox_d)).isChecked();
     }
 
     @Test
