@@ -327,7 +327,13 @@ public class TeacherJobsTest extends AppTestBase {
         assertTrue(texts(modes).toString(), texts(modes).containsAll(Arrays.asList("下午上课", "学习时间", "睡觉时间", "自由活动")));
         assertTrue(((RadioButton) modes.findViewById(R.id.checkBox_a)).isChecked());
 
+        // without hours (only a decimal point) 静修 is not switched and nothing is sent
+        type(manage, R.id.banTime, ".");
+        click(manage, R.id.checkBox_c);
+        waitToast("时长不能为空");
+        assertTrue(((RadioButton) modes.findViewById(R.id.checkBox_a)).isChecked());
         // the 静修 radio switches the student's mode, with the default 2 hours
+        type(manage, R.id.banTime, "2");
         click(manage, R.id.checkBox_c);
         waitToast("模式修改成功");
         assertFalse(((RadioButton) modes.findViewById(R.id.checkBox_a)).isChecked());

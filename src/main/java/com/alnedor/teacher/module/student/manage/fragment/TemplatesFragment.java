@@ -188,9 +188,9 @@ public class TemplatesFragment extends Fragment implements SecondContract.View, 
         super.onStart();
 
         // An id of 0 means no student is stored, so no request is made and the lists stay empty. A
-        // new presenter fetches the modes on every onStart.
+        // new presenter fetches the modes on every onStart; the mode buttons use it even with no student.
+        presenter = new SecondPresenter(this);
         if (id != 0) {
-            presenter = new SecondPresenter(this);
             presenter.getStudentModes(new StudentUser(id));
         }
 
@@ -560,6 +560,13 @@ public class TemplatesFragment extends Fragment implements SecondContract.View, 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (!isChecked) {
+            return;
+        }
+        if ((buttonView == checkBox_c && !TimeUtils.isHours(banTime.getText()))
+                || (buttonView == checkBox_d && !TimeUtils.isHours(freedTime.getText()))) {
+            // 没有时长 (空的或只有小数点): 不切换, 也不发送, 原来的模式还在
+            buttonView.setChecked(false);
+            TastyToast.makeText(getContext(), "时长不能为空", TastyToast.LENGTH_SHORT, TastyToast.ERROR);
             return;
         }
         RadioButton[] checkBoxes = {checkBox_a, checkBox_b, checkBox_c, checkBox_d};
