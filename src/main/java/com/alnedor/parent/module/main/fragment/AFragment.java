@@ -428,6 +428,10 @@ public class AFragment extends Fragment implements StudentInfoContract.View, LX_
     @Override
     public void getStudentInfoSuccess(MyBindStudentAsync myBindStudentAsync) {
         LogUtil.d(myBindStudentAsync.getResult().toString());
+        if (getContext() == null) {
+            // 回复到达时首页已关闭 (如刚打开就按了返回)
+            return;
+        }
         isRefreshing = false;
         swipeRefreshLayout.setRefreshing(false);
         int zheDang = SPUtilSetting.getZheDang(getContext());
