@@ -41,10 +41,15 @@ public class TimeUtils {
     }
 
     /**
-     * 小时数输入框 (只能输数字和小数点) 里是否有数: 空的或只有小数点时为 false, 否则可用 Float.parseFloat 读
+     * 小时数输入框 (只能输数字和小数点) 里是否都有数: 有一个空的或只有小数点时为 false, 否则都可用 Float.parseFloat 读
      */
-    public static boolean isHours(CharSequence text) {
-        return text.toString().replace(".", "").length() > 0;
+    public static boolean isHours(CharSequence... texts) {
+        for (CharSequence text : texts) {
+            if (text.toString().replace(".", "").isEmpty()) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /**

@@ -118,7 +118,7 @@ public class ClassFragment extends BaseFragment implements TimeUpdateAdapter.onD
 
                 // Both fields are read on every change, since either may be the edited one.
                 // Nothing is sent while one is empty or holds only the decimal point.
-                if (TimeUtils.isHours(et_video.getText()) && TimeUtils.isHours(et_game.getText())) {
+                if (TimeUtils.isHours(et_video.getText(), et_game.getText())) {
                     // Hours to milliseconds: 1.5 becomes 1.5 × 3,600,000 = 5,400,000.
                     classGroup.setGameDuration(Float.parseFloat(et_game.getText().toString()) * (1000 * 60 * 60));
                     classGroup.setVideoDuration(Float.parseFloat(et_video.getText().toString()) * (1000 * 60 * 60));
@@ -140,7 +140,7 @@ public class ClassFragment extends BaseFragment implements TimeUpdateAdapter.onD
 
             @Override
             public void afterTextChanged(Editable editable) {
-                if (TimeUtils.isHours(et_game.getText()) && TimeUtils.isHours(et_video.getText())) {
+                if (TimeUtils.isHours(et_game.getText(), et_video.getText())) {
                     classGroup.setGameDuration(Float.parseFloat(et_game.getText().toString()) * (1000 * 60 * 60));
                     classGroup.setVideoDuration(Float.parseFloat(et_video.getText().toString()) * (1000 * 60 * 60));
                     mCallback.onClassCanUseTimeChange(classGroup);

@@ -80,8 +80,7 @@ public class WeekFragment extends BaseFragment implements TimeUpdateAdapter.onDa
 
     // 只有四个输入框都有数 (不空, 也不只是小数点) 时才能解析
     private boolean allFilled() {
-        return TimeUtils.isHours(et_game.getText()) && TimeUtils.isHours(et_video.getText())
-                && TimeUtils.isHours(et_internet.getText()) && TimeUtils.isHours(et_social.getText());
+        return TimeUtils.isHours(et_game.getText(), et_video.getText(), et_internet.getText(), et_social.getText());
     }
 
     @Override

@@ -162,8 +162,7 @@ public class HolidayModeActivity extends BaseActivity implements TimeUpdateAdapt
         LogUtil.d(input.toString());
         // hours entered by the user, stored in milliseconds; taken only when all four fields hold
         // a number (not empty, not only the decimal point), else the group keeps its durations
-        if (TimeUtils.isHours(et_game.getText()) && TimeUtils.isHours(et_video.getText())
-                && TimeUtils.isHours(et_internet.getText()) && TimeUtils.isHours(et_social.getText())) {
+        if (TimeUtils.isHours(et_game.getText(), et_video.getText(), et_internet.getText(), et_social.getText())) {
             holidayGroup.setGameDuration(Float.parseFloat(et_game.getText().toString()) * 3.6E06F);
             // Same conversion as above: 1.5 h × 3,600,000 = 5,400,000 ms.
             holidayGroup.setVideoDuration(Float.parseFloat(et_video.getText().toString()) * 3.6E06F);
