@@ -581,19 +581,18 @@ public class TemplatesFragment extends Fragment implements SecondContract.View, 
             presenter.changeMode(new ChangeModeInput(id, modeType));
             return;
         }
+        // the field holds a number: one without was turned away above
         EditText time = modeType == QUIET ? banTime : freedTime;
-        if (time.getText().length() != 0) {
-            if (Float.parseFloat(time.getText().toString()) > 10) {
-                Toast.makeText(getActivity(), "自由模式时长不能超过10小时", Toast.LENGTH_SHORT).show();
-                time.setText("10");
-            }
-            if (modeType == QUIET) {
-                SPUtilSetting.setTime1(time.getText().toString());
-            } else {
-                SPUtilSetting.setTime2(time.getText().toString());
-            }
-            presenter.changeMode(new ChangeModeInput(id, modeType, Float.parseFloat(time.getText().toString()) * 60 * 60 * 1000));
+        if (Float.parseFloat(time.getText().toString()) > 10) {
+            Toast.makeText(getActivity(), "自由模式时长不能超过10小时", Toast.LENGTH_SHORT).show();
+            time.setText("10");
         }
+        if (modeType == QUIET) {
+            SPUtilSetting.setTime1(time.getText().toString());
+        } else {
+            SPUtilSetting.setTime2(time.getText().toString());
+        }
+        presenter.changeMode(new ChangeModeInput(id, modeType, Float.parseFloat(time.getText().toString()) * 60 * 60 * 1000));
     }
 
     @Override
