@@ -1,8 +1,12 @@
 package com.alnedor.parent.module.login.fragment;
 
+/**
+ * 注册各步骤之间传递的消息: data 为步骤 (1 手机号已填写, 2 验证码已通过), phone 手机号, code 验证码
+ */
 public class MessageEvent {
     private  int data;
     private String phone;
+    private String code;
 
     public MessageEvent(int data,String phone){
         this.data=data;
@@ -30,5 +34,22 @@ public class MessageEvent {
 
     public void setData(int data) {
         this.data = data;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    @Override
+    public String toString() {
+        return "MessageEvent{" +
+                "data=" + data +
+                ", phone='" + phone + '\'' +
+                ", code='" + code + '\'' +
+                '}';
     }
 }

@@ -116,7 +116,7 @@ public class xFragment extends Fragment  implements View.OnClickListener,LinearL
     }
 
     public interface OnSongListener {
-        public void song(MessageEvent1 phoneNumber);
+        public void song(MessageEvent phoneNumber);
     }
 
     OnSongListener listener;
@@ -148,7 +148,7 @@ public class xFragment extends Fragment  implements View.OnClickListener,LinearL
             if (getCodeCount ==0){
                 Log.i("auroral","获取验证码2");
                 getCodeCount++;
-                listener.song(new MessageEvent1(1,phoneNumber));
+                listener.song(new MessageEvent(1,phoneNumber));
             }
         }
     }

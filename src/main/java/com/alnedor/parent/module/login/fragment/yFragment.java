@@ -50,7 +50,7 @@ public class yFragment extends Fragment implements RegisterContract.View, View.O
     private LinearLayout xLinearLayout;
     private SmsObserver mObserver;
     private TextView phoneShow;
-    private MessageEvent1 mesage;
+    private MessageEvent mesage;
 
     /**
      * 监听器
@@ -58,7 +58,7 @@ public class yFragment extends Fragment implements RegisterContract.View, View.O
     private OnSongCodeListener codeListenerCallBack;
 
     public interface OnSongCodeListener {
-        void onSetCodeCallBack(MessageEvent1 messageFragmentToactivity);
+        void onSetCodeCallBack(MessageEvent messageFragmentToactivity);
     }
 
     private MsgCodeBean.ResultBean resultBean1;
@@ -256,7 +256,7 @@ public class yFragment extends Fragment implements RegisterContract.View, View.O
             }
             if (msg.what == 101) {// 验证码已输入，通知activity
                 dialog1.dismiss();
-                MessageEvent1 arg = new MessageEvent1();
+                MessageEvent arg = new MessageEvent();
                 arg.setPhone(phoneNumber);
                 arg.setCode(code);
                 arg.setData(2);

@@ -33,7 +33,7 @@ public class zFragment extends Fragment implements View.OnClickListener, Registe
     private Button btnOk;
     private Context mContext;
 
-    MessageEvent1 messageEvent1;
+    MessageEvent messageEvent;
     String pwd1, pwd2;
     private String phone, code;
     private Dialog dialog;
@@ -80,9 +80,9 @@ public class zFragment extends Fragment implements View.OnClickListener, Registe
     @Override
     public void onStart() {
         super.onStart();
-        messageEvent1 = ((Register1Activity) mContext).getMessage();
-        code = messageEvent1.getCode();
-        phone = messageEvent1.getPhone();
+        messageEvent = ((Register1Activity) mContext).getMessage();
+        code = messageEvent.getCode();
+        phone = messageEvent.getPhone();
     }
 
     @Override

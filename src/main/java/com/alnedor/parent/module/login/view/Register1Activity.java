@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.alnedor.parent.R;
-import com.alnedor.parent.module.login.fragment.MessageEvent1;
+import com.alnedor.parent.module.login.fragment.MessageEvent;
 import com.alnedor.parent.module.login.fragment.xFragment;
 import com.alnedor.parent.module.login.fragment.yFragment;
 import com.alnedor.parent.module.login.fragment.zFragment;
@@ -113,11 +113,11 @@ public class Register1Activity extends AppCompatActivity implements xFragment.On
 		EventBus.getDefault().unregister(this);
 	}
 
-	public MessageEvent1 getMessage() {
+	public MessageEvent getMessage() {
 		return message;
 	}
 
-	private MessageEvent1 message;
+	private MessageEvent message;
 
 	@Override
 	public void onBackPressed() {
@@ -127,7 +127,7 @@ public class Register1Activity extends AppCompatActivity implements xFragment.On
 	private int index = 0;
 
 	@Override
-	public void song(MessageEvent1 messageEvent) {
+	public void song(MessageEvent messageEvent) {
 		message = messageEvent;
 		LogUtil.d(messageEvent.toString());
 		int type = messageEvent.getData();
@@ -157,7 +157,7 @@ public class Register1Activity extends AppCompatActivity implements xFragment.On
 
 
 	@Override
-	public void onSetCodeCallBack(MessageEvent1 event) {
+	public void onSetCodeCallBack(MessageEvent event) {
 		message = event;
 		initzFragment();
 		Resources resource1 = (Resources) getBaseContext().getResources();
