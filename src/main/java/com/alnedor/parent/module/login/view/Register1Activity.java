@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.alnedor.parent.R;
 import com.alnedor.parent.module.login.fragment.MessageEvent;
-import com.alnedor.parent.module.login.fragment.xFragment;
+import com.alnedor.parent.module.login.fragment.PhoneNumberFragment;
 import com.alnedor.parent.module.login.fragment.yFragment;
 import com.alnedor.parent.module.login.fragment.zFragment;
 
@@ -24,12 +24,12 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.xutils.common.util.LogUtil;
 
-public class Register1Activity extends AppCompatActivity implements xFragment.OnSongListener, yFragment.OnSongCodeListener {
+public class Register1Activity extends AppCompatActivity implements PhoneNumberFragment.OnSongListener, yFragment.OnSongCodeListener {
 
 	private List<Fragment> mList;
 
 
-	private xFragment xfragment;
+	private PhoneNumberFragment phoneNumberFragment;
 	private yFragment yfragment;
 	private zFragment zfragment;
 	private FrameLayout frameLayout;
@@ -56,7 +56,7 @@ public class Register1Activity extends AppCompatActivity implements xFragment.On
 		mTextView2 = (TextView) findViewById(R.id.mTextView2);
 		mTextView3 = (TextView) findViewById(R.id.mTextView3);
 
-		initxFragment();
+		initPhoneNumberFragment();
 		ColorStateList csl = getBaseContext().getResources().getColorStateList(R.color.colorPrimary);
 		if (csl != null) {
 			mTextView1.setTextColor(csl);
@@ -64,13 +64,13 @@ public class Register1Activity extends AppCompatActivity implements xFragment.On
 	}
 
 
-	private void initxFragment() {
+	private void initPhoneNumberFragment() {
 		FragmentManager manager = getSupportFragmentManager();
 		FragmentTransaction transaction = manager.beginTransaction();
-		if (xfragment == null) {
-			xfragment = new xFragment();
+		if (phoneNumberFragment == null) {
+			phoneNumberFragment = new PhoneNumberFragment();
 		}
-		transaction.replace(R.id.frameLayout, xfragment);
+		transaction.replace(R.id.frameLayout, phoneNumberFragment);
 		transaction.commit();
 	}
 
@@ -98,10 +98,10 @@ public class Register1Activity extends AppCompatActivity implements xFragment.On
 
 	private List<Fragment> setFragments() {
 		mList = new ArrayList<Fragment>();
-		xfragment = new xFragment();
+		phoneNumberFragment = new PhoneNumberFragment();
 		yfragment = new yFragment();
 		zfragment = new zFragment();
-		mList.add(xfragment);
+		mList.add(phoneNumberFragment);
 		mList.add(yfragment);
 		mList.add(zfragment);
 		return mList;

@@ -25,7 +25,7 @@ import org.xutils.common.util.LogUtil;
  * Phone entry page. It enables the send button only for a valid mobile number and hands the number
  * to the host through OnSongListener.
  */
-public class xFragment extends Fragment  implements View.OnClickListener,LinearLayoutView.KeyBordStateListener{
+public class PhoneNumberFragment extends Fragment  implements View.OnClickListener,LinearLayoutView.KeyBordStateListener{
 
     private EditText mEditText;
     private Button mBtn;
@@ -90,7 +90,7 @@ public class xFragment extends Fragment  implements View.OnClickListener,LinearL
 
         loginView.setKeyBordStateListener(this);
 
-        LogUtil.d("xfragment-onCreateView");
+        LogUtil.d("phoneNumberFragment-onCreateView");
         // The button stays disabled until a valid number is typed, so phoneNumber is non-null
         // whenever the user can click it.
         mBtn.setEnabled(false);
@@ -102,7 +102,7 @@ public class xFragment extends Fragment  implements View.OnClickListener,LinearL
     @Override
     public void onStart() {
         super.onStart();
-        LogUtil.d("xfragment-onStart");
+        LogUtil.d("phoneNumberFragment-onStart");
         mBtn.setOnClickListener(this);
 
     }
