@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.alnedor.parent.R;
 import com.alnedor.parent.module.login.fragment.MessageEvent;
 import com.alnedor.parent.module.login.fragment.PhoneNumberFragment;
-import com.alnedor.parent.module.login.fragment.yFragment;
+import com.alnedor.parent.module.login.fragment.SmsCodeFragment;
 import com.alnedor.parent.module.login.fragment.zFragment;
 
 import java.util.ArrayList;
@@ -24,13 +24,13 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.xutils.common.util.LogUtil;
 
-public class Register1Activity extends AppCompatActivity implements PhoneNumberFragment.OnSongListener, yFragment.OnSongCodeListener {
+public class Register1Activity extends AppCompatActivity implements PhoneNumberFragment.OnSongListener, SmsCodeFragment.OnSongCodeListener {
 
 	private List<Fragment> mList;
 
 
 	private PhoneNumberFragment phoneNumberFragment;
-	private yFragment yfragment;
+	private SmsCodeFragment smsCodeFragment;
 	private zFragment zfragment;
 	private FrameLayout frameLayout;
 	private TextView mTextView1;
@@ -74,13 +74,13 @@ public class Register1Activity extends AppCompatActivity implements PhoneNumberF
 		transaction.commit();
 	}
 
-	private void inityFragment() {
+	private void initSmsCodeFragment() {
 		FragmentManager manager = getSupportFragmentManager();
 		FragmentTransaction transaction = manager.beginTransaction();
-		if (yfragment == null) {
-			yfragment = new yFragment();
+		if (smsCodeFragment == null) {
+			smsCodeFragment = new SmsCodeFragment();
 		}
-		transaction.replace(R.id.frameLayout, yfragment);
+		transaction.replace(R.id.frameLayout, smsCodeFragment);
 		transaction.commit();
 	}
 
@@ -99,10 +99,10 @@ public class Register1Activity extends AppCompatActivity implements PhoneNumberF
 	private List<Fragment> setFragments() {
 		mList = new ArrayList<Fragment>();
 		phoneNumberFragment = new PhoneNumberFragment();
-		yfragment = new yFragment();
+		smsCodeFragment = new SmsCodeFragment();
 		zfragment = new zFragment();
 		mList.add(phoneNumberFragment);
-		mList.add(yfragment);
+		mList.add(smsCodeFragment);
 		mList.add(zfragment);
 		return mList;
 	}
@@ -135,7 +135,7 @@ public class Register1Activity extends AppCompatActivity implements PhoneNumberF
 		switch (type) {
 			case 1:
 
-				inityFragment();
+				initSmsCodeFragment();
 				Resources resource = (Resources) getBaseContext().getResources();
 				ColorStateList csl = resource.getColorStateList(R.color.gray);
 				ColorStateList csl1 = resource.getColorStateList(R.color.colorPrimary);

@@ -38,7 +38,7 @@ import com.vondear.rxtools.RxUtils;
 
 import org.xutils.common.util.LogUtil;
 
-public class yFragment extends Fragment implements RegisterContract.View, View.OnClickListener {
+public class SmsCodeFragment extends Fragment implements RegisterContract.View, View.OnClickListener {
     private ClipData mClipData;
     private ClipboardManager mClipboardManager;
     private Dialog dialog;
@@ -89,7 +89,7 @@ public class yFragment extends Fragment implements RegisterContract.View, View.O
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.yfragment_item, container, false);
-        LogUtil.d("yfragment-onCreateView");
+        LogUtil.d("smsCodeFragment-onCreateView");
 
         presenter = new RegisterPresenter(this);
         mesage = ((Register1Activity) context).getMessage();
@@ -178,7 +178,7 @@ public class yFragment extends Fragment implements RegisterContract.View, View.O
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        LogUtil.d("yfragment-onAttach");
+        LogUtil.d("smsCodeFragment-onAttach");
 
         this.context = context;
         try {
@@ -335,7 +335,7 @@ public class yFragment extends Fragment implements RegisterContract.View, View.O
     @Override
     public void onStart() {
         super.onStart();
-        LogUtil.d("yfragment-onStart");
+        LogUtil.d("smsCodeFragment-onStart");
     }
 
     @Override
