@@ -16,7 +16,7 @@ import com.alnedor.parent.R;
 import com.alnedor.parent.module.login.fragment.MessageEvent;
 import com.alnedor.parent.module.login.fragment.PhoneNumberFragment;
 import com.alnedor.parent.module.login.fragment.SmsCodeFragment;
-import com.alnedor.parent.module.login.fragment.zFragment;
+import com.alnedor.parent.module.login.fragment.SetPasswordFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ public class Register1Activity extends AppCompatActivity implements PhoneNumberF
 
 	private PhoneNumberFragment phoneNumberFragment;
 	private SmsCodeFragment smsCodeFragment;
-	private zFragment zfragment;
+	private SetPasswordFragment setPasswordFragment;
 	private FrameLayout frameLayout;
 	private TextView mTextView1;
 	private TextView mTextView2;
@@ -84,13 +84,13 @@ public class Register1Activity extends AppCompatActivity implements PhoneNumberF
 		transaction.commit();
 	}
 
-	private void initzFragment() {
+	private void initSetPasswordFragment() {
 		FragmentManager manager = getSupportFragmentManager();
 		FragmentTransaction transaction = manager.beginTransaction();
-		if (zfragment == null) {
-			zfragment = new zFragment();
+		if (setPasswordFragment == null) {
+			setPasswordFragment = new SetPasswordFragment();
 		}
-		transaction.replace(R.id.frameLayout, zfragment);
+		transaction.replace(R.id.frameLayout, setPasswordFragment);
 		transaction.commit();
 	}
 
@@ -100,10 +100,10 @@ public class Register1Activity extends AppCompatActivity implements PhoneNumberF
 		mList = new ArrayList<Fragment>();
 		phoneNumberFragment = new PhoneNumberFragment();
 		smsCodeFragment = new SmsCodeFragment();
-		zfragment = new zFragment();
+		setPasswordFragment = new SetPasswordFragment();
 		mList.add(phoneNumberFragment);
 		mList.add(smsCodeFragment);
-		mList.add(zfragment);
+		mList.add(setPasswordFragment);
 		return mList;
 	}
 
@@ -159,7 +159,7 @@ public class Register1Activity extends AppCompatActivity implements PhoneNumberF
 	@Override
 	public void onSetCodeCallBack(MessageEvent event) {
 		message = event;
-		initzFragment();
+		initSetPasswordFragment();
 		Resources resource1 = (Resources) getBaseContext().getResources();
 		ColorStateList csla = resource1.getColorStateList(R.color.gray);
 		ColorStateList cslb = resource1.getColorStateList(R.color.colorPrimary);

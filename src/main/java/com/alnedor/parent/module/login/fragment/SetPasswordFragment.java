@@ -27,7 +27,7 @@ import com.alnedor.parent.module.login.view.Register1Activity;
 
 import org.xutils.common.util.LogUtil;
 
-public class zFragment extends Fragment implements View.OnClickListener, RegisterContract.View {
+public class SetPasswordFragment extends Fragment implements View.OnClickListener, RegisterContract.View {
 
     private EditText et_pwd, et_pwd2;
     private Button btnOk;
