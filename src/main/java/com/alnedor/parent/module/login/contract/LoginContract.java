@@ -45,7 +45,7 @@ public interface LoginContract {
 
         void phoneCodeLoginFail(String msg);
 
-        void saveUserInfo(String userid);
+        void saveUserInfo(String token);
 
         void registerThirdPartySuccess(RegisterResultBean result);
 
@@ -90,8 +90,8 @@ public interface LoginContract {
 
         void checkPhoneNumberAsyncFail(String msg);
 
-        void registerThirdParty(String name, String classname, String ScreenName,
-                                String iconUrl, String phone, String code);
+        void registerThirdParty(String phoneNumber, String name, String password,
+                                String openId, String profilePictureId, String code);
 
         void registerThirdPartySuccess(RegisterResultBean resultBean);
 
@@ -114,7 +114,7 @@ public interface LoginContract {
 
         void getParentLoginCodeAsync(GetPhoneCodeLoginBeanInput input);
 
-        void registerThirdParty(ThirdPartyRegisterBeanInput phone);
+        void registerThirdParty(ThirdPartyRegisterBeanInput input);
 
         void sendDeviceInfo(StudentDeviceInfo input);
     }

@@ -43,7 +43,7 @@ public interface RegisterContract {
          * The presenter takes four loose strings, while the Model takes a single
          * RegisterInputBean.
          */
-        void register(String phoneNumber, String code, String phoneCode, String title);
+        void register(String phoneNumber, String pwd, String confirmPwd, String code);
 
         /**
          * Takes no result, so only the fact of success is reported.
@@ -52,7 +52,7 @@ public interface RegisterContract {
 
         void registerFail(String msg);
 
-        void forgetPasswordAsync(String phoneNumber, String phoneCode, String title);
+        void forgetPasswordAsync(String phoneNumber, String code, String password);
 
         void forgetPasswordAsyncSuccess(ChangePasswordBeanResult result);
 

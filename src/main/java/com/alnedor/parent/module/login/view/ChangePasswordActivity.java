@@ -164,7 +164,7 @@ public class ChangePasswordActivity extends BaseActivity implements RegisterCont
     }
 
     @Override
-    public void skip(LoginInputBean password) {
+    public void skip(LoginInputBean loginBean) {
 
     }
 

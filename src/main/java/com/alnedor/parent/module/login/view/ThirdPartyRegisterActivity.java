@@ -142,7 +142,7 @@ public class ThirdPartyRegisterActivity extends BaseActivity implements LoginCon
         }
     }
     @Override
-    public void saveUserInfo(String userInfo) {
+    public void saveUserInfo(String token) {
 
     }
 
