@@ -213,7 +213,7 @@ public class SmsCodeFragment extends Fragment implements RegisterContract.View, 
     @Override
     public void getMsgCodeSuccess1(MsgCodeBean.ResultBean resultBean) {
         if (resultBean != null) {
-            RxUtils.countDown(nullCode, 60000, 1000, getString(R.string.get_msg_code1));
+            RxUtils.countDown(nullCode, WAIT_TIME, INTERVAL_TIME, getString(R.string.get_msg_code1));
             phoneShow.setText("短信已成功的发送到" + phoneNumber + "手机，请耐心等待10秒左右，请注意查收");
             resultBean1 = resultBean;
             LogUtil.d(resultBean1.toString());
@@ -249,7 +249,7 @@ public class SmsCodeFragment extends Fragment implements RegisterContract.View, 
 
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == 1) {
+            if (msg.what == Register1Activity.MSG_RECEIVED_CODE) {
                 //收到短信验证码，填入输入框
                 String code = (String) msg.obj;
                 mPswEditText.setText(code);
@@ -327,7 +327,7 @@ public class SmsCodeFragment extends Fragment implements RegisterContract.View, 
 
             case R.id.nullCode:
                 presenter.getMsgCode(phoneNumber);
-                RxUtils.countDown(nullCode, 60000, 1000, getString(R.string.get_msg_code1));
+                RxUtils.countDown(nullCode, WAIT_TIME, INTERVAL_TIME, getString(R.string.get_msg_code1));
                 break;
         }
     }

@@ -7,13 +7,15 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 
+import com.alnedor.parent.module.login.view.Register1Activity;
+
 import org.xutils.common.util.LogUtil;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * 短信观察者: 收到新短信时从最新一条短信中取出 6 位验证码, 以 what=1、obj=验证码 发给 handler
+ * 短信观察者: 收到新短信时从最新一条短信中取出 6 位验证码, 以 what=Register1Activity.MSG_RECEIVED_CODE、obj=验证码 发给 handler
  */
 public class SmsObserver extends ContentObserver {
 
@@ -48,7 +50,7 @@ public class SmsObserver extends ContentObserver {
                 Matcher matcher = CODE.matcher(body == null ? "" : body);
                 if (matcher.find() && !matcher.group().equals(lastCode)) {
                     lastCode = matcher.group();
-                    Message message = Message.obtain(mHandler, 1, matcher.group());
+                    Message message = Message.obtain(mHandler, Register1Activity.MSG_RECEIVED_CODE, matcher.group());
                     mHandler.sendMessage(message);
                 }
             }

@@ -396,7 +396,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
                     listener = new BaseUiListener();
                     mTencent.login(this, "all", listener);
                 } else {
-                    TastyToast.makeText(getApplicationContext(), "可能没有安装QQ,或者退出应用重新打开", TastyToast.LENGTH_LONG, 3);
+                    TastyToast.makeText(getApplicationContext(), "可能没有安装QQ,或者退出应用重新打开", TastyToast.LENGTH_LONG, TastyToast.ERROR);
                 }
                 break;
         }
@@ -469,7 +469,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
 
     @Override
     public void showErrorToast(String err) {
-        TastyToast.makeText(getApplicationContext(), err, TastyToast.LENGTH_LONG, 3);
+        TastyToast.makeText(getApplicationContext(), err, TastyToast.LENGTH_LONG, TastyToast.ERROR);
 
     }
 
@@ -488,7 +488,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
 
     @Override
     public void saveUserInfo(String token) {
-        TastyToast.makeText(getApplicationContext(), "登录成功", TastyToast.LENGTH_LONG, 1);
+        TastyToast.makeText(getApplicationContext(), "登录成功", TastyToast.LENGTH_LONG, TastyToast.SUCCESS);
         SPUtilSetting.setToken("Bearer " + token);
         SPUtilSetting.setLogin(context, true);
         //保存账号
@@ -605,7 +605,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
 
     @Override
     public void phoneCodeLoginFail(String e) {
-        TastyToast.makeText(context, "登录失败,请重新尝试登录", TastyToast.LENGTH_LONG, 3).show();
+        TastyToast.makeText(context, "登录失败,请重新尝试登录", TastyToast.LENGTH_LONG, TastyToast.ERROR).show();
         if (mTencent != null) {
             mTencent.logout(getApplicationContext());
         }
@@ -667,12 +667,12 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
 
         @Override
         public void onError(UiError uiError) {
-            TastyToast.makeText(context, "登录失败，请重新尝试登录", TastyToast.LENGTH_LONG, 3).show();
+            TastyToast.makeText(context, "登录失败，请重新尝试登录", TastyToast.LENGTH_LONG, TastyToast.ERROR).show();
         }
 
         @Override
         public void onCancel() {
-            TastyToast.makeText(context, "登录失败，请重新尝试登录", TastyToast.LENGTH_LONG, 3).show();
+            TastyToast.makeText(context, "登录失败，请重新尝试登录", TastyToast.LENGTH_LONG, TastyToast.ERROR).show();
         }
     }
 }

@@ -209,7 +209,7 @@ public class ParentLoginCodePhoneActivity extends BaseActivity implements LoginC
 	}
 
 	public boolean isFullScreen(Activity activity) {
-		if ((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) == 1024) {
+		if ((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) == WindowManager.LayoutParams.FLAG_FULLSCREEN) {
 			return true;
 		}
 		return false;

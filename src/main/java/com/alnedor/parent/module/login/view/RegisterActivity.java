@@ -117,7 +117,7 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.V
 	 */
 	private void checkPhoneNumber(String mobile) {
 		if (RxRegUtils.isMobileExact(mobile)) {
-			RxUtils.countDown(tv_code, 60000, 1000, getString(R.string.get_msg_code));
+			RxUtils.countDown(tv_code, WAIT_TIME, INTERVAL_TIME, getString(R.string.get_msg_code));
 			TastyToast.makeText(context, "验证码已发送到 " + mobile + "，请注意查收！", TastyToast.LENGTH_LONG, TastyToast.SUCCESS);
 			presenter.getParentLoginCodeAsync(mobile);
 		} else {
