@@ -82,11 +82,11 @@ public class PhoneNumberFragment extends Fragment  implements View.OnClickListen
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         View view =inflater.inflate(R.layout.xfragment_item,container,false);
-        mEditText=(EditText) view.findViewById(R.id.mEditText);
-        mBtn=(Button) view.findViewById(R.id.mBtn);
+        mEditText=view.findViewById(R.id.mEditText);
+        mBtn=view.findViewById(R.id.mBtn);
 
-        loginView= (LinearLayoutView) view.findViewById(R.id.loginView);
-        keyWordView=(LinearLayout) view.findViewById(R.id.keyWordView);
+        loginView= view.findViewById(R.id.loginView);
+        keyWordView=view.findViewById(R.id.keyWordView);
 
         loginView.setKeyBordStateListener(this);
 

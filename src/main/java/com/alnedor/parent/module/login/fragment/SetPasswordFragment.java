@@ -50,9 +50,9 @@ public class SetPasswordFragment extends Fragment implements View.OnClickListene
     }
 
     private void initView(View view){
-        et_pwd = (EditText) view.findViewById(R.id.et_pwd);
-        et_pwd2 = (EditText) view.findViewById(R.id.et_pwd2);
-        btnOk = (Button) view.findViewById(R.id.btnOk);
+        et_pwd = view.findViewById(R.id.et_pwd);
+        et_pwd2 = view.findViewById(R.id.et_pwd2);
+        btnOk = view.findViewById(R.id.btnOk);
         btnOk.setOnClickListener(this);
     }
 

@@ -98,15 +98,15 @@ public class SmsCodeFragment extends Fragment implements RegisterContract.View, 
         mClipboardManager = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
 
         mPswEditText = view.findViewById(R.id.mPswEditText);
-        nullCode = (TextView) view.findViewById(R.id.nullCode);
-        ll_linear = (LinearLayout) view.findViewById(R.id.ll_linear);
+        nullCode = view.findViewById(R.id.nullCode);
+        ll_linear = view.findViewById(R.id.ll_linear);
         phoneShow = view.findViewById(R.id.phoneShow);
         mContainerSv = view.findViewById(R.id.sv_content);
 
         nullCode.setOnClickListener(this);
         mPswEditText.addTextChangedListener(textWatcher);
 
-        xLinearLayout = (LinearLayout) view.findViewById(R.id.xLinearLayout);
+        xLinearLayout = view.findViewById(R.id.xLinearLayout);
 
         //长按粘贴功能
         mPswEditText.setOnLongClickListener(new View.OnLongClickListener() {

@@ -77,8 +77,8 @@ public class ChangePasswordActivity extends BaseActivity implements RegisterCont
         toolbar.setTitle("");
         toolbar.setBackgroundColor(Color.rgb(66, 203, 166));
 
-        TextView mTitle = (TextView) findViewById(R.id.toolbar_title);
-        ImageView rightButton = (ImageView) findViewById(R.id.toolbar_right);
+        TextView mTitle = findViewById(R.id.toolbar_title);
+        ImageView rightButton = findViewById(R.id.toolbar_right);
         rightButton.setVisibility(View.GONE);
 
         mTitle.setText("修改密码");

@@ -51,10 +51,10 @@ public class Register1Activity extends AppCompatActivity implements PhoneNumberF
 
 	@SuppressLint("ResourceAsColor")
 	private void initView() {
-		frameLayout = (FrameLayout) findViewById(R.id.frameLayout);
-		mTextView1 = (TextView) findViewById(R.id.mTextView1);
-		mTextView2 = (TextView) findViewById(R.id.mTextView2);
-		mTextView3 = (TextView) findViewById(R.id.mTextView3);
+		frameLayout = findViewById(R.id.frameLayout);
+		mTextView1 = findViewById(R.id.mTextView1);
+		mTextView2 = findViewById(R.id.mTextView2);
+		mTextView3 = findViewById(R.id.mTextView3);
 
 		initPhoneNumberFragment();
 		ColorStateList csl = getBaseContext().getResources().getColorStateList(R.color.colorPrimary);
@@ -136,7 +136,7 @@ public class Register1Activity extends AppCompatActivity implements PhoneNumberF
 			case 1:
 
 				initSmsCodeFragment();
-				Resources resource = (Resources) getBaseContext().getResources();
+				Resources resource = getBaseContext().getResources();
 				ColorStateList csl = resource.getColorStateList(R.color.gray);
 				ColorStateList csl1 = resource.getColorStateList(R.color.colorPrimary);
 				if (csl != null && csl1 != null) {
@@ -160,7 +160,7 @@ public class Register1Activity extends AppCompatActivity implements PhoneNumberF
 	public void onSetCodeCallBack(MessageEvent event) {
 		message = event;
 		initSetPasswordFragment();
-		Resources resource1 = (Resources) getBaseContext().getResources();
+		Resources resource1 = getBaseContext().getResources();
 		ColorStateList csla = resource1.getColorStateList(R.color.gray);
 		ColorStateList cslb = resource1.getColorStateList(R.color.colorPrimary);
 		mTextView2.setTextColor(csla);

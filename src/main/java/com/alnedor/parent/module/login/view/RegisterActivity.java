@@ -72,8 +72,8 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.V
 	protected void initToolbar(Toolbar toolbar) {
 		toolbar.setTitle("");
 		toolbar.setBackgroundColor(Color.rgb(0x42, 0xcb, 0xa6));
-		TextView mToolbarTitleTv = (TextView) findViewById(R.id.toolbar_title);
-		ImageView mToolbarRightIv = (ImageView) findViewById(R.id.toolbar_right);
+		TextView mToolbarTitleTv = findViewById(R.id.toolbar_title);
+		ImageView mToolbarRightIv = findViewById(R.id.toolbar_right);
 		mToolbarRightIv.setVisibility(View.GONE);
 		mToolbarTitleTv.setText("用户注册");
 		toolbar.setNavigationIcon(R.mipmap.back);

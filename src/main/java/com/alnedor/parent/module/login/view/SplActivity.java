@@ -19,7 +19,7 @@ public class SplActivity extends AppCompatActivity {
         //状态栏透明
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         setContentView(R.layout.activity_spl);
-        contentFrameLayout = (PageFrameLayout) findViewById(R.id.contentFrameLayout);
+        contentFrameLayout = findViewById(R.id.contentFrameLayout);
         // 引导页布局通过数组传入
         contentFrameLayout.setUpViews(new int[]{R.layout.page1_tab, R.layout.page2_tab, R.layout.page3_tab});
     }

@@ -68,8 +68,8 @@ public class ThirdPartyRegisterActivity extends BaseActivity implements LoginCon
     protected void initToolbar(Toolbar toolbar) {
         toolbar.setTitle("");
         toolbar.setBackgroundColor(Color.rgb(66, 203, 166));
-        TextView title = (TextView) findViewById(R.id.toolbar_title);
-        ImageView iv_barcode = (ImageView)findViewById(R.id.toolbar_right);
+        TextView title = findViewById(R.id.toolbar_title);
+        ImageView iv_barcode = findViewById(R.id.toolbar_right);
         iv_barcode.setVisibility(View.GONE);
         title.setText("绑定手机号码");
         toolbar.setNavigationIcon(R.mipmap.back);
