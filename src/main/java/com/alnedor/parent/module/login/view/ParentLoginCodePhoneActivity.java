@@ -69,14 +69,14 @@ public class ParentLoginCodePhoneActivity extends BaseActivity implements LoginC
 	@ViewInject(R.id.scrollView)
 	ScrollView mScrollView;
 	private LoginInputBean mLoginInputBean;
-	private LoginPresenter mLoginPresenteroginPresenter;
+	private LoginPresenter mLoginPresenter;
 	private LoginContract.Presenter presenter;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		new CheckVersionUtil(this, getString(R.string.server_url) + "/AppUpdate/json/parent.txt").check(true);
-		mLoginPresenteroginPresenter = new LoginPresenter(this);
+		mLoginPresenter = new LoginPresenter(this);
 		initView();//初始化控件
 		setPermission();//动态获取权限
 		initEvent();//初始化事件
@@ -200,7 +200,7 @@ public class ParentLoginCodePhoneActivity extends BaseActivity implements LoginC
 				String phone = et_phone.getText().toString().trim();
 				if (RxRegUtils.isMobileExact(phone)) {
 					RxUtils.countDown(tv_get_code, 60000, 1000, getString(R.string.get_msg_code));
-					mLoginPresenteroginPresenter.getParentLoginCodeAsync(phone);
+					mLoginPresenter.getParentLoginCodeAsync(phone);
 				} else {
 					TastyToast.makeText(getApplicationContext(), "请正确输入手机号", TastyToast.LENGTH_LONG, TastyToast.ERROR);
 				}
@@ -269,7 +269,7 @@ public class ParentLoginCodePhoneActivity extends BaseActivity implements LoginC
 		} else if (versionName.isEmpty()) {
 			TastyToast.makeText(getApplicationContext(), "版本信息获取失败，请联系管理员", TastyToast.LENGTH_LONG, TastyToast.ERROR);
 		} else {
-			mLoginPresenteroginPresenter.phoneCodeLogin(new PhoneCodeLoginBeanInput(1, code, phone, "123456", versionName));
+			mLoginPresenter.phoneCodeLogin(new PhoneCodeLoginBeanInput(1, code, phone, "123456", versionName));
 		}
 	}
 
