@@ -502,10 +502,10 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
         editDto.setPhoneBrand(DeviceUtil.getPhoneBrand());
         editDto.setPhoneModel(DeviceUtil.getPhoneModel());
         editDto.setSystemVersion(DeviceUtil.getAndroid());
-        StudentDeviceInfo my = new StudentDeviceInfo();
-        my.setDeviceInfoEditDto(editDto);
-        LogUtil.d(new Gson().toJson(my));
-        presenter.sendDeviceInfo(my);
+        StudentDeviceInfo deviceInfo = new StudentDeviceInfo();
+        deviceInfo.setDeviceInfoEditDto(editDto);
+        LogUtil.d(new Gson().toJson(deviceInfo));
+        presenter.sendDeviceInfo(deviceInfo);
         startActivity(new Intent(context, HomeActivity.class));
         finish();
     }
