@@ -38,9 +38,8 @@ public class RegisterModel implements RegisterContract.Model {
 
                     @Override
                     public void onFail(String e) {
-                        RegisterResultBean registerResultBean = null;
                         LogUtil.d(e);
-                        registerResultBean = new Gson().fromJson(e, RegisterResultBean.class);
+                        RegisterResultBean registerResultBean = new Gson().fromJson(e, RegisterResultBean.class);
 
                         if (registerResultBean != null) {
                             RegisterResultBean.ErrorBean errorBean = registerResultBean.getError();

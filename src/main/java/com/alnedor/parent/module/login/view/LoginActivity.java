@@ -165,8 +165,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
         /**
          * 有新版本提示Dialog
          */
-        CheckVersionUtil utils = new CheckVersionUtil(LoginActivity.this, getString(R.string.server_url) + "/AppUpdate/json/parent.txt");
-        utils.check(true);
+        new CheckVersionUtil(LoginActivity.this, getString(R.string.server_url) + "/AppUpdate/json/parent.txt").check(true);
         /**
          * 初始化微信sdk
          */
