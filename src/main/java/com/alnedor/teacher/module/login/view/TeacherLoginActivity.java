@@ -227,11 +227,11 @@ public class TeacherLoginActivity extends BaseActivity implements LoginContract.
     }
 
     /**
-     * 0x00000400 is the value of FLAG_FULLSCREEN, so this is true only when that flag is set.
+     * True only when FLAG_FULLSCREEN is set.
      */
     public boolean isFullScreen(Activity activity) {
         return (activity.getWindow().getAttributes().flags & WindowManager.LayoutParams
-                .FLAG_FULLSCREEN) == 0x00000400;
+                .FLAG_FULLSCREEN) == WindowManager.LayoutParams.FLAG_FULLSCREEN;
 
     }
 
@@ -325,11 +325,11 @@ public class TeacherLoginActivity extends BaseActivity implements LoginContract.
         String pwd = et_pwd.getText().toString();
         String versionName = RxAppUtils.getAppVersionName(this);
         if (phone.isEmpty()) {
-            TastyToast.makeText(getApplicationContext(), "账号不能为空", 1, 3);
+            TastyToast.makeText(getApplicationContext(), "账号不能为空", TastyToast.LENGTH_LONG, TastyToast.ERROR);
         } else if (pwd.isEmpty()) {
-            TastyToast.makeText(getApplicationContext(), "密码不能为空", 1, 3);
+            TastyToast.makeText(getApplicationContext(), "密码不能为空", TastyToast.LENGTH_LONG, TastyToast.ERROR);
         } else if (versionName.isEmpty()) {
-            TastyToast.makeText(getApplicationContext(), "版本信息获取失败，请联系管理员", 1, 1);
+            TastyToast.makeText(getApplicationContext(), "版本信息获取失败，请联系管理员", TastyToast.LENGTH_LONG, TastyToast.SUCCESS);
         } else {
             TeacherLoginInputBean teacherLoginInputBean = new TeacherLoginInputBean(phone, pwd, versionName);
             // Kept so the account is saved only after a successful login. The phone number fills
@@ -345,7 +345,7 @@ public class TeacherLoginActivity extends BaseActivity implements LoginContract.
 
     @Override
     public void showErrorToast(String err) {
-        TastyToast.makeText(getApplicationContext(), err, 1, 3);
+        TastyToast.makeText(getApplicationContext(), err, TastyToast.LENGTH_LONG, TastyToast.ERROR);
     }
 
     @Override
@@ -369,7 +369,7 @@ public class TeacherLoginActivity extends BaseActivity implements LoginContract.
      */
     @Override
     public void saveUserInfo(String token) {
-        TastyToast.makeText(getApplicationContext(), "登录成功", 1, 1);
+        TastyToast.makeText(getApplicationContext(), "登录成功", TastyToast.LENGTH_LONG, TastyToast.SUCCESS);
         // 登陆成功后要保存的相关信息
         SPUtilSetting.setToken("Bearer " + token);  // 存令牌
 
@@ -405,14 +405,14 @@ public class TeacherLoginActivity extends BaseActivity implements LoginContract.
             SPUtilSetting.setLogin(getApplicationContext(), true); // 设置已经 登陆过
             SPUtilSetting.setIsTeacher(true); // 是教师，设置教师标记
             LogUtil.i("token received");
-            TastyToast.makeText(getApplicationContext(), "登录成功", 1, 1);
+            TastyToast.makeText(getApplicationContext(), "登录成功", TastyToast.LENGTH_LONG, TastyToast.SUCCESS);
             if (mLoginInputBean != null) {
                 SPUtilSetting.setAccount(getApplicationContext(), mLoginInputBean);
             }
             startActivity(new Intent(this, TeacherMainActivity.class));
             finish();
         } else {
-            TastyToast.makeText(getApplicationContext(), "教师信息审核未通过，请联系管理员", 1, 3);
+            TastyToast.makeText(getApplicationContext(), "教师信息审核未通过，请联系管理员", TastyToast.LENGTH_LONG, TastyToast.ERROR);
         }
 
 
@@ -421,6 +421,6 @@ public class TeacherLoginActivity extends BaseActivity implements LoginContract.
     @Override
     public void teacherLoginFail(String ex) {
         // ex is already the server's error message when the presenter could extract one.
-        TastyToast.makeText(getApplicationContext(), ex, 1, 3);
+        TastyToast.makeText(getApplicationContext(), ex, TastyToast.LENGTH_LONG, TastyToast.ERROR);
     }
 }

@@ -489,7 +489,7 @@ public class TemplatesFragment extends Fragment implements SecondContract.View, 
 
     @Override
     public void getStudentModesError(String e) {
-        TastyToast.makeText(getContext(), e, 1, 3);
+        TastyToast.makeText(getContext(), e, TastyToast.LENGTH_LONG, TastyToast.ERROR);
     }
 
 
