@@ -23,6 +23,7 @@ import com.alnedor.teacher.module.main.view.TeacherMainActivity;
 import com.alnedor.teacher.module.student.main.beans.result.StudentInfoInputResult;
 import com.alnedor.teacher.module.student.main.contract.TeacherBindingStudentMainContract;
 import com.alnedor.teacher.module.student.main.presenter.TeacherBindingStudentMainPresenter;
+import com.alnedor.teacher.module.student.manage.fragment.TemplatesFragment;
 import com.alnedor.teacher.module.student.manage.view.StudentManageActivity;
 
 import java.util.ArrayList;
@@ -139,16 +140,16 @@ public class TeacherBindingStudentMainActivity extends Activity implements Teach
         modeType = studentInfo.getResult().getPhoneStatus().getModeType();
         // Only 0 to 3 have labels; any other value leaves the previous mode text on screen.
         switch (modeType){
-            case 0:
+            case TemplatesFragment.NORMAL:
                 tv_student_mode.setText("上学模式");
                 break;
-            case 1:
+            case TemplatesFragment.HOLIDAY:
                 tv_student_mode.setText("假期模式");
                 break;
-            case 2:
+            case TemplatesFragment.QUIET:
                 tv_student_mode.setText("静修模式");
                 break;
-            case 3:
+            case TemplatesFragment.FREE:
                 tv_student_mode.setText("自由模式");
                 break;
         }

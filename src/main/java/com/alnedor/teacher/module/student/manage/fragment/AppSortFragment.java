@@ -228,7 +228,7 @@ public class AppSortFragment extends com.alnedor.parent.module.appManage.fragmen
                 // The "a" suffix keeps these app ids apart from the group and category ids in the
                 // same tree, so the counting loop below never tags an app node. show() strips the
                 // suffix again.
-                treeBeen.add(new TreeBean(itemsBean.getId() + "a", itemsBean.getPackageModType(), itemsBean.getAppName(), itemsBean.getIcon(), itemsBean.getId()));
+                treeBeen.add(new TreeBean(itemsBean.getId() + ID_SUFFIX, itemsBean.getPackageModType(), itemsBean.getAppName(), itemsBean.getIcon(), itemsBean.getId()));
 
                 // 应用计数（分组）
                 for (Category item : categoryList) {
@@ -313,7 +313,7 @@ public class AppSortFragment extends com.alnedor.parent.module.appManage.fragmen
             @Override
             public void onClick(Node node, int position) {
                 // 点击非顶层的叶子节点时弹出对话框
-                if (node.isLeaf() && !node.getpId().equals("0")) {
+                if (node.isLeaf() && !node.getpId().equals(APP_SORT_PID)) {
                     show(node);
                 }
             }

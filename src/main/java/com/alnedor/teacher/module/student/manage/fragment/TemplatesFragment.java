@@ -348,7 +348,7 @@ public class TemplatesFragment extends Fragment implements SecondContract.View, 
         // Mode type 0 supplies the class group (group type 0) and the week group (group type 1).
         // Mode type 1 supplies the holiday group. When several groups match, the last one wins.
         for (StudentModes.ResultBean.ItemsBean itemsBean : itemsBeen) {
-            if (itemsBean.getModeType() == 0) {
+            if (itemsBean.getModeType() == NORMAL) {
                 for (StudentModes.ResultBean.ItemsBean.ModeGroupsBean modeGroupsBean : itemsBean.getModeGroups()) {
                     String id;//组的id
 
@@ -378,7 +378,7 @@ public class TemplatesFragment extends Fragment implements SecondContract.View, 
 
             }
             //假日
-            else if (itemsBean.getModeType() == 1) {
+            else if (itemsBean.getModeType() == HOLIDAY) {
                 for (StudentModes.ResultBean.ItemsBean.ModeGroupsBean modeGroupsBean : itemsBean.getModeGroups()) {
                     String id;//组的id
                     long gameDuration = modeGroupsBean.getGameDuration();
