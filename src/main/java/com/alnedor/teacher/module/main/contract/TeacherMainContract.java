@@ -11,7 +11,7 @@ import java.util.List;
  */
 public interface TeacherMainContract {
     interface Model {
-        void getTeacherBindingCode(String s);
+        void getTeacherBindingCode(String token);
 
         void getTeacherBindingStudentInfo(String token);
 
@@ -22,29 +22,29 @@ public interface TeacherMainContract {
         /**
          * Receives the QR image path and the teacher code, in that order.
          */
-        void getTeacherBindingCodeSuccess(String imgUrl, String mtextViewTemp);
+        void getTeacherBindingCodeSuccess(String imgUrl, String teacherCode);
 
-        void getTeacherBindingCodeFail(String code);
+        void getTeacherBindingCodeFail(String error);
 
 
-        void getTeacherBindingStudentInfoSuccess(List<TeacherBindingStudentInfo.ResultBean.ItemsBean> mtextViewTemp);
+        void getTeacherBindingStudentInfoSuccess(List<TeacherBindingStudentInfo.ResultBean.ItemsBean> students);
 
-        void getTeacherBindingStudentInfoFail(String code);
+        void getTeacherBindingStudentInfoFail(String error);
     }
 
     interface Presenter {
-        void getTeacherBindingCode(String s);
+        void getTeacherBindingCode(String token);
 
         void getTeacherBindingCodeSuccess(TeacherBindingCode tbc);
 
-        void getTeacherBindingCodeFail(String code);
+        void getTeacherBindingCodeFail(String error);
 
 
         void getTeacherBindingStudentInfo(String token);
 
         void getTeacherBindingStudentInfoSuccess(TeacherBindingStudentInfo teacherBindingStudentInfo);
 
-        void getTeacherBindingStudentInfoFail(String code);
+        void getTeacherBindingStudentInfoFail(String error);
 
     }
 }

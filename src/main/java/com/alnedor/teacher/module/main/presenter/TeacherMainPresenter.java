@@ -29,13 +29,13 @@ public class TeacherMainPresenter implements TeacherMainContract.Presenter {
     public void getTeacherBindingCodeSuccess(TeacherBindingCode teacherBindingCode) {
         // Both values come from the same result object, which must be present.
         String imgUrl = teacherBindingCode.getResult().getQrCodeUrl();
-        String mtextViewTemp = teacherBindingCode.getResult().getTeacherCode();
-        mView.getTeacherBindingCodeSuccess(imgUrl,mtextViewTemp);
+        String teacherCode = teacherBindingCode.getResult().getTeacherCode();
+        mView.getTeacherBindingCodeSuccess(imgUrl,teacherCode);
     }
 
     @Override
-    public void getTeacherBindingCodeFail(String code) {
-        mView.getTeacherBindingCodeFail(code);
+    public void getTeacherBindingCodeFail(String error) {
+        mView.getTeacherBindingCodeFail(error);
     }
 
 
@@ -47,13 +47,13 @@ public class TeacherMainPresenter implements TeacherMainContract.Presenter {
     @Override
     public void getTeacherBindingStudentInfoSuccess(TeacherBindingStudentInfo teacherBindingStudentInfo) {
         // Only the items list reaches the view. The rest of the result is dropped here.
-        List<TeacherBindingStudentInfo.ResultBean.ItemsBean> mtextViewTemp = teacherBindingStudentInfo.getResult().getItems();
-        mView.getTeacherBindingStudentInfoSuccess(mtextViewTemp);
+        List<TeacherBindingStudentInfo.ResultBean.ItemsBean> students = teacherBindingStudentInfo.getResult().getItems();
+        mView.getTeacherBindingStudentInfoSuccess(students);
     }
 
     @Override
-    public void getTeacherBindingStudentInfoFail(String code) {
-        mView.getTeacherBindingStudentInfoFail(code);
+    public void getTeacherBindingStudentInfoFail(String error) {
+        mView.getTeacherBindingStudentInfoFail(error);
     }
 
 }
