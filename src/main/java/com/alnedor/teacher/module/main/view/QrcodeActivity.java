@@ -66,7 +66,7 @@ public class QrcodeActivity extends BaseActivity implements View.OnClickListener
         // stateCode is not shown here. It is only forwarded to the code screen.
         mStateCode = intent.getStringExtra("stateCode");
         initView();
-        getMyBindCode();
+        loadQrCode();
         // Registered in onCreate and unregistered in onDestroy, so it stays active while the
         // activity sits stopped in the background.
         initReciver();
@@ -78,7 +78,7 @@ public class QrcodeActivity extends BaseActivity implements View.OnClickListener
         registerReceiver(myreceiver, filter);
     }
 
-    private void getMyBindCode() {
+    private void loadQrCode() {
         // The QR path is appended to the server address setting. The default icon is used while loading, on
         // error, and for a null model. Only the transformed result is disk-cached. The thumbnail
         // call loads a half-size preview first.
