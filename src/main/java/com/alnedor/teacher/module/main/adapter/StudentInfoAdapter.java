@@ -78,11 +78,11 @@ public class StudentInfoAdapter extends RecyclerView.Adapter<StudentInfoAdapter.
         holder.tv_student_phone_electricity.setText(mTeacherBindingStudentInfo.get(position).getPhoneStatus().getBattery());
 
         // The name is captured at bind time for the click log.
-        final String trim = holder.tv_student_name.getText().toString().trim();
+        final String name = holder.tv_student_name.getText().toString().trim();
         holder.rl_student_info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LogUtil.i("学生：" + trim);
+                LogUtil.i("学生：" + name);
                 // A listener must be set before the first tap. The item passed is looked up by the
                 // position captured when the row was bound.
                 mStudentInfoAdapterOnClickListener.onClick(mTeacherBindingStudentInfo.get(position));
@@ -122,7 +122,7 @@ public class StudentInfoAdapter extends RecyclerView.Adapter<StudentInfoAdapter.
      * Receives the tapped student's item.
      */
     public interface StudentInfoAdapterOnClickListener {
-        void onClick(TeacherBindingStudentInfo.ResultBean.ItemsBean mlist);
+        void onClick(TeacherBindingStudentInfo.ResultBean.ItemsBean student);
     }
 
     public void setStudentInfoAdapterOnClickListener(StudentInfoAdapterOnClickListener StudentInfoAdapterOnClickListener) {
