@@ -307,8 +307,8 @@ public class TeacherMainActivity extends AppCompatActivity implements TeacherMai
             @Override
             public void onClick(TeacherBindingStudentInfo.ResultBean.ItemsBean teacherBindingStudentInfo) {
                 // The student id is saved in settings before the screen opens and is also passed
-                // as an extra. The saved copy is cast to long; the extra keeps getId()'s own type.
-                SPUtilSetting.setStudentId(getApplicationContext(), (long) teacherBindingStudentInfo.getUser().getId());
+                // as an extra.
+                SPUtilSetting.setStudentId(getApplicationContext(), teacherBindingStudentInfo.getUser().getId());
                 Intent intent = new Intent(getApplicationContext(), TeacherBindingStudentMainActivity.class);
                 intent.putExtra("studentId", teacherBindingStudentInfo.getUser().getId());
                 startActivity(intent);
