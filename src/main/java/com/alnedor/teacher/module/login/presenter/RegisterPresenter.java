@@ -54,8 +54,8 @@ public class RegisterPresenter implements RegisterContract.Presenter {
      * sends.
      */
     @Override
-    public void getMsgCode(String code) {
-        mModel.getMsgCode(new PhoneNumber(code));
+    public void getMsgCode(String phone) {
+        mModel.getMsgCode(new PhoneNumber(phone));
     }
 
     @Override
