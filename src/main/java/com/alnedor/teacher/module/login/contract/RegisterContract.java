@@ -24,7 +24,7 @@ public interface RegisterContract {
 
     interface View{
         void checkPhoneNumberError(final String date);//检查手机号返回错误
-        void checkPhoneNumberSuccess(boolean b);//检查手机号返回结果
+        void checkPhoneNumberSuccess(boolean isFree);//检查手机号返回结果
         void registerTeacherInfo(TeacherRegisterInfo teacherRegisterInfo);//注册老师信息
         void registerTeacherInfoSuccess();//注册老师信息成功
         void registerTeacherInfoFail(String msg);//注册老师信息失败

@@ -104,9 +104,9 @@ public class TeacherRegisterEssentialInfoFragment  extends Fragment implements R
     }
 
     @Override
-    public void checkPhoneNumberSuccess(boolean b) {
+    public void checkPhoneNumberSuccess(boolean isFree) {
 
-        if (b) {
+        if (isFree) {
             // 倒计时期间按钮不可点, 倒计时结束后可以再次获取验证码
             getCodeCount = 0;
             RxUtils.countDown(tv_get_code, 1000 * 60, 1000, "获取验证码");

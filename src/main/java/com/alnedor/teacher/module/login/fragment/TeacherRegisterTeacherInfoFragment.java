@@ -207,7 +207,7 @@ public class TeacherRegisterTeacherInfoFragment extends Fragment implements Regi
     }
 
     @Override
-    public void checkPhoneNumberSuccess(boolean isExist) {
+    public void checkPhoneNumberSuccess(boolean isFree) {
 
     }
 

@@ -207,7 +207,7 @@ public class TeacherChangePasswordActivity extends BaseActivity implements Regis
     }
 
     @Override
-    public void checkPhoneNumberSuccess(boolean isExist) {
+    public void checkPhoneNumberSuccess(boolean isFree) {
 
     }
 
