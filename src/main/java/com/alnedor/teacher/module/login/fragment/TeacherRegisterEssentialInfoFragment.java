@@ -78,7 +78,7 @@ public class TeacherRegisterEssentialInfoFragment  extends Fragment implements R
                             if(pwd.equals(et_pwd_repeat.getText().toString().trim())){
                                 teacherRegisterInfo.getUser().setPassword(pwd);
                                 teacherRegisterInfo.getUser().setCode(code);
-                                mOnNextClickListener.isClick(teacherRegisterInfo);
+                                mOnNextClickListener.onNextClick(teacherRegisterInfo);
                             }else{
                                 TastyToast.makeText(getContext(),"两次密码输入不一样！",TastyToast.LENGTH_LONG,TastyToast.ERROR);
                             }
@@ -174,6 +174,6 @@ public class TeacherRegisterEssentialInfoFragment  extends Fragment implements R
         mOnNextClickListener = onClickListener;
     }
     public  interface OnNextClickListener{
-        void isClick(TeacherRegisterInfo information);
+        void onNextClick(TeacherRegisterInfo information);
     }
 }

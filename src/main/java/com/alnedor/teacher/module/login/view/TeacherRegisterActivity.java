@@ -38,7 +38,7 @@ public class TeacherRegisterActivity extends AppCompatActivity {
         TeacherRegisterEssentialInfoFragment teacherRegisterEssentialInfoFragment = new TeacherRegisterEssentialInfoFragment();
         teacherRegisterEssentialInfoFragment.setOnClickListener(new TeacherRegisterEssentialInfoFragment.OnNextClickListener() {
             @Override
-            public void isClick(TeacherRegisterInfo info) {
+            public void onNextClick(TeacherRegisterInfo info) {
                 // A fresh transaction is needed because the one created in initView is committed
                 // below, and a committed FragmentTransaction cannot be committed again.
                 mFragmentTransaction = mFragmentManager.beginTransaction();
