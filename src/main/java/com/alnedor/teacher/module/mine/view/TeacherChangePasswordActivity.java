@@ -97,9 +97,7 @@ public class TeacherChangePasswordActivity extends BaseActivity implements Regis
                 checkPhoneNumber(mPhone);
                 break;
             case R.id.btn_confirm:
-                String pwd = et_pwd.getText().toString();
                 String phoneNumber = et_phone.getText().toString();
-                String mPwd2 = et_pwd2.getText().toString();
                 String mCodeMa = et_code.getText().toString();
                 if (mCodeSent) {
                     //首先判断验证码是否填写 (是否正确由服务端在改密码时比对)：

@@ -399,8 +399,7 @@ public class AppSortFragment extends com.alnedor.parent.module.appManage.fragmen
                             ArrayList<Long> arry = new ArrayList<Long>();
                             // getPkgId() must hold a numeric package id, or the parse throws
                             // inside the click handler.
-                            Long i = Long.parseLong(node.getPkgId());
-                            arry.add(i);
+                            arry.add(Long.parseLong(node.getPkgId()));
 
 
                             MoveToCustomer moveToCustomer = new MoveToCustomer();
