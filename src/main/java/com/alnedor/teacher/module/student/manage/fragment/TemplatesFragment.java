@@ -423,7 +423,7 @@ public class TemplatesFragment extends Fragment implements SecondContract.View, 
             }
             // This is only reached when weekTimes is non-empty, and that only happens when
             // weekGroup was set from the same response.
-            weekBean.add(new TimeUpdateBean(getStr2(i), true, bean.getStartTime(), bean.getEndTime(), bean.getModeDateTimeType(), bean.getId(), weekGroup.getId()));
+            weekBean.add(new TimeUpdateBean(getStudySleepLabel(i), true, bean.getStartTime(), bean.getEndTime(), bean.getModeDateTimeType(), bean.getId(), weekGroup.getId()));
         }
 
         // Class periods get gaps only between neighbours, with no wrap-around gap. 08:00–12:00 and
@@ -431,7 +431,7 @@ public class TemplatesFragment extends Fragment implements SecondContract.View, 
         for (int i = 0; i < classTimes.size(); i++) {
             StudentModes.ResultBean.ItemsBean.ModeGroupsBean.ModeDateTimesBean bean = classTimes.get(i);
 
-            classBean.add(new TimeUpdateBean(getStr1(i), true, bean.getStartTime(), bean.getEndTime(), bean.getModeDateTimeType(), bean.getId(), classGroup.getId()));
+            classBean.add(new TimeUpdateBean(getClassPeriodLabel(i), true, bean.getStartTime(), bean.getEndTime(), bean.getModeDateTimeType(), bean.getId(), classGroup.getId()));
             if (i < classTimes.size() -1){
                 StudentModes.ResultBean.ItemsBean.ModeGroupsBean.ModeDateTimesBean bean2=classTimes.get(i+1);
                 classBean.add(new TimeUpdateBean("自由活动", false, bean.getEndTime(), bean2.getStartTime()));
@@ -451,7 +451,7 @@ public class TemplatesFragment extends Fragment implements SecondContract.View, 
                 holidayBean.add(new TimeUpdateBean("自由活动", false, bean2.getEndTime(), bean.getStartTime()));
             }
 
-            holidayBean.add(new TimeUpdateBean(getStr2(i), true, bean.getStartTime(), bean.getEndTime(), bean.getModeDateTimeType(), bean.getId(), holidayGroup.getId()));
+            holidayBean.add(new TimeUpdateBean(getStudySleepLabel(i), true, bean.getStartTime(), bean.getEndTime(), bean.getModeDateTimeType(), bean.getId(), holidayGroup.getId()));
         }
         setAdapter();
 
@@ -472,7 +472,7 @@ public class TemplatesFragment extends Fragment implements SecondContract.View, 
      * Index i must be 0 or 1, so a week or holiday group with more than two periods throws
      * ArrayIndexOutOfBoundsException.
      */
-    private String getStr2(int i) {
+    private String getStudySleepLabel(int i) {
         String[] strings = new String[]{"学习时间", "睡觉时间"};
         return strings[i];
     }
@@ -481,7 +481,7 @@ public class TemplatesFragment extends Fragment implements SecondContract.View, 
      * Index i must be 0 to 3, so a class group with more than four periods throws
      * ArrayIndexOutOfBoundsException.
      */
-    private String getStr1(int i) {
+    private String getClassPeriodLabel(int i) {
         String[] strings = new String[]{"上午上课", "下午上课", "晚自习", "睡觉"};
         return strings[i];
     }
