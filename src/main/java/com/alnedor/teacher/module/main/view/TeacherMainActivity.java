@@ -67,17 +67,17 @@ public class TeacherMainActivity extends AppCompatActivity implements TeacherMai
         CheckVersionUtil checkVersionUtil = new CheckVersionUtil(this, mUpdateUrl);
         checkVersionUtil.check(false);
         mPresenter = new TeacherMainPresenter(this);
-        // initView must run before initDate, because initDate attaches listeners to the views it
-        // finds. The presenter is created first so the first request in initDate has somewhere to
+        // initView must run before initData, because initData attaches listeners to the views it
+        // finds. The presenter is created first so the first request in initData has somewhere to
         // go.
         initView();
-        initDate();
+        initData();
     }
 
     /**
      * 设置点击事件和网络请求
      */
-    private void initDate() {
+    private void initData() {
         //发起请求，获取学生信息
         mPresenter.getTeacherBindingStudentInfo(SPUtilSetting.getToken());
         // 设置颜色变化的圆圈

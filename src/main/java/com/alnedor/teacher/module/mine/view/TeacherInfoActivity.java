@@ -53,10 +53,10 @@ public class TeacherInfoActivity extends Activity implements View.OnClickListene
         mContext = getApplicationContext();
         mActivity = this;
         initView();
-        initDate();
+        initData();
     }
 
-    private void initDate() {
+    private void initData() {
         //返回首页
         iv_backhome.setOnClickListener(new View.OnClickListener() {
             @Override
