@@ -259,7 +259,7 @@ public class TeacherLoginActivity extends BaseActivity implements LoginContract.
                 et_pwd.setText("");
                 break;
             case R.id.iv_show_pwd:
-                showOrDismissPwdIcon();
+                showOrHidePassword();
                 break;
             case R.id.btn_login:
                 login();
@@ -297,7 +297,7 @@ public class TeacherLoginActivity extends BaseActivity implements LoginContract.
         startActivityForResult(new Intent(context, TeacherRegisterActivity.class), REGISTER);
     }
 
-    private void showOrDismissPwdIcon() {
+    private void showOrHidePassword() {
         // The password counts as shown only when the input type equals
         // TYPE_TEXT_VARIATION_VISIBLE_PASSWORD exactly. Any other type is switched to visible.
         if (et_pwd.getInputType() != InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
