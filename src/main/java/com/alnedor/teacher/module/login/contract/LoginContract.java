@@ -14,7 +14,7 @@ public interface LoginContract {
         void showErrorToast(String errorMsg);
         void teacherLoginSuccess(TeacherLoginResult teacherLoginResult);
         void teacherLoginFail(String errorMsg);
-        void saveUserInfo(String inputString);
+        void saveUserInfo(String token);
     }
 
     interface Presenter{

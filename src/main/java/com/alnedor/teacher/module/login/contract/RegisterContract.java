@@ -23,7 +23,7 @@ public interface RegisterContract {
     }
 
     interface View{
-        void checkPhoneNumberError(final String date);//检查手机号返回错误
+        void checkPhoneNumberError(final String error);//检查手机号返回错误
         void checkPhoneNumberSuccess(boolean isFree);//检查手机号返回结果
         void registerTeacherInfo(TeacherRegisterInfo teacherRegisterInfo);//注册老师信息
         void registerTeacherInfoSuccess();//注册老师信息成功
@@ -40,16 +40,16 @@ public interface RegisterContract {
     interface Presenter{
         void checkPhoneNumber(String phone);//检查手机号
         void checkPhoneNumberSuccess(PhoneNumberResult phoneNumberResult);//检查手机号返回
-        void checkPhoneNumberError(String date);//检查手机号返回错误
+        void checkPhoneNumberError(String error);//检查手机号返回错误
         void register(String phone,String pwd,String code,String name);//注册
         void registerSuccess();//注册返回
-        void registerFail(String date);//注册返回错误
+        void registerFail(String error);//注册返回错误
         void registerTeacherInfo(TeacherRegisterInfo teacherRegisterInfo);//注册老师信息
         void registerTeacherInfoSuccess();//注册老师信息成功
         void registerTeacherInfoFail(String msg);//注册老师信息失败
         void getSchoolInfo( SchoolInfoGetInput input);//获取学校信息
         void getSchoolInfoSuccess(SchoolInfoResult schoolInfoResult);//获取学校信息成功
-        void getSchoolInfoFail(String date);//获取学校信息错误
+        void getSchoolInfoFail(String error);//获取学校信息错误
         void getSchoolClassInfo(SchoolClassInfoInputBean inputBean);//获取班级信息
         void getSchoolClassInfoSuccess(SchoolClassInfoResultBean schoolClassInfoResult);//获取班级信息成功
         void changeTeacherPassword(String inputBean, String phone, String code);

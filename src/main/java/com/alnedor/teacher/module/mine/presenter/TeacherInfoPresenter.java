@@ -19,8 +19,8 @@ public class TeacherInfoPresenter implements TeacherInfoContract.Presenter {
     }
 
     @Override
-    public void getTeacherInfoSuccess(TeacherInfoResult teacherInfoResult1) {
-        mView.getTeacherInfoSuccess(teacherInfoResult1);
+    public void getTeacherInfoSuccess(TeacherInfoResult teacherInfoResult) {
+        mView.getTeacherInfoSuccess(teacherInfoResult);
     }
 
     @Override
