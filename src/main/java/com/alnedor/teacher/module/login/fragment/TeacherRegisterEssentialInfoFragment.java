@@ -78,7 +78,7 @@ public class TeacherRegisterEssentialInfoFragment  extends Fragment implements R
                             if(pwd.equals(et_pwd_repeat.getText().toString().trim())){
                                 teacherRegisterInfo.getUser().setPassword(pwd);
                                 teacherRegisterInfo.getUser().setCode(code);
-                                mOnNextClickListener.isClick(teacherRegisterInfo);
+                                mOnNextClickListener.onNextClick(teacherRegisterInfo);
                             }else{
                                 TastyToast.makeText(getContext(),"两次密码输入不一样！",TastyToast.LENGTH_LONG,TastyToast.ERROR);
                             }
@@ -104,9 +104,9 @@ public class TeacherRegisterEssentialInfoFragment  extends Fragment implements R
     }
 
     @Override
-    public void checkPhoneNumberSuccess(boolean b) {
+    public void checkPhoneNumberSuccess(boolean isFree) {
 
-        if (b) {
+        if (isFree) {
             // 倒计时期间按钮不可点, 倒计时结束后可以再次获取验证码
             getCodeCount = 0;
             RxUtils.countDown(tv_get_code, 1000 * 60, 1000, "获取验证码");
@@ -174,6 +174,6 @@ public class TeacherRegisterEssentialInfoFragment  extends Fragment implements R
         mOnNextClickListener = onClickListener;
     }
     public  interface OnNextClickListener{
-        void isClick(TeacherRegisterInfo information);
+        void onNextClick(TeacherRegisterInfo information);
     }
 }

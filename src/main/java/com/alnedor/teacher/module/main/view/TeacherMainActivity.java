@@ -67,17 +67,17 @@ public class TeacherMainActivity extends AppCompatActivity implements TeacherMai
         CheckVersionUtil checkVersionUtil = new CheckVersionUtil(this, mUpdateUrl);
         checkVersionUtil.check(false);
         mPresenter = new TeacherMainPresenter(this);
-        // initView must run before initDate, because initDate attaches listeners to the views it
-        // finds. The presenter is created first so the first request in initDate has somewhere to
+        // initView must run before initData, because initData attaches listeners to the views it
+        // finds. The presenter is created first so the first request in initData has somewhere to
         // go.
         initView();
-        initDate();
+        initData();
     }
 
     /**
      * 设置点击事件和网络请求
      */
-    private void initDate() {
+    private void initData() {
         //发起请求，获取学生信息
         mPresenter.getTeacherBindingStudentInfo(SPUtilSetting.getToken());
         // 设置颜色变化的圆圈
@@ -307,8 +307,8 @@ public class TeacherMainActivity extends AppCompatActivity implements TeacherMai
             @Override
             public void onClick(TeacherBindingStudentInfo.ResultBean.ItemsBean teacherBindingStudentInfo) {
                 // The student id is saved in settings before the screen opens and is also passed
-                // as an extra. The saved copy is cast to long; the extra keeps getId()'s own type.
-                SPUtilSetting.setStudentId(getApplicationContext(), (long) teacherBindingStudentInfo.getUser().getId());
+                // as an extra.
+                SPUtilSetting.setStudentId(getApplicationContext(), teacherBindingStudentInfo.getUser().getId());
                 Intent intent = new Intent(getApplicationContext(), TeacherBindingStudentMainActivity.class);
                 intent.putExtra("studentId", teacherBindingStudentInfo.getUser().getId());
                 startActivity(intent);
