@@ -162,7 +162,7 @@ public class AFragment extends Fragment implements StudentInfoContract.View, LX_
                 }
                 isRefreshing = true;
                 presenter.getStudentInfo();
-                presenter.getTimeLineInfo(new TimeLineInput(AFragment.this.id, 100));
+                presenter.getTimeLineInfo(new TimeLineInput(id, 100));
                 presenter1.getNotificationInfo(new NotificationInput(0));
             }
         }
@@ -481,7 +481,7 @@ public class AFragment extends Fragment implements StudentInfoContract.View, LX_
                         tv_useStatus.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                AFragment.this.startActivity(new Intent(AFragment.this.getActivity(), OffLineActivity.class));
+                                startActivity(new Intent(getActivity(), OffLineActivity.class));
                             }
                         });
                         if (Integer.parseInt(resultBean.getPhoneStatus().getBattery().replace("%", "")) < 10) {
@@ -499,7 +499,7 @@ public class AFragment extends Fragment implements StudentInfoContract.View, LX_
                     tv_useStatus.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            AFragment.this.startActivity(new Intent(AFragment.this.getActivity(), OffLineActivity.class));
+                            startActivity(new Intent(getActivity(), OffLineActivity.class));
                         }
                     });
                     if (Integer.parseInt(resultBean.getPhoneStatus().getBattery().replace("%", "")) < 10) {
@@ -611,22 +611,22 @@ public class AFragment extends Fragment implements StudentInfoContract.View, LX_
         LogUtil.d(result.toString());
         if (result.getResult().getUnreadCount() != 0) {
             int unreadCount = result.getResult().getUnreadCount();
-            AFragment.this.countread.setVisibility(View.VISIBLE);
-            AFragment.this.countread.setText("" + unreadCount);
+            countread.setVisibility(View.VISIBLE);
+            countread.setText("" + unreadCount);
             isFlag = true;
         } else {
             isFlag = false;
-            AFragment.this.countread.setVisibility(View.GONE);
+            countread.setVisibility(View.GONE);
         }
         framelayout1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (isFlag) {
                     Intent intent = new Intent();
-                    intent.setClass(AFragment.this.getContext(), NotificationActivity.class);
-                    AFragment.this.startActivityForResult(intent, 101);
+                    intent.setClass(getContext(), NotificationActivity.class);
+                    startActivityForResult(intent, 101);
                 } else {
-                    AFragment.this.startActivity(new Intent(AFragment.this.getContext(), NotificationActivity1.class));
+                    startActivity(new Intent(getContext(), NotificationActivity1.class));
                 }
             }
         });
@@ -676,7 +676,7 @@ public class AFragment extends Fragment implements StudentInfoContract.View, LX_
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         presenter.getStudentInfo();
-                        AFragment.this.flag = true;
+                        flag = true;
 
                         dialog = DialogUIUtils.showLoadingHorizontal(getContext(), "加载中...").show();
 
