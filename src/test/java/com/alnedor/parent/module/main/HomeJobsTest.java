@@ -21,7 +21,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.alnedor.parent.AppTestBase;
 import com.alnedor.parent.R;
 import com.alnedor.parent.module.appManage.view.AppManageActivity;
-import com.alnedor.parent.module.main.fragment.AFragment;
+import com.alnedor.parent.module.main.fragment.HomeFragment;
 import com.alnedor.parent.module.main.fragment.BFragment;
 import com.alnedor.parent.module.main.fragment.DFragment;
 import com.alnedor.parent.module.main.fragment.EEFragment;
@@ -87,7 +87,7 @@ public class HomeJobsTest extends AppTestBase {
         decor.getChildAt(decor.getChildCount() - 1).performClick();
         assertFalse(texts(decor).contains(GUIDE));
 
-        assertEquals(AFragment.class, shownFragment(home));
+        assertEquals(HomeFragment.class, shownFragment(home));
         click(home, R.id.parentText);
         assertEquals(BFragment.class, shownFragment(home));
         click(home, R.id.friendText);
@@ -95,7 +95,7 @@ public class HomeJobsTest extends AppTestBase {
         click(home, R.id.mySetting);
         assertEquals(EEFragment.class, shownFragment(home));
         click(home, R.id.homeText);
-        assertEquals(AFragment.class, shownFragment(home));
+        assertEquals(HomeFragment.class, shownFragment(home));
 
         HomeActivity again = launch(HomeActivity.class);
         homes.add(again);

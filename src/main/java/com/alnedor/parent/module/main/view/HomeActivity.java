@@ -32,7 +32,7 @@ import com.alnedor.parent.R;
 import com.alnedor.parent.common.BaseActivity;
 import com.alnedor.parent.common.SPUtilSetting;
 import com.alnedor.parent.module.appManage.view.AppManageActivity;
-import com.alnedor.parent.module.main.fragment.AFragment;
+import com.alnedor.parent.module.main.fragment.HomeFragment;
 import com.alnedor.parent.module.main.fragment.BFragment;
 import com.alnedor.parent.module.main.fragment.DFragment;
 import com.alnedor.parent.module.main.fragment.EEFragment;
@@ -46,7 +46,7 @@ import org.xutils.x;
  * @function 主页
  */
 @ContentView(R.layout.main_new)
-public class HomeActivity extends BaseActivity implements AFragment.OnBindSuccessListener {
+public class HomeActivity extends BaseActivity implements HomeFragment.OnBindSuccessListener {
     private int mIndex;
     private RadioGroup radioGroup;
     private Fragment aFragment, bFragment, dFragment, eeFragment, eFragment;
@@ -109,7 +109,7 @@ public class HomeActivity extends BaseActivity implements AFragment.OnBindSucces
 
     private void initFragment() {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        aFragment = new AFragment();
+        aFragment = new HomeFragment();
         bFragment = new BFragment();
         dFragment = new DFragment();
         eeFragment = new EEFragment();

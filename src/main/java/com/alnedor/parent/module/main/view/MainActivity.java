@@ -26,7 +26,7 @@ import com.alnedor.parent.R;
 import com.alnedor.parent.common.BaseActivity;
 import com.alnedor.parent.common.SPUtilSetting;
 import com.alnedor.parent.common.update.CheckVersionUtil;
-import com.alnedor.parent.module.main.fragment.AFragment;
+import com.alnedor.parent.module.main.fragment.HomeFragment;
 import com.alnedor.parent.module.main.fragment.BFragment;
 import com.alnedor.parent.module.main.fragment.CFragment;
 import com.alnedor.parent.module.main.fragment.DFragment;
@@ -89,7 +89,7 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         LogUtil.d("Create");
 
-        // Page 0 is created and added here, so AFragment is the first visible page.
+        // Page 0 is created and added here, so HomeFragment is the first visible page.
         switchPage(0);
         setPermission();
     }
@@ -220,7 +220,7 @@ public class MainActivity extends BaseActivity {
                 if (aFragment != null) {
                     fragmentTransaction.show(aFragment);
                 } else {
-                    aFragment = new AFragment();
+                    aFragment = new HomeFragment();
                     fragmentTransaction.add(R.id.framelayout, aFragment);
                 }
                 setA();

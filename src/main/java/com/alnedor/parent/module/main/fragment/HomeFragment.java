@@ -84,7 +84,7 @@ import org.xutils.x;
  * 首页碎片
  */
 @ContentView(R.layout.new_fragment_a_item)
-public class AFragment extends Fragment implements StudentInfoContract.View, LX_LoadListView.ILoadListener, NotificationContract.View, RealTimeConnection.NotificationCallBack {
+public class HomeFragment extends Fragment implements StudentInfoContract.View, LX_LoadListView.ILoadListener, NotificationContract.View, RealTimeConnection.NotificationCallBack {
     private static final String URL = "/signalr/hubs";
     private static final int REQ_CODE_PERMISSION = 1;
     private static int TOTAL = 1000;
