@@ -22,7 +22,7 @@ import com.alnedor.parent.AppTestBase;
 import com.alnedor.parent.R;
 import com.alnedor.parent.module.appManage.view.AppManageActivity;
 import com.alnedor.parent.module.main.fragment.HomeFragment;
-import com.alnedor.parent.module.main.fragment.BFragment;
+import com.alnedor.parent.module.main.fragment.ParentsFragment;
 import com.alnedor.parent.module.main.fragment.DFragment;
 import com.alnedor.parent.module.main.fragment.EEFragment;
 import com.alnedor.parent.module.main.view.DifficultActivity;
@@ -89,7 +89,7 @@ public class HomeJobsTest extends AppTestBase {
 
         assertEquals(HomeFragment.class, shownFragment(home));
         click(home, R.id.parentText);
-        assertEquals(BFragment.class, shownFragment(home));
+        assertEquals(ParentsFragment.class, shownFragment(home));
         click(home, R.id.friendText);
         assertEquals(DFragment.class, shownFragment(home));
         click(home, R.id.mySetting);

@@ -33,7 +33,7 @@ import com.alnedor.parent.common.BaseActivity;
 import com.alnedor.parent.common.SPUtilSetting;
 import com.alnedor.parent.module.appManage.view.AppManageActivity;
 import com.alnedor.parent.module.main.fragment.HomeFragment;
-import com.alnedor.parent.module.main.fragment.BFragment;
+import com.alnedor.parent.module.main.fragment.ParentsFragment;
 import com.alnedor.parent.module.main.fragment.DFragment;
 import com.alnedor.parent.module.main.fragment.EEFragment;
 import com.yuyh.library.EasyGuide;
@@ -110,7 +110,7 @@ public class HomeActivity extends BaseActivity implements HomeFragment.OnBindSuc
     private void initFragment() {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         aFragment = new HomeFragment();
-        bFragment = new BFragment();
+        bFragment = new ParentsFragment();
         dFragment = new DFragment();
         eeFragment = new EEFragment();
         // The array order must match the indices used in setRadioListener and onStart: home 0,

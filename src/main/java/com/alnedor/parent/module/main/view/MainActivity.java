@@ -27,7 +27,7 @@ import com.alnedor.parent.common.BaseActivity;
 import com.alnedor.parent.common.SPUtilSetting;
 import com.alnedor.parent.common.update.CheckVersionUtil;
 import com.alnedor.parent.module.main.fragment.HomeFragment;
-import com.alnedor.parent.module.main.fragment.BFragment;
+import com.alnedor.parent.module.main.fragment.ParentsFragment;
 import com.alnedor.parent.module.main.fragment.CFragment;
 import com.alnedor.parent.module.main.fragment.DFragment;
 import com.alnedor.parent.module.main.fragment.EFragment;
@@ -229,7 +229,7 @@ public class MainActivity extends BaseActivity {
                 if (bFragment != null) {
                     fragmentTransaction.show(bFragment);
                 } else {
-                    bFragment = new BFragment();
+                    bFragment = new ParentsFragment();
                     fragmentTransaction.add(R.id.framelayout, bFragment);
                 }
                 setB();

@@ -12,8 +12,8 @@ import com.alnedor.parent.R;
 
 import org.xutils.common.util.LogUtil;
 
-public class BFragment extends Fragment implements View.OnClickListener {
-    private static final String TAG = "BFragment";
+public class ParentsFragment extends Fragment implements View.OnClickListener {
+    private static final String TAG = "ParentsFragment";
     private View v;
     private LinearLayout parentBack;
 
