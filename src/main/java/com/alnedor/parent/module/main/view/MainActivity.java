@@ -28,7 +28,7 @@ import com.alnedor.parent.common.SPUtilSetting;
 import com.alnedor.parent.common.update.CheckVersionUtil;
 import com.alnedor.parent.module.main.fragment.HomeFragment;
 import com.alnedor.parent.module.main.fragment.ParentsFragment;
-import com.alnedor.parent.module.main.fragment.CFragment;
+import com.alnedor.parent.module.main.fragment.ComingSoonFragment;
 import com.alnedor.parent.module.main.fragment.DFragment;
 import com.alnedor.parent.module.main.fragment.EFragment;
 
@@ -107,7 +107,7 @@ public class MainActivity extends BaseActivity {
 
     @Event(value = {R.id.ll_a, R.id.ll_b, R.id.ll_d, R.id.ll_e}, type = View.OnClickListener.class)
     private void onClick(View view) {
-        // Clicks map to pages 0, 1, 3 and 4. Page 2 (CFragment with setC, which grays every tab)
+        // Clicks map to pages 0, 1, 3 and 4. Page 2 (ComingSoonFragment with setC, which grays every tab)
         // is reached only by calling switchPage(2) directly.
         switch (view.getId()) {
             case R.id.ll_a:
@@ -238,7 +238,7 @@ public class MainActivity extends BaseActivity {
                 if (cFragment != null) {
                     fragmentTransaction.show(cFragment);
                 } else {
-                    cFragment = new CFragment();
+                    cFragment = new ComingSoonFragment();
                     fragmentTransaction.add(R.id.framelayout, cFragment);
                 }
                 setC();

@@ -12,7 +12,7 @@ import com.alnedor.parent.R;
 /**
  * MainActivity 的第三页 (静态页面)
  */
-public class CFragment extends Fragment {
+public class ComingSoonFragment extends Fragment {
 
     @Nullable
     @Override
