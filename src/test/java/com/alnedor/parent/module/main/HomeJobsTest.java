@@ -23,7 +23,7 @@ import com.alnedor.parent.R;
 import com.alnedor.parent.module.appManage.view.AppManageActivity;
 import com.alnedor.parent.module.main.fragment.HomeFragment;
 import com.alnedor.parent.module.main.fragment.ParentsFragment;
-import com.alnedor.parent.module.main.fragment.DFragment;
+import com.alnedor.parent.module.main.fragment.FriendFragment;
 import com.alnedor.parent.module.main.fragment.EEFragment;
 import com.alnedor.parent.module.main.view.DifficultActivity;
 import com.alnedor.parent.module.main.view.HelpActivity;
@@ -91,7 +91,7 @@ public class HomeJobsTest extends AppTestBase {
         click(home, R.id.parentText);
         assertEquals(ParentsFragment.class, shownFragment(home));
         click(home, R.id.friendText);
-        assertEquals(DFragment.class, shownFragment(home));
+        assertEquals(FriendFragment.class, shownFragment(home));
         click(home, R.id.mySetting);
         assertEquals(EEFragment.class, shownFragment(home));
         click(home, R.id.homeText);

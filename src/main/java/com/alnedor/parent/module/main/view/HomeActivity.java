@@ -34,7 +34,7 @@ import com.alnedor.parent.common.SPUtilSetting;
 import com.alnedor.parent.module.appManage.view.AppManageActivity;
 import com.alnedor.parent.module.main.fragment.HomeFragment;
 import com.alnedor.parent.module.main.fragment.ParentsFragment;
-import com.alnedor.parent.module.main.fragment.DFragment;
+import com.alnedor.parent.module.main.fragment.FriendFragment;
 import com.alnedor.parent.module.main.fragment.EEFragment;
 import com.yuyh.library.EasyGuide;
 
@@ -111,7 +111,7 @@ public class HomeActivity extends BaseActivity implements HomeFragment.OnBindSuc
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         aFragment = new HomeFragment();
         bFragment = new ParentsFragment();
-        dFragment = new DFragment();
+        dFragment = new FriendFragment();
         eeFragment = new EEFragment();
         // The array order must match the indices used in setRadioListener and onStart: home 0,
         // parent 1, friend 2, settings 3.

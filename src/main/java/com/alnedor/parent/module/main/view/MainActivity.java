@@ -29,7 +29,7 @@ import com.alnedor.parent.common.update.CheckVersionUtil;
 import com.alnedor.parent.module.main.fragment.HomeFragment;
 import com.alnedor.parent.module.main.fragment.ParentsFragment;
 import com.alnedor.parent.module.main.fragment.ComingSoonFragment;
-import com.alnedor.parent.module.main.fragment.DFragment;
+import com.alnedor.parent.module.main.fragment.FriendFragment;
 import com.alnedor.parent.module.main.fragment.EFragment;
 
 import kr.co.namee.permissiongen.PermissionGen;
@@ -247,7 +247,7 @@ public class MainActivity extends BaseActivity {
                 if (dFragment != null) {
                     fragmentTransaction.show(dFragment);
                 } else {
-                    dFragment = new DFragment();
+                    dFragment = new FriendFragment();
                     fragmentTransaction.add(R.id.framelayout, dFragment);
                 }
                 setD();

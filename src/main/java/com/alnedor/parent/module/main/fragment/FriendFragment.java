@@ -12,7 +12,7 @@ import com.alnedor.parent.R;
 
 import org.xutils.common.util.LogUtil;
 
-public class DFragment extends Fragment implements View.OnClickListener {
+public class FriendFragment extends Fragment implements View.OnClickListener {
 
     private View v;
     private LinearLayout qingqinBackGround;
