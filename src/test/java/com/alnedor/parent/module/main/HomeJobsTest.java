@@ -24,7 +24,7 @@ import com.alnedor.parent.module.appManage.view.AppManageActivity;
 import com.alnedor.parent.module.main.fragment.HomeFragment;
 import com.alnedor.parent.module.main.fragment.ParentsFragment;
 import com.alnedor.parent.module.main.fragment.FriendFragment;
-import com.alnedor.parent.module.main.fragment.EEFragment;
+import com.alnedor.parent.module.main.fragment.MineFragment;
 import com.alnedor.parent.module.main.view.DifficultActivity;
 import com.alnedor.parent.module.main.view.HelpActivity;
 import com.alnedor.parent.module.main.view.HomeActivity;
@@ -93,7 +93,7 @@ public class HomeJobsTest extends AppTestBase {
         click(home, R.id.friendText);
         assertEquals(FriendFragment.class, shownFragment(home));
         click(home, R.id.mySetting);
-        assertEquals(EEFragment.class, shownFragment(home));
+        assertEquals(MineFragment.class, shownFragment(home));
         click(home, R.id.homeText);
         assertEquals(HomeFragment.class, shownFragment(home));
 

@@ -35,7 +35,7 @@ import com.alnedor.parent.module.appManage.view.AppManageActivity;
 import com.alnedor.parent.module.main.fragment.HomeFragment;
 import com.alnedor.parent.module.main.fragment.ParentsFragment;
 import com.alnedor.parent.module.main.fragment.FriendFragment;
-import com.alnedor.parent.module.main.fragment.EEFragment;
+import com.alnedor.parent.module.main.fragment.MineFragment;
 import com.yuyh.library.EasyGuide;
 
 import org.xutils.common.util.LogUtil;
@@ -112,7 +112,7 @@ public class HomeActivity extends BaseActivity implements HomeFragment.OnBindSuc
         aFragment = new HomeFragment();
         bFragment = new ParentsFragment();
         dFragment = new FriendFragment();
-        eeFragment = new EEFragment();
+        eeFragment = new MineFragment();
         // The array order must match the indices used in setRadioListener and onStart: home 0,
         // parent 1, friend 2, settings 3.
         fragments = new Fragment[]{aFragment, bFragment, dFragment, eeFragment};

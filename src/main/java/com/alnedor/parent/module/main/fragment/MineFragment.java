@@ -41,7 +41,7 @@ import org.xutils.view.annotation.ViewInject;
 import org.xutils.x;
 
 @ContentView(R.layout.fragment_ee)
-public class EEFragment extends Fragment implements GetParentExtraInfoContract.View {
+public class MineFragment extends Fragment implements GetParentExtraInfoContract.View {
 
     @ViewInject(R.id.myInfomation)
     private ImageView myInfomation;
