@@ -30,7 +30,7 @@ import com.alnedor.parent.module.main.fragment.HomeFragment;
 import com.alnedor.parent.module.main.fragment.ParentsFragment;
 import com.alnedor.parent.module.main.fragment.ComingSoonFragment;
 import com.alnedor.parent.module.main.fragment.FriendFragment;
-import com.alnedor.parent.module.main.fragment.EFragment;
+import com.alnedor.parent.module.main.fragment.MainMineFragment;
 
 import kr.co.namee.permissiongen.PermissionGen;
 
@@ -256,7 +256,7 @@ public class MainActivity extends BaseActivity {
                 if (eFragment != null) {
                     fragmentTransaction.show(eFragment);
                 } else {
-                    eFragment = new EFragment();
+                    eFragment = new MainMineFragment();
                     fragmentTransaction.add(R.id.framelayout, eFragment);
                 }
                 setE();

@@ -32,7 +32,7 @@ import org.xutils.x;
  * The views are injected by xUtils, so tv_phone is set only after onCreateView has returned.
  */
 @ContentView(R.layout.fragment_e)
-public class EFragment extends Fragment {
+public class MainMineFragment extends Fragment {
 
     @ViewInject(R.id.tv_phone)
     TextView tv_phone;
