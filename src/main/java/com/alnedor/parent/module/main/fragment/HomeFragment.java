@@ -312,7 +312,7 @@ public class HomeFragment extends Fragment implements StudentInfoContract.View, 
         switch (view.getId()) {
             case R.id.ll_a:
                 if (resultBean == null) {
-                    checkPersion();
+                    showNotBoundDialog();
                 } else {
                     intent = new Intent(getContext(), AppManageActivity.class);
                     intent.putExtra("modeType", modetype);
@@ -321,14 +321,14 @@ public class HomeFragment extends Fragment implements StudentInfoContract.View, 
                 break;
             case R.id.ll_b:
                 if (resultBean == null) {
-                    checkPersion();
+                    showNotBoundDialog();
                 } else {
                     startActivity(new Intent(getContext(), RecordActivity.class));
                 }
                 break;
             case R.id.ll_c:
                 if (resultBean == null) {
-                    checkPersion();
+                    showNotBoundDialog();
                 } else {
                     Intent locationIntent = new Intent(getContext(), LocationActivity.class);
                     startActivity(locationIntent);
@@ -336,14 +336,14 @@ public class HomeFragment extends Fragment implements StudentInfoContract.View, 
                 break;
             case R.id.ll_e:
                 if (resultBean == null) {
-                    checkPersion();
+                    showNotBoundDialog();
                 } else {
                     startActivity(new Intent(getContext(), ManageTemplatesActivity.class));
                 }
                 break;
             case R.id.ll_f:
                 if (resultBean == null) {
-                    checkPersion();
+                    showNotBoundDialog();
                 } else {
                     startActivity(new Intent(getContext(), WhitePhoneActivity.class));
                 }
@@ -358,7 +358,7 @@ public class HomeFragment extends Fragment implements StudentInfoContract.View, 
                 break;
             case R.id.gameContral:
                 if (resultBean == null) {
-                    checkPersion();
+                    showNotBoundDialog();
                 } else {
                     intent = new Intent(getContext(), AppManageActivity.class);
                     intent.putExtra("modeType", modetype);
@@ -370,7 +370,7 @@ public class HomeFragment extends Fragment implements StudentInfoContract.View, 
                 break;
             case R.id.editText3:
                 if (resultBean == null) {
-                    checkPersion();
+                    showNotBoundDialog();
                 } else {
                     intent = new Intent(getContext(), AppManageActivity.class);
                     intent.putExtra("modeType", modetype);
@@ -398,7 +398,7 @@ public class HomeFragment extends Fragment implements StudentInfoContract.View, 
                 .show();
     }
 
-    private void checkPersion() {
+    private void showNotBoundDialog() {
         if (!alertDialog.isShowing()) {
             alertDialog.show();
         }
@@ -436,7 +436,7 @@ public class HomeFragment extends Fragment implements StudentInfoContract.View, 
         swipeRefreshLayout.setRefreshing(false);
         int zheDang = SPUtilSetting.getZheDang(getContext());
         if (zheDang == 1) {
-            checkPersion();
+            showNotBoundDialog();
             if (alertDialog.isShowing()) {
                 alertDialog.dismiss();
             }
@@ -444,7 +444,7 @@ public class HomeFragment extends Fragment implements StudentInfoContract.View, 
         } else {
             if (myBindStudentAsync.getResult().isEmpty()) {
 
-                checkPersion();
+                showNotBoundDialog();
 
             } else {
                 mListView.setVisibility(View.VISIBLE);
