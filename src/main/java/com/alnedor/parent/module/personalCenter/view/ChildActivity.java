@@ -68,7 +68,7 @@ public class ChildActivity extends BaseActivity implements  ChildContract.View,G
             public void onClick(View v) {
                 // Unbinding is offered only when a child id is stored.
                 if (id != 0){
-                    checkPersion(id);
+                    confirmUnbind(id);
                 }else {
                     TastyToast.makeText(context,"未绑定孩子",TastyToast.LENGTH_SHORT,TastyToast.ERROR);
                 }
@@ -79,7 +79,7 @@ public class ChildActivity extends BaseActivity implements  ChildContract.View,G
     /**
      *解除绑定
      */
-    private void checkPersion(Long id) {
+    private void confirmUnbind(Long id) {
 
         // The positive slot carries the "取消" label and only dismisses. The confirm action is on
         // the negative button.
@@ -154,7 +154,7 @@ public class ChildActivity extends BaseActivity implements  ChildContract.View,G
                 break;
             case R.id.ll_d2:
                 if (id != 0) {
-                    checkPersion(id);
+                    confirmUnbind(id);
                 } else {
                     TastyToast.makeText(context,"未绑定孩子",TastyToast.LENGTH_SHORT,TastyToast.ERROR);
                 }
