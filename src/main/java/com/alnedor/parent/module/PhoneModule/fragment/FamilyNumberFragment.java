@@ -67,9 +67,9 @@ public class FamilyNumberFragment extends Fragment implements PhoneWhiteContract
     private Button mQuexiao;
     private Button mQueding;
     /**
-     * Server id of the entry open in the edit dialog; set in AddDialog and sent with the update.
+     * Server id of the entry open in the edit dialog; set in showEditDialog and sent with the update.
      */
-    private int id1;
+    private int editId;
 
     @Nullable
     @Override
@@ -222,7 +222,7 @@ public class FamilyNumberFragment extends Fragment implements PhoneWhiteContract
      * Opens the edit dialog prefilled from the tapped item; position must be a valid index into
      * lists. The dialog stays open until the update succeeds or the user cancels.
      */
-    private void AddDialog(int position) {
+    private void showEditDialog(int position) {
         AlertDialog.Builder mbuilder = new AlertDialog.Builder(getContext());
         View view = LayoutInflater.from(getContext()).inflate(R.layout.dialogshow_layout, null);
         alertDialog = mbuilder
@@ -236,7 +236,7 @@ public class FamilyNumberFragment extends Fragment implements PhoneWhiteContract
         mQueding = view.findViewById(R.id.btn_submit);
         mName.setText(lists.get(position).getName());
         mPhone.setText(lists.get(position).getPhoneNumber());
-        id1 = lists.get(position).getId();
+        editId = lists.get(position).getId();
         title.setText("修改号码");
 
         //取消修改
@@ -261,7 +261,7 @@ public class FamilyNumberFragment extends Fragment implements PhoneWhiteContract
                 // This is the field holding the student id, not the local id declared in the
                 // delete handlers.
                 update.setStudentUserId(id);
-                update.setId(id1);
+                update.setId(editId);
                 updatePhoneInput.setPhoneWhiteEditDto(update);
                 // The dialog is dismissed in updatePhoneInfoSucc, not here, so it stays open if
                 // the update fails.
@@ -275,7 +275,7 @@ public class FamilyNumberFragment extends Fragment implements PhoneWhiteContract
     }
     @Override
     public void onItemClick(View itemView, int position) {
-        AddDialog(position);
+        showEditDialog(position);
     }
 
     /**
@@ -287,7 +287,7 @@ public class FamilyNumberFragment extends Fragment implements PhoneWhiteContract
 
     @Override
     public void updatePhoneInfoSucc() {
-        // alertDialog holds the dialog from the most recent AddDialog call.
+        // alertDialog holds the dialog from the most recent showEditDialog call.
         alertDialog.dismiss();
         updateUI();
     }
