@@ -147,7 +147,7 @@ public class FamilyNumberFragment extends Fragment implements PhoneWhiteContract
             // these changes which button deletes.
             swipeRightMenu.addMenuItem(deleteItem);// 添加一个按钮到右侧。
 
-            SwipeMenuItem addItem = new SwipeMenuItem(getContext())
+            SwipeMenuItem cancelItem = new SwipeMenuItem(getContext())
                     .setBackground(R.color.darkgray)
                     .setText("取消")
                     .setTextColor(Color.WHITE)
@@ -155,7 +155,7 @@ public class FamilyNumberFragment extends Fragment implements PhoneWhiteContract
                     .setHeight(height);
             // This second button only closes the menu, since the click handler acts on position 0
             // alone.
-            swipeRightMenu.addMenuItem(addItem);
+            swipeRightMenu.addMenuItem(cancelItem);
 
         }
     };
