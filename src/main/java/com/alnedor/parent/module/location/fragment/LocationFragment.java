@@ -171,7 +171,7 @@ public class LocationFragment extends Fragment implements LocationContract.View,
         }
         else
         {
-            TastyToast.makeText(getContext(),"孩子未上传最新位置",TastyToast.LENGTH_SHORT,4).show();
+            TastyToast.makeText(getContext(),"孩子未上传最新位置",TastyToast.LENGTH_SHORT,TastyToast.INFO).show();
         }
 
 

@@ -700,7 +700,7 @@ public class HomeFragment extends Fragment implements StudentInfoContract.View, 
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     tanchuang();
                 } else {
-                    TastyToast.makeText(getActivity(), "需要设置弹窗权限哦！", 1, 3);
+                    TastyToast.makeText(getActivity(), "需要设置弹窗权限哦！", TastyToast.LENGTH_LONG, TastyToast.ERROR);
                 }
                 break;
             default:

@@ -357,7 +357,7 @@ public class MainActivity extends BaseActivity {
                     //权限请求成功
                     startCaptureActivityForResult();
                 } else {
-                    TastyToast.makeText(MainActivity.this, "扫描二维码需要摄像头权限哦！", Toast.LENGTH_LONG, 3);
+                    TastyToast.makeText(MainActivity.this, "扫描二维码需要摄像头权限哦！", Toast.LENGTH_LONG, TastyToast.ERROR);
                 }
                 break;
         }

@@ -84,7 +84,7 @@ public class QrcodeActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onFail(String msg) {
-                TastyToast.makeText(context, "二维码加载失败: 请检测网络是否连通", 1, 3);
+                TastyToast.makeText(context, "二维码加载失败: 请检测网络是否连通", TastyToast.LENGTH_LONG, TastyToast.ERROR);
                 LogUtil.e(msg);
             }
         });

@@ -161,7 +161,7 @@ public class SplashActivity extends BaseActivity implements LoginContract.View {
 
     @Override
     public void showErrorToast(String err) {
-        TastyToast.makeText(context, "登录失败: " + err, 1, 3);
+        TastyToast.makeText(context, "登录失败: " + err, TastyToast.LENGTH_LONG, TastyToast.ERROR);
         RxActivityUtils.skipActivityAndFinish(context, LoginActivity.class);
     }
 
