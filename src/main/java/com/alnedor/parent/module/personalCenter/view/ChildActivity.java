@@ -83,7 +83,7 @@ public class ChildActivity extends BaseActivity implements  ChildContract.View,G
 
         // The positive slot carries the "取消" label and only dismisses. The confirm action is on
         // the negative button.
-        new AlertDialog.Builder(context, 3)
+        new AlertDialog.Builder(context, AlertDialog.THEME_HOLO_LIGHT)
                 .setTitle("系统提示")
                 .setMessage("您确定和孩子解除绑定吗？")
                 .setPositiveButton("取消", null)
@@ -196,7 +196,7 @@ public class ChildActivity extends BaseActivity implements  ChildContract.View,G
      *账号绑定信息
      */
     private void checkbangding() {
-        new AlertDialog.Builder(this,3)
+        new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT)
                 .setTitle("账号绑定") .setMessage("亲，您还未与孩子建立沟通关系，请先绑定孩子端。")
                 .setNeutralButton("查看帮助", new DialogInterface.OnClickListener() {
                     @Override
