@@ -204,20 +204,20 @@ public class AccountManageActivity extends BaseActivity implements GetParentExtr
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             //5002:相册图片返回
-            case 5002:
+            case RxPhotoUtils.GET_IMAGE_FROM_PHONE:
                 if (resultCode == RESULT_OK) {
                     LogUtil.d("" + data.getData());
                     initUCrop(data.getData());
                 }
                 break;
             //5001:拍照完成回调
-            case 5001:
+            case RxPhotoUtils.GET_IMAGE_BY_CAMERA:
                 if (resultCode == RESULT_OK) {
                     initUCrop(RxPhotoUtils.imageUriFromCamera);
                 }
                 break;
             //5003:系统裁剪完成
-            case 5003:
+            case RxPhotoUtils.CROP_IMAGE:
                 showIcon(RxPhotoUtils.cropImageUri); //图片在这里还可以储存起来
                 LogUtil.d(RxPhotoUtils.cropImageUri.toString());
                 break;
