@@ -635,7 +635,7 @@ public class HomeFragment extends Fragment implements StudentInfoContract.View, 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 101 && resultCode == 4) {
+        if (requestCode == 101 && resultCode == NotificationActivity.RESULT_CODE) {
             presenter1.getNotificationInfo(new NotificationInput(0));
         }
     }

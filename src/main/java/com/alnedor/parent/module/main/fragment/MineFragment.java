@@ -25,6 +25,7 @@ import com.alnedor.parent.module.main.bean.GetParentExtraBean;
 import com.alnedor.parent.module.main.contract.GetParentExtraInfoContract;
 import com.alnedor.parent.module.main.presenter.GetParentExtraInfoPresenter;
 import com.alnedor.parent.module.main.view.DifficultActivity;
+import com.alnedor.parent.module.notificationModule.view.NotificationActivity;
 import com.alnedor.parent.module.personalCenter.view.AboutActivity;
 import com.alnedor.parent.module.personalCenter.view.ChangePasswordActivity;
 import com.alnedor.parent.module.personalCenter.view.ChildActivity;
@@ -209,7 +210,7 @@ public class MineFragment extends Fragment implements GetParentExtraInfoContract
         super.onActivityResult(requestCode, resultCode, data);
         // Only requestCode 101 together with resultCode 4 is handled. If the extra is absent, the
         // state reads as 0.
-        if (requestCode == 101 && resultCode == 4) {
+        if (requestCode == 101 && resultCode == NotificationActivity.RESULT_CODE) {
             int s = data.getIntExtra("state", 0);
             LogUtil.d(s + "");
         }
