@@ -59,7 +59,7 @@ public class NotificationActivity1 extends BaseActivity implements NotificationC
         mRecyclerView.setLayoutManager(mLayoutManager);
         // onStart runs again on each return to this screen: the divider is added only once.
         if (mRecyclerView.getItemDecorationCount() == 0) {
-            mRecyclerView.addItemDecoration(new MyDecoration(this, 1));
+            mRecyclerView.addItemDecoration(new MyDecoration(this, LinearLayoutManager.VERTICAL));
         }
 
         presenter = new NotificationPresenter(this);
