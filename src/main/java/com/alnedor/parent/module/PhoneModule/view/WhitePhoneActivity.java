@@ -210,11 +210,11 @@ public class WhitePhoneActivity extends BaseActivity implements View.OnClickList
         View view = LayoutInflater.from(context).inflate(R.layout.dialogshow_layout, null);
         alertDialog = mbuilder.setView(view)
                 .show();
-        title = ((TextView) view.findViewById(R.id.mTexttitle));
-        mName = ((EditText) view.findViewById(R.id.mName));
-        mPhone = ((EditText) view.findViewById(R.id.mPhone));
-        mQuexiao = ((Button) view.findViewById(R.id.btn_cancel));
-        mQueding = ((Button) view.findViewById(R.id.btn_submit));
+        title = view.findViewById(R.id.mTexttitle);
+        mName = view.findViewById(R.id.mName);
+        mPhone = view.findViewById(R.id.mPhone);
+        mQuexiao = view.findViewById(R.id.btn_cancel);
+        mQueding = view.findViewById(R.id.btn_submit);
         title.setText("添加号码");
         mQuexiao.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -71,7 +71,7 @@ public class QrcodeActivity extends BaseActivity implements View.OnClickListener
                 MyBindCodeBean myBindCodeBean = response.body();
                 LogUtil.d(myBindCodeBean.toString());
                 parentcode = myBindCodeBean.getResult().getParentCode();
-                Glide.with((Context) context)
+                Glide.with(context)
                         .load(getString(R.string.server_url) + myBindCodeBean.getResult().getQrCodeUrl())
                         .diskCacheStrategy(DiskCacheStrategy.RESULT)
                         .thumbnail(0.5f)
