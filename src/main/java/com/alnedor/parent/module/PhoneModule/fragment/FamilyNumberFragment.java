@@ -38,7 +38,6 @@ import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 import com.yanzhenjie.recyclerview.swipe.touch.OnItemMoveListener;
 import com.yanzhenjie.recyclerview.swipe.widget.DefaultItemDecoration;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -110,7 +109,6 @@ public class FamilyNumberFragment extends Fragment implements PhoneWhiteContract
     @Override
     public void getWhitePhoneInfoSucc(GetPhoneResult result) {
 
-        lists = new ArrayList<>();
         // lists becomes the result's own items list; later deletes then mutate that list in place.
         lists = result.getResult().getItems();
         LogUtil.i(lists.toString());

@@ -20,7 +20,6 @@ import com.alnedor.parent.module.notificationModule.bean.NotificationResult;
 import com.alnedor.parent.module.notificationModule.contract.NotificationContract;
 import com.alnedor.parent.module.notificationModule.presenter.NotificationPresenter;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.xutils.view.annotation.ContentView;
@@ -102,7 +101,6 @@ public class NotificationActivity extends BaseActivity implements NotificationCo
     public void getNotificationInfoSucc(NotificationResult result) {
         // Each successful fetch replaces the adapter with the returned list. result and
         // getResult() must be non-null.
-        lists = new ArrayList<>();
         lists = result.getResult().getItems();
         adapter = new MyNotificationAdapter(this, lists);
         mRecyclerView.setAdapter(adapter);

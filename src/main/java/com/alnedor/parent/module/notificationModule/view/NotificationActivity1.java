@@ -18,7 +18,6 @@ import com.alnedor.parent.module.notificationModule.bean.NotificationResult;
 import com.alnedor.parent.module.notificationModule.contract.NotificationContract;
 import com.alnedor.parent.module.notificationModule.presenter.NotificationPresenter;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.xutils.view.annotation.ContentView;
@@ -80,7 +79,6 @@ public class NotificationActivity1 extends BaseActivity implements NotificationC
 
     @Override
     public void getNotificationInfoSucc(NotificationResult result) {
-        lists = new ArrayList<>();
         // Each successful fetch replaces the adapter. No click listener is set, so taps on rows
         // are ignored.
         lists = result.getResult().getItems();
