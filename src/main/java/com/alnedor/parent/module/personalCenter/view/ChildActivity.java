@@ -113,7 +113,6 @@ public class ChildActivity extends BaseActivity implements  ChildContract.View,G
         // Re-read on every onStart, so a change to the stored id made on another screen shows up
         // when returning here.
         id = SPUtilSetting.getStudentId(context);
-        Long id = SPUtilSetting.getStudentId(this);
         LogUtil.d(id+"QQQQQ");
         // Without a bound child no request is made, so extra stays null.
         if (id != 0){
