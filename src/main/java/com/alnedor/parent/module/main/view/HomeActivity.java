@@ -1,8 +1,6 @@
 package com.alnedor.parent.module.main.view;
 
 import android.Manifest;
-import android.app.ActivityManager;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -316,7 +314,6 @@ public class HomeActivity extends BaseActivity implements HomeFragment.OnBindSuc
     public void bindSuccess() {
         LogUtil.d("bindSuccess");
         tanchuang();
-        ActivityManager am = (ActivityManager) getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
 
         Intent intentsss = new Intent("myReceiver");
         sendBroadcast(intentsss);
