@@ -315,8 +315,8 @@ public class HomeActivity extends BaseActivity implements HomeFragment.OnBindSuc
         LogUtil.d("bindSuccess");
         tanchuang();
 
-        Intent intentsss = new Intent("myReceiver");
-        sendBroadcast(intentsss);
+        Intent intent = new Intent("myReceiver");
+        sendBroadcast(intent);
     }
 
     @Override
@@ -329,7 +329,7 @@ public class HomeActivity extends BaseActivity implements HomeFragment.OnBindSuc
      */
     private void tanchuang() {
         // 创建绑定成功提示框
-        final AlertDialog isExit = new AlertDialog.Builder(this).setTitle("消息提醒").setMessage("孩子端已绑定成功，是否跳转到管理模板页面?")
+        final AlertDialog bindDialog = new AlertDialog.Builder(this).setTitle("消息提醒").setMessage("孩子端已绑定成功，是否跳转到管理模板页面?")
                 .setNegativeButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -341,8 +341,8 @@ public class HomeActivity extends BaseActivity implements HomeFragment.OnBindSuc
                         startActivity(intent);
                     }
                 }).setPositiveButton("取消", null).setCancelable(false).create();
-        if (!isExit.isShowing()) {
-            isExit.show();
+        if (!bindDialog.isShowing()) {
+            bindDialog.show();
         }
     }
 }
