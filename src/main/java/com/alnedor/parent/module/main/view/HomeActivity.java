@@ -148,7 +148,7 @@ public class HomeActivity extends BaseActivity implements HomeFragment.OnBindSuc
                     .fullScreen(true)
                     .asPage()
                     .show();
-            SPUtilSetting.setZheDang(HomeActivity.this, 0 + 1);
+            SPUtilSetting.setZheDang(HomeActivity.this, 1);
         }
     }
 
