@@ -119,7 +119,7 @@ public class HomeActivity extends BaseActivity implements HomeFragment.OnBindSuc
         setIndexSelected(0);
     }
 
-    private void initViewPage() {
+    private void showNewbieGuide() {
         // The guide is shown only while the stored flag is 0, and the flag is set to 1 right
         // after. alwaysShow(true) skips the library's own once-only record, so this flag is the
         // only gate.
@@ -302,7 +302,7 @@ public class HomeActivity extends BaseActivity implements HomeFragment.OnBindSuc
         // Must run after super.onStart(), which executes the add committed in onCreate; only then
         // does aFragment have a view to search. Calling this earlier returns a null view.
         iv_erweima = (ImageView) aFragment.getView().findViewById(R.id.iv_erweima);
-        initViewPage();
+        showNewbieGuide();
     }
 
     @Override

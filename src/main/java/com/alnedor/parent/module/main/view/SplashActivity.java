@@ -58,12 +58,12 @@ public class SplashActivity extends BaseActivity implements LoginContract.View {
         RxBarUtils.hideStatusBar(this);
         super.onCreate(savedInstanceState);
 
-        initFragment();
+        initGuidePages();
 
         initView();
     }
 
-    private void initFragment() {
+    private void initGuidePages() {
         mViewList = new ArrayList<>();
         View tabPage = getLayoutInflater().inflate(R.layout.page1_tab, null);
         View tabPage2 = getLayoutInflater().inflate(R.layout.page2_tab, null);
