@@ -108,7 +108,7 @@ public class WhitePhoneActivity extends BaseActivity implements View.OnClickList
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onGetMessageEven(List<PhoneBean> datas) {
         LogUtil.d(datas.toString());
-        AddPhonesBo(datas);
+        addImportedPhones(datas);
     }
 
     /**
@@ -116,7 +116,7 @@ public class WhitePhoneActivity extends BaseActivity implements View.OnClickList
      * field set in onStart, and the outer request re-reads it from SPUtilSetting. An empty list
      * still sends a request, with no entries.
      */
-    private void AddPhonesBo(List<PhoneBean> datas) {
+    private void addImportedPhones(List<PhoneBean> datas) {
         Long studentId = SPUtilSetting.getStudentId(this);
         DuoPhonesInput duoPhonesInput = new DuoPhonesInput();
         List<DuoPhonesInput.PhoneWhiteEditDtosBean> phoneWhiteEditDtosBean = new ArrayList<DuoPhonesInput.PhoneWhiteEditDtosBean>();
