@@ -167,7 +167,7 @@ public class HomeFragment extends Fragment implements StudentInfoContract.View, 
             }
         }
     };
-    private boolean isFlag = false;
+    private boolean hasUnread = false;
 
     private void initShowPager() {
         int zheDang = SPUtilSetting.getZheDang(getContext());
@@ -613,15 +613,15 @@ public class HomeFragment extends Fragment implements StudentInfoContract.View, 
             int unreadCount = result.getResult().getUnreadCount();
             countread.setVisibility(View.VISIBLE);
             countread.setText("" + unreadCount);
-            isFlag = true;
+            hasUnread = true;
         } else {
-            isFlag = false;
+            hasUnread = false;
             countread.setVisibility(View.GONE);
         }
         framelayout1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (isFlag) {
+                if (hasUnread) {
                     Intent intent = new Intent();
                     intent.setClass(getContext(), NotificationActivity.class);
                     startActivityForResult(intent, 101);
