@@ -126,7 +126,6 @@ public class QrcodeActivity extends BaseActivity implements View.OnClickListener
         TextView mTextView = (TextView) findViewById(R.id.toolbar_title);
         ImageView mImageViewRight = (ImageView) findViewById(R.id.toolbar_right);
         mImageViewRight.setImageResource(R.mipmap.bangzhu);
-        this.getWindowManager();
         ViewGroup.LayoutParams params = mImageViewRight.getLayoutParams();
         final float scale = this.getResources().getDisplayMetrics().density;
         params.width = (int) (30 * scale + 0.5f);
