@@ -145,7 +145,6 @@ public class LocationFragment extends Fragment implements LocationContract.View,
             markerOption.position(latLng);
 
 
-            result.getLocation().getLastModificationTime();
 
             String title = result.getLocation().getLocationStr();
 
