@@ -416,13 +416,13 @@ public class HomeFragment extends Fragment implements StudentInfoContract.View, 
         TimeLineInput timeLineInput = new TimeLineInput(this.id, 100);
         presenter.getTimeLineInfo(timeLineInput);
         presenter1.getNotificationInfo(new NotificationInput(0));
-        reflush();
+        initRefreshLayout();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        reflush();
+        initRefreshLayout();
     }
 
     @Override
@@ -560,7 +560,7 @@ public class HomeFragment extends Fragment implements StudentInfoContract.View, 
         isRefreshing = false;
     }
 
-    private void reflush() {
+    private void initRefreshLayout() {
         // 设置下拉刷新的按钮的颜色
         swipeRefreshLayout.setColorSchemeResources(android.R.color.holo_blue_light);
         swipeRefreshLayout.setProgressViewEndTarget(false, 400);
