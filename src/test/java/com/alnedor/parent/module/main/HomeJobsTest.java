@@ -21,10 +21,10 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.alnedor.parent.AppTestBase;
 import com.alnedor.parent.R;
 import com.alnedor.parent.module.appManage.view.AppManageActivity;
-import com.alnedor.parent.module.main.fragment.AFragment;
-import com.alnedor.parent.module.main.fragment.BFragment;
-import com.alnedor.parent.module.main.fragment.DFragment;
-import com.alnedor.parent.module.main.fragment.EEFragment;
+import com.alnedor.parent.module.main.fragment.HomeFragment;
+import com.alnedor.parent.module.main.fragment.ParentsFragment;
+import com.alnedor.parent.module.main.fragment.FriendFragment;
+import com.alnedor.parent.module.main.fragment.MineFragment;
 import com.alnedor.parent.module.main.view.DifficultActivity;
 import com.alnedor.parent.module.main.view.HelpActivity;
 import com.alnedor.parent.module.main.view.HomeActivity;
@@ -87,15 +87,15 @@ public class HomeJobsTest extends AppTestBase {
         decor.getChildAt(decor.getChildCount() - 1).performClick();
         assertFalse(texts(decor).contains(GUIDE));
 
-        assertEquals(AFragment.class, shownFragment(home));
+        assertEquals(HomeFragment.class, shownFragment(home));
         click(home, R.id.parentText);
-        assertEquals(BFragment.class, shownFragment(home));
+        assertEquals(ParentsFragment.class, shownFragment(home));
         click(home, R.id.friendText);
-        assertEquals(DFragment.class, shownFragment(home));
+        assertEquals(FriendFragment.class, shownFragment(home));
         click(home, R.id.mySetting);
-        assertEquals(EEFragment.class, shownFragment(home));
+        assertEquals(MineFragment.class, shownFragment(home));
         click(home, R.id.homeText);
-        assertEquals(AFragment.class, shownFragment(home));
+        assertEquals(HomeFragment.class, shownFragment(home));
 
         HomeActivity again = launch(HomeActivity.class);
         homes.add(again);

@@ -38,7 +38,6 @@ import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 import com.yanzhenjie.recyclerview.swipe.touch.OnItemMoveListener;
 import com.yanzhenjie.recyclerview.swipe.widget.DefaultItemDecoration;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -67,9 +66,9 @@ public class FamilyNumberFragment extends Fragment implements PhoneWhiteContract
     private Button mQuexiao;
     private Button mQueding;
     /**
-     * Server id of the entry open in the edit dialog; set in AddDialog and sent with the update.
+     * Server id of the entry open in the edit dialog; set in showEditDialog and sent with the update.
      */
-    private int id1;
+    private int editId;
 
     @Nullable
     @Override
@@ -110,7 +109,6 @@ public class FamilyNumberFragment extends Fragment implements PhoneWhiteContract
     @Override
     public void getWhitePhoneInfoSucc(GetPhoneResult result) {
 
-        lists = new ArrayList<>();
         // lists becomes the result's own items list; later deletes then mutate that list in place.
         lists = result.getResult().getItems();
         LogUtil.i(lists.toString());
@@ -147,7 +145,7 @@ public class FamilyNumberFragment extends Fragment implements PhoneWhiteContract
             // these changes which button deletes.
             swipeRightMenu.addMenuItem(deleteItem);// 添加一个按钮到右侧。
 
-            SwipeMenuItem addItem = new SwipeMenuItem(getContext())
+            SwipeMenuItem cancelItem = new SwipeMenuItem(getContext())
                     .setBackground(R.color.darkgray)
                     .setText("取消")
                     .setTextColor(Color.WHITE)
@@ -155,7 +153,7 @@ public class FamilyNumberFragment extends Fragment implements PhoneWhiteContract
                     .setHeight(height);
             // This second button only closes the menu, since the click handler acts on position 0
             // alone.
-            swipeRightMenu.addMenuItem(addItem);
+            swipeRightMenu.addMenuItem(cancelItem);
 
         }
     };
@@ -222,7 +220,7 @@ public class FamilyNumberFragment extends Fragment implements PhoneWhiteContract
      * Opens the edit dialog prefilled from the tapped item; position must be a valid index into
      * lists. The dialog stays open until the update succeeds or the user cancels.
      */
-    private void AddDialog(int position) {
+    private void showEditDialog(int position) {
         AlertDialog.Builder mbuilder = new AlertDialog.Builder(getContext());
         View view = LayoutInflater.from(getContext()).inflate(R.layout.dialogshow_layout, null);
         alertDialog = mbuilder
@@ -236,7 +234,7 @@ public class FamilyNumberFragment extends Fragment implements PhoneWhiteContract
         mQueding = view.findViewById(R.id.btn_submit);
         mName.setText(lists.get(position).getName());
         mPhone.setText(lists.get(position).getPhoneNumber());
-        id1 = lists.get(position).getId();
+        editId = lists.get(position).getId();
         title.setText("修改号码");
 
         //取消修改
@@ -261,7 +259,7 @@ public class FamilyNumberFragment extends Fragment implements PhoneWhiteContract
                 // This is the field holding the student id, not the local id declared in the
                 // delete handlers.
                 update.setStudentUserId(id);
-                update.setId(id1);
+                update.setId(editId);
                 updatePhoneInput.setPhoneWhiteEditDto(update);
                 // The dialog is dismissed in updatePhoneInfoSucc, not here, so it stays open if
                 // the update fails.
@@ -275,7 +273,7 @@ public class FamilyNumberFragment extends Fragment implements PhoneWhiteContract
     }
     @Override
     public void onItemClick(View itemView, int position) {
-        AddDialog(position);
+        showEditDialog(position);
     }
 
     /**
@@ -287,7 +285,7 @@ public class FamilyNumberFragment extends Fragment implements PhoneWhiteContract
 
     @Override
     public void updatePhoneInfoSucc() {
-        // alertDialog holds the dialog from the most recent AddDialog call.
+        // alertDialog holds the dialog from the most recent showEditDialog call.
         alertDialog.dismiss();
         updateUI();
     }

@@ -108,7 +108,7 @@ public class WhitePhoneActivity extends BaseActivity implements View.OnClickList
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onGetMessageEven(List<PhoneBean> datas) {
         LogUtil.d(datas.toString());
-        AddPhonesBo(datas);
+        addImportedPhones(datas);
     }
 
     /**
@@ -116,7 +116,7 @@ public class WhitePhoneActivity extends BaseActivity implements View.OnClickList
      * field set in onStart, and the outer request re-reads it from SPUtilSetting. An empty list
      * still sends a request, with no entries.
      */
-    private void AddPhonesBo(List<PhoneBean> datas) {
+    private void addImportedPhones(List<PhoneBean> datas) {
         Long studentId = SPUtilSetting.getStudentId(this);
         DuoPhonesInput duoPhonesInput = new DuoPhonesInput();
         List<DuoPhonesInput.PhoneWhiteEditDtosBean> phoneWhiteEditDtosBean = new ArrayList<DuoPhonesInput.PhoneWhiteEditDtosBean>();
@@ -210,11 +210,11 @@ public class WhitePhoneActivity extends BaseActivity implements View.OnClickList
         View view = LayoutInflater.from(context).inflate(R.layout.dialogshow_layout, null);
         alertDialog = mbuilder.setView(view)
                 .show();
-        title = ((TextView) view.findViewById(R.id.mTexttitle));
-        mName = ((EditText) view.findViewById(R.id.mName));
-        mPhone = ((EditText) view.findViewById(R.id.mPhone));
-        mQuexiao = ((Button) view.findViewById(R.id.btn_cancel));
-        mQueding = ((Button) view.findViewById(R.id.btn_submit));
+        title = view.findViewById(R.id.mTexttitle);
+        mName = view.findViewById(R.id.mName);
+        mPhone = view.findViewById(R.id.mPhone);
+        mQuexiao = view.findViewById(R.id.btn_cancel);
+        mQueding = view.findViewById(R.id.btn_submit);
         title.setText("添加号码");
         mQuexiao.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -1,8 +1,6 @@
 package com.alnedor.parent.module.main.view;
 
 import android.Manifest;
-import android.app.ActivityManager;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -32,10 +30,10 @@ import com.alnedor.parent.R;
 import com.alnedor.parent.common.BaseActivity;
 import com.alnedor.parent.common.SPUtilSetting;
 import com.alnedor.parent.module.appManage.view.AppManageActivity;
-import com.alnedor.parent.module.main.fragment.AFragment;
-import com.alnedor.parent.module.main.fragment.BFragment;
-import com.alnedor.parent.module.main.fragment.DFragment;
-import com.alnedor.parent.module.main.fragment.EEFragment;
+import com.alnedor.parent.module.main.fragment.HomeFragment;
+import com.alnedor.parent.module.main.fragment.ParentsFragment;
+import com.alnedor.parent.module.main.fragment.FriendFragment;
+import com.alnedor.parent.module.main.fragment.MineFragment;
 import com.yuyh.library.EasyGuide;
 
 import org.xutils.common.util.LogUtil;
@@ -46,7 +44,7 @@ import org.xutils.x;
  * @function 主页
  */
 @ContentView(R.layout.main_new)
-public class HomeActivity extends BaseActivity implements AFragment.OnBindSuccessListener {
+public class HomeActivity extends BaseActivity implements HomeFragment.OnBindSuccessListener {
     private int mIndex;
     private RadioGroup radioGroup;
     private Fragment aFragment, bFragment, dFragment, eeFragment, eFragment;
@@ -109,10 +107,10 @@ public class HomeActivity extends BaseActivity implements AFragment.OnBindSucces
 
     private void initFragment() {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        aFragment = new AFragment();
-        bFragment = new BFragment();
-        dFragment = new DFragment();
-        eeFragment = new EEFragment();
+        aFragment = new HomeFragment();
+        bFragment = new ParentsFragment();
+        dFragment = new FriendFragment();
+        eeFragment = new MineFragment();
         // The array order must match the indices used in setRadioListener and onStart: home 0,
         // parent 1, friend 2, settings 3.
         fragments = new Fragment[]{aFragment, bFragment, dFragment, eeFragment};
@@ -121,7 +119,7 @@ public class HomeActivity extends BaseActivity implements AFragment.OnBindSucces
         setIndexSelected(0);
     }
 
-    private void initViewPage() {
+    private void showNewbieGuide() {
         // The guide is shown only while the stored flag is 0, and the flag is set to 1 right
         // after. alwaysShow(true) skips the library's own once-only record, so this flag is the
         // only gate.
@@ -150,7 +148,7 @@ public class HomeActivity extends BaseActivity implements AFragment.OnBindSucces
                     .fullScreen(true)
                     .asPage()
                     .show();
-            SPUtilSetting.setZheDang(HomeActivity.this, 0 + 1);
+            SPUtilSetting.setZheDang(HomeActivity.this, 1);
         }
     }
 
@@ -304,7 +302,7 @@ public class HomeActivity extends BaseActivity implements AFragment.OnBindSucces
         // Must run after super.onStart(), which executes the add committed in onCreate; only then
         // does aFragment have a view to search. Calling this earlier returns a null view.
         iv_erweima = (ImageView) aFragment.getView().findViewById(R.id.iv_erweima);
-        initViewPage();
+        showNewbieGuide();
     }
 
     @Override
@@ -316,10 +314,9 @@ public class HomeActivity extends BaseActivity implements AFragment.OnBindSucces
     public void bindSuccess() {
         LogUtil.d("bindSuccess");
         tanchuang();
-        ActivityManager am = (ActivityManager) getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
 
-        Intent intentsss = new Intent("myReceiver");
-        sendBroadcast(intentsss);
+        Intent intent = new Intent("myReceiver");
+        sendBroadcast(intent);
     }
 
     @Override
@@ -332,7 +329,7 @@ public class HomeActivity extends BaseActivity implements AFragment.OnBindSucces
      */
     private void tanchuang() {
         // 创建绑定成功提示框
-        final AlertDialog isExit = new AlertDialog.Builder(this).setTitle("消息提醒").setMessage("孩子端已绑定成功，是否跳转到管理模板页面?")
+        final AlertDialog bindDialog = new AlertDialog.Builder(this).setTitle("消息提醒").setMessage("孩子端已绑定成功，是否跳转到管理模板页面?")
                 .setNegativeButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -344,8 +341,8 @@ public class HomeActivity extends BaseActivity implements AFragment.OnBindSucces
                         startActivity(intent);
                     }
                 }).setPositiveButton("取消", null).setCancelable(false).create();
-        if (!isExit.isShowing()) {
-            isExit.show();
+        if (!bindDialog.isShowing()) {
+            bindDialog.show();
         }
     }
 }

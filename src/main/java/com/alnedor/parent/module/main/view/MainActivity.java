@@ -26,11 +26,11 @@ import com.alnedor.parent.R;
 import com.alnedor.parent.common.BaseActivity;
 import com.alnedor.parent.common.SPUtilSetting;
 import com.alnedor.parent.common.update.CheckVersionUtil;
-import com.alnedor.parent.module.main.fragment.AFragment;
-import com.alnedor.parent.module.main.fragment.BFragment;
-import com.alnedor.parent.module.main.fragment.CFragment;
-import com.alnedor.parent.module.main.fragment.DFragment;
-import com.alnedor.parent.module.main.fragment.EFragment;
+import com.alnedor.parent.module.main.fragment.HomeFragment;
+import com.alnedor.parent.module.main.fragment.ParentsFragment;
+import com.alnedor.parent.module.main.fragment.ComingSoonFragment;
+import com.alnedor.parent.module.main.fragment.FriendFragment;
+import com.alnedor.parent.module.main.fragment.MainMineFragment;
 
 import kr.co.namee.permissiongen.PermissionGen;
 
@@ -89,7 +89,7 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         LogUtil.d("Create");
 
-        // Page 0 is created and added here, so AFragment is the first visible page.
+        // Page 0 is created and added here, so HomeFragment is the first visible page.
         switchPage(0);
         setPermission();
     }
@@ -107,7 +107,7 @@ public class MainActivity extends BaseActivity {
 
     @Event(value = {R.id.ll_a, R.id.ll_b, R.id.ll_d, R.id.ll_e}, type = View.OnClickListener.class)
     private void onClick(View view) {
-        // Clicks map to pages 0, 1, 3 and 4. Page 2 (CFragment with setC, which grays every tab)
+        // Clicks map to pages 0, 1, 3 and 4. Page 2 (ComingSoonFragment with setC, which grays every tab)
         // is reached only by calling switchPage(2) directly.
         switch (view.getId()) {
             case R.id.ll_a:
@@ -220,7 +220,7 @@ public class MainActivity extends BaseActivity {
                 if (aFragment != null) {
                     fragmentTransaction.show(aFragment);
                 } else {
-                    aFragment = new AFragment();
+                    aFragment = new HomeFragment();
                     fragmentTransaction.add(R.id.framelayout, aFragment);
                 }
                 setA();
@@ -229,7 +229,7 @@ public class MainActivity extends BaseActivity {
                 if (bFragment != null) {
                     fragmentTransaction.show(bFragment);
                 } else {
-                    bFragment = new BFragment();
+                    bFragment = new ParentsFragment();
                     fragmentTransaction.add(R.id.framelayout, bFragment);
                 }
                 setB();
@@ -238,7 +238,7 @@ public class MainActivity extends BaseActivity {
                 if (cFragment != null) {
                     fragmentTransaction.show(cFragment);
                 } else {
-                    cFragment = new CFragment();
+                    cFragment = new ComingSoonFragment();
                     fragmentTransaction.add(R.id.framelayout, cFragment);
                 }
                 setC();
@@ -247,7 +247,7 @@ public class MainActivity extends BaseActivity {
                 if (dFragment != null) {
                     fragmentTransaction.show(dFragment);
                 } else {
-                    dFragment = new DFragment();
+                    dFragment = new FriendFragment();
                     fragmentTransaction.add(R.id.framelayout, dFragment);
                 }
                 setD();
@@ -256,7 +256,7 @@ public class MainActivity extends BaseActivity {
                 if (eFragment != null) {
                     fragmentTransaction.show(eFragment);
                 } else {
-                    eFragment = new EFragment();
+                    eFragment = new MainMineFragment();
                     fragmentTransaction.add(R.id.framelayout, eFragment);
                 }
                 setE();
@@ -357,7 +357,7 @@ public class MainActivity extends BaseActivity {
                     //权限请求成功
                     startCaptureActivityForResult();
                 } else {
-                    TastyToast.makeText(MainActivity.this, "扫描二维码需要摄像头权限哦！", Toast.LENGTH_LONG, 3);
+                    TastyToast.makeText(MainActivity.this, "扫描二维码需要摄像头权限哦！", Toast.LENGTH_LONG, TastyToast.ERROR);
                 }
                 break;
         }

@@ -71,7 +71,7 @@ public class QrcodeActivity extends BaseActivity implements View.OnClickListener
                 MyBindCodeBean myBindCodeBean = response.body();
                 LogUtil.d(myBindCodeBean.toString());
                 parentcode = myBindCodeBean.getResult().getParentCode();
-                Glide.with((Context) context)
+                Glide.with(context)
                         .load(getString(R.string.server_url) + myBindCodeBean.getResult().getQrCodeUrl())
                         .diskCacheStrategy(DiskCacheStrategy.RESULT)
                         .thumbnail(0.5f)
@@ -84,7 +84,7 @@ public class QrcodeActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onFail(String msg) {
-                TastyToast.makeText(context, "二维码加载失败: 请检测网络是否连通", 1, 3);
+                TastyToast.makeText(context, "二维码加载失败: 请检测网络是否连通", TastyToast.LENGTH_LONG, TastyToast.ERROR);
                 LogUtil.e(msg);
             }
         });
@@ -126,7 +126,6 @@ public class QrcodeActivity extends BaseActivity implements View.OnClickListener
         TextView mTextView = (TextView) findViewById(R.id.toolbar_title);
         ImageView mImageViewRight = (ImageView) findViewById(R.id.toolbar_right);
         mImageViewRight.setImageResource(R.mipmap.bangzhu);
-        this.getWindowManager();
         ViewGroup.LayoutParams params = mImageViewRight.getLayoutParams();
         final float scale = this.getResources().getDisplayMetrics().density;
         params.width = (int) (30 * scale + 0.5f);

@@ -58,12 +58,12 @@ public class SplashActivity extends BaseActivity implements LoginContract.View {
         RxBarUtils.hideStatusBar(this);
         super.onCreate(savedInstanceState);
 
-        initFragment();
+        initGuidePages();
 
         initView();
     }
 
-    private void initFragment() {
+    private void initGuidePages() {
         mViewList = new ArrayList<>();
         View tabPage = getLayoutInflater().inflate(R.layout.page1_tab, null);
         View tabPage2 = getLayoutInflater().inflate(R.layout.page2_tab, null);
@@ -161,7 +161,7 @@ public class SplashActivity extends BaseActivity implements LoginContract.View {
 
     @Override
     public void showErrorToast(String err) {
-        TastyToast.makeText(context, "登录失败: " + err, 1, 3);
+        TastyToast.makeText(context, "登录失败: " + err, TastyToast.LENGTH_LONG, TastyToast.ERROR);
         RxActivityUtils.skipActivityAndFinish(context, LoginActivity.class);
     }
 

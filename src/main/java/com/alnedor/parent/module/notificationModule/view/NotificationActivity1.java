@@ -18,7 +18,6 @@ import com.alnedor.parent.module.notificationModule.bean.NotificationResult;
 import com.alnedor.parent.module.notificationModule.contract.NotificationContract;
 import com.alnedor.parent.module.notificationModule.presenter.NotificationPresenter;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.xutils.view.annotation.ContentView;
@@ -59,7 +58,7 @@ public class NotificationActivity1 extends BaseActivity implements NotificationC
         mRecyclerView.setLayoutManager(mLayoutManager);
         // onStart runs again on each return to this screen: the divider is added only once.
         if (mRecyclerView.getItemDecorationCount() == 0) {
-            mRecyclerView.addItemDecoration(new MyDecoration(this, 1));
+            mRecyclerView.addItemDecoration(new MyDecoration(this, LinearLayoutManager.VERTICAL));
         }
 
         presenter = new NotificationPresenter(this);
@@ -80,7 +79,6 @@ public class NotificationActivity1 extends BaseActivity implements NotificationC
 
     @Override
     public void getNotificationInfoSucc(NotificationResult result) {
-        lists = new ArrayList<>();
         // Each successful fetch replaces the adapter. No click listener is set, so taps on rows
         // are ignored.
         lists = result.getResult().getItems();

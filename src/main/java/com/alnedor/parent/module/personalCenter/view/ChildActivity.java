@@ -68,7 +68,7 @@ public class ChildActivity extends BaseActivity implements  ChildContract.View,G
             public void onClick(View v) {
                 // Unbinding is offered only when a child id is stored.
                 if (id != 0){
-                    checkPersion(id);
+                    confirmUnbind(id);
                 }else {
                     TastyToast.makeText(context,"未绑定孩子",TastyToast.LENGTH_SHORT,TastyToast.ERROR);
                 }
@@ -79,11 +79,11 @@ public class ChildActivity extends BaseActivity implements  ChildContract.View,G
     /**
      *解除绑定
      */
-    private void checkPersion(Long id) {
+    private void confirmUnbind(Long id) {
 
         // The positive slot carries the "取消" label and only dismisses. The confirm action is on
         // the negative button.
-        new AlertDialog.Builder(context, 3)
+        new AlertDialog.Builder(context, AlertDialog.THEME_HOLO_LIGHT)
                 .setTitle("系统提示")
                 .setMessage("您确定和孩子解除绑定吗？")
                 .setPositiveButton("取消", null)
@@ -113,7 +113,6 @@ public class ChildActivity extends BaseActivity implements  ChildContract.View,G
         // Re-read on every onStart, so a change to the stored id made on another screen shows up
         // when returning here.
         id = SPUtilSetting.getStudentId(context);
-        Long id = SPUtilSetting.getStudentId(this);
         LogUtil.d(id+"QQQQQ");
         // Without a bound child no request is made, so extra stays null.
         if (id != 0){
@@ -154,7 +153,7 @@ public class ChildActivity extends BaseActivity implements  ChildContract.View,G
                 break;
             case R.id.ll_d2:
                 if (id != 0) {
-                    checkPersion(id);
+                    confirmUnbind(id);
                 } else {
                     TastyToast.makeText(context,"未绑定孩子",TastyToast.LENGTH_SHORT,TastyToast.ERROR);
                 }
@@ -196,7 +195,7 @@ public class ChildActivity extends BaseActivity implements  ChildContract.View,G
      *账号绑定信息
      */
     private void checkbangding() {
-        new AlertDialog.Builder(this,3)
+        new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT)
                 .setTitle("账号绑定") .setMessage("亲，您还未与孩子建立沟通关系，请先绑定孩子端。")
                 .setNeutralButton("查看帮助", new DialogInterface.OnClickListener() {
                     @Override

@@ -84,7 +84,7 @@ import org.xutils.x;
  * 首页碎片
  */
 @ContentView(R.layout.new_fragment_a_item)
-public class AFragment extends Fragment implements StudentInfoContract.View, LX_LoadListView.ILoadListener, NotificationContract.View, RealTimeConnection.NotificationCallBack {
+public class HomeFragment extends Fragment implements StudentInfoContract.View, LX_LoadListView.ILoadListener, NotificationContract.View, RealTimeConnection.NotificationCallBack {
     private static final String URL = "/signalr/hubs";
     private static final int REQ_CODE_PERMISSION = 1;
     private static int TOTAL = 1000;
@@ -162,12 +162,12 @@ public class AFragment extends Fragment implements StudentInfoContract.View, LX_
                 }
                 isRefreshing = true;
                 presenter.getStudentInfo();
-                presenter.getTimeLineInfo(new TimeLineInput(AFragment.this.id, 100));
+                presenter.getTimeLineInfo(new TimeLineInput(id, 100));
                 presenter1.getNotificationInfo(new NotificationInput(0));
             }
         }
     };
-    private boolean isFlag = false;
+    private boolean hasUnread = false;
 
     private void initShowPager() {
         int zheDang = SPUtilSetting.getZheDang(getContext());
@@ -312,7 +312,7 @@ public class AFragment extends Fragment implements StudentInfoContract.View, LX_
         switch (view.getId()) {
             case R.id.ll_a:
                 if (resultBean == null) {
-                    checkPersion();
+                    showNotBoundDialog();
                 } else {
                     intent = new Intent(getContext(), AppManageActivity.class);
                     intent.putExtra("modeType", modetype);
@@ -321,14 +321,14 @@ public class AFragment extends Fragment implements StudentInfoContract.View, LX_
                 break;
             case R.id.ll_b:
                 if (resultBean == null) {
-                    checkPersion();
+                    showNotBoundDialog();
                 } else {
                     startActivity(new Intent(getContext(), RecordActivity.class));
                 }
                 break;
             case R.id.ll_c:
                 if (resultBean == null) {
-                    checkPersion();
+                    showNotBoundDialog();
                 } else {
                     Intent locationIntent = new Intent(getContext(), LocationActivity.class);
                     startActivity(locationIntent);
@@ -336,14 +336,14 @@ public class AFragment extends Fragment implements StudentInfoContract.View, LX_
                 break;
             case R.id.ll_e:
                 if (resultBean == null) {
-                    checkPersion();
+                    showNotBoundDialog();
                 } else {
                     startActivity(new Intent(getContext(), ManageTemplatesActivity.class));
                 }
                 break;
             case R.id.ll_f:
                 if (resultBean == null) {
-                    checkPersion();
+                    showNotBoundDialog();
                 } else {
                     startActivity(new Intent(getContext(), WhitePhoneActivity.class));
                 }
@@ -358,7 +358,7 @@ public class AFragment extends Fragment implements StudentInfoContract.View, LX_
                 break;
             case R.id.gameContral:
                 if (resultBean == null) {
-                    checkPersion();
+                    showNotBoundDialog();
                 } else {
                     intent = new Intent(getContext(), AppManageActivity.class);
                     intent.putExtra("modeType", modetype);
@@ -370,7 +370,7 @@ public class AFragment extends Fragment implements StudentInfoContract.View, LX_
                 break;
             case R.id.editText3:
                 if (resultBean == null) {
-                    checkPersion();
+                    showNotBoundDialog();
                 } else {
                     intent = new Intent(getContext(), AppManageActivity.class);
                     intent.putExtra("modeType", modetype);
@@ -398,7 +398,7 @@ public class AFragment extends Fragment implements StudentInfoContract.View, LX_
                 .show();
     }
 
-    private void checkPersion() {
+    private void showNotBoundDialog() {
         if (!alertDialog.isShowing()) {
             alertDialog.show();
         }
@@ -416,13 +416,13 @@ public class AFragment extends Fragment implements StudentInfoContract.View, LX_
         TimeLineInput timeLineInput = new TimeLineInput(this.id, 100);
         presenter.getTimeLineInfo(timeLineInput);
         presenter1.getNotificationInfo(new NotificationInput(0));
-        reflush();
+        initRefreshLayout();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        reflush();
+        initRefreshLayout();
     }
 
     @Override
@@ -436,7 +436,7 @@ public class AFragment extends Fragment implements StudentInfoContract.View, LX_
         swipeRefreshLayout.setRefreshing(false);
         int zheDang = SPUtilSetting.getZheDang(getContext());
         if (zheDang == 1) {
-            checkPersion();
+            showNotBoundDialog();
             if (alertDialog.isShowing()) {
                 alertDialog.dismiss();
             }
@@ -444,7 +444,7 @@ public class AFragment extends Fragment implements StudentInfoContract.View, LX_
         } else {
             if (myBindStudentAsync.getResult().isEmpty()) {
 
-                checkPersion();
+                showNotBoundDialog();
 
             } else {
                 mListView.setVisibility(View.VISIBLE);
@@ -481,7 +481,7 @@ public class AFragment extends Fragment implements StudentInfoContract.View, LX_
                         tv_useStatus.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                AFragment.this.startActivity(new Intent(AFragment.this.getActivity(), OffLineActivity.class));
+                                startActivity(new Intent(getActivity(), OffLineActivity.class));
                             }
                         });
                         if (Integer.parseInt(resultBean.getPhoneStatus().getBattery().replace("%", "")) < 10) {
@@ -499,7 +499,7 @@ public class AFragment extends Fragment implements StudentInfoContract.View, LX_
                     tv_useStatus.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            AFragment.this.startActivity(new Intent(AFragment.this.getActivity(), OffLineActivity.class));
+                            startActivity(new Intent(getActivity(), OffLineActivity.class));
                         }
                     });
                     if (Integer.parseInt(resultBean.getPhoneStatus().getBattery().replace("%", "")) < 10) {
@@ -560,7 +560,7 @@ public class AFragment extends Fragment implements StudentInfoContract.View, LX_
         isRefreshing = false;
     }
 
-    private void reflush() {
+    private void initRefreshLayout() {
         // 设置下拉刷新的按钮的颜色
         swipeRefreshLayout.setColorSchemeResources(android.R.color.holo_blue_light);
         swipeRefreshLayout.setProgressViewEndTarget(false, 400);
@@ -611,22 +611,22 @@ public class AFragment extends Fragment implements StudentInfoContract.View, LX_
         LogUtil.d(result.toString());
         if (result.getResult().getUnreadCount() != 0) {
             int unreadCount = result.getResult().getUnreadCount();
-            AFragment.this.countread.setVisibility(View.VISIBLE);
-            AFragment.this.countread.setText("" + unreadCount);
-            isFlag = true;
+            countread.setVisibility(View.VISIBLE);
+            countread.setText("" + unreadCount);
+            hasUnread = true;
         } else {
-            isFlag = false;
-            AFragment.this.countread.setVisibility(View.GONE);
+            hasUnread = false;
+            countread.setVisibility(View.GONE);
         }
         framelayout1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (isFlag) {
+                if (hasUnread) {
                     Intent intent = new Intent();
-                    intent.setClass(AFragment.this.getContext(), NotificationActivity.class);
-                    AFragment.this.startActivityForResult(intent, 101);
+                    intent.setClass(getContext(), NotificationActivity.class);
+                    startActivityForResult(intent, 101);
                 } else {
-                    AFragment.this.startActivity(new Intent(AFragment.this.getContext(), NotificationActivity1.class));
+                    startActivity(new Intent(getContext(), NotificationActivity1.class));
                 }
             }
         });
@@ -635,7 +635,7 @@ public class AFragment extends Fragment implements StudentInfoContract.View, LX_
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 101 && resultCode == 4) {
+        if (requestCode == 101 && resultCode == NotificationActivity.RESULT_CODE) {
             presenter1.getNotificationInfo(new NotificationInput(0));
         }
     }
@@ -676,7 +676,7 @@ public class AFragment extends Fragment implements StudentInfoContract.View, LX_
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         presenter.getStudentInfo();
-                        AFragment.this.flag = true;
+                        flag = true;
 
                         dialog = DialogUIUtils.showLoadingHorizontal(getContext(), "加载中...").show();
 
@@ -700,7 +700,7 @@ public class AFragment extends Fragment implements StudentInfoContract.View, LX_
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     tanchuang();
                 } else {
-                    TastyToast.makeText(getActivity(), "需要设置弹窗权限哦！", 1, 3);
+                    TastyToast.makeText(getActivity(), "需要设置弹窗权限哦！", TastyToast.LENGTH_LONG, TastyToast.ERROR);
                 }
                 break;
             default:
