@@ -15,7 +15,7 @@ import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.alnedor.parent.R;
 import com.alnedor.parent.module.appManage.beans.AppResultBean;
-import com.alnedor.parent.module.appManage.beans.Sort1;
+import com.alnedor.parent.module.appManage.beans.AppListSort;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +23,7 @@ import java.util.List;
 import org.xutils.common.util.LogUtil;
 
 /**
- * Each Sort1 group holds its children in one of two places: getDatas() (PackageModDtosBean) or
+ * Each AppListSort group holds its children in one of two places: getDatas() (PackageModDtosBean) or
  * getAppLists() (ModeApp). Whenever getDatas() is non-null it takes precedence, in every method
  * below.
  */
@@ -32,12 +32,12 @@ public class MyAppListSortAdapter extends BaseExpandableListAdapter {
 
     private Context mContext;
     private LayoutInflater mInflater;
-    private List<Sort1> appListsGroups;
+    private List<AppListSort> appListsGroups;
     private List<AppResultBean.ResultBean.PackageModDtosBean> childrens1;
     private List<AppResultBean.ResultBean.ModeDtoBean.ModeCustomerGroupsBean.ModeApp> childrens2;
 
 
-    public MyAppListSortAdapter(Context mContext, List<Sort1> appListsGroups) {
+    public MyAppListSortAdapter(Context mContext, List<AppListSort> appListsGroups) {
         this.mContext = mContext;
         this.appListsGroups = appListsGroups;
         mInflater = LayoutInflater.from(mContext);

@@ -20,7 +20,7 @@ import com.alnedor.parent.module.appManage.beans.DeleteCustomerGroup;
 import com.alnedor.parent.module.appManage.beans.IdInputBean;
 import com.alnedor.parent.module.appManage.beans.MoveToCustomer;
 import com.alnedor.parent.module.appManage.beans.ParentEnity;
-import com.alnedor.parent.module.appManage.beans.Sort1;
+import com.alnedor.parent.module.appManage.beans.AppListSort;
 import com.alnedor.parent.module.appManage.contract.AppListContract;
 import com.alnedor.parent.module.appManage.myview.MyExpandListView;
 import com.alnedor.parent.module.appManage.myview.MyRecyclerView;
@@ -55,8 +55,8 @@ public class AppListFragment extends BaseFragment implements AppListContract.Vie
     private List<Object> secondDatas1;
     private List<AppResultBean.ResultBean.ModeDtoBean.ModeCustomerGroupsBean.ModeApp> appsListsChildren;
     private List<AppResultBean.ResultBean.PackageModDtosBean> children;
-    private List<Sort1> group;
-    private Sort1 sort1;
+    private List<AppListSort> group;
+    private AppListSort appListSort;
     private List<AsSort> firstDatas;
     private List<List<Object>> secondDatas;
     private List<SecondaryListAdapter.DataTree<AsSort, Object>> datas;
@@ -150,7 +150,7 @@ public class AppListFragment extends BaseFragment implements AppListContract.Vie
         // Assumes the result and its package list are non-null.
         appLists = appResultBean.getResult().getPackageModDtos();
         LogUtil.d(appLists.toString());
-        group = new ArrayList<Sort1>();
+        group = new ArrayList<AppListSort>();
         // recyleBean builds the adapter that is shown. newTreeView adds the category entries to
         // list.
         recyleBean(appResultBean);

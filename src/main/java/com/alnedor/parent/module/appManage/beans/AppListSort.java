@@ -5,7 +5,7 @@ import com.alnedor.parent.module.appManage.beans.AppResultBean.ResultBean.Packag
 
 import java.util.List;
 
-public class Sort1 {
+public class AppListSort {
     private String id;
     private String name;
     private int count;
@@ -15,7 +15,7 @@ public class Sort1 {
     /**
      * Leaves every field at its default: strings and lists null, count 0.
      */
-    public Sort1(){
+    public AppListSort(){
 
     }
 
@@ -24,7 +24,7 @@ public class Sort1 {
     /**
      * 自定义 增加 编辑  添加包名下的apps
      */
-    public Sort1(String id, String name, List<PackageModDtosBean> datas) {
+    public AppListSort(String id, String name, List<PackageModDtosBean> datas) {
         // count and appLists are not set here; count stays 0 and appLists stays null until their
         // setters are called.
         this.id = id;
@@ -75,7 +75,7 @@ public class Sort1 {
     @Override
     public String toString() {
         // Prints datas and appLists in full, so the output grows with the size of the lists.
-        return "Sort1{" +
+        return "AppListSort{" +
                 "id='" + id + '\'' +
                 ", name='" + name + '\'' +
                 ", count=" + count +
