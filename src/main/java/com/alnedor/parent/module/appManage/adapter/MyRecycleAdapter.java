@@ -22,7 +22,7 @@ import org.xutils.common.util.LogUtil;
 
 /**
  * RecyclerView form of the same two-level list, using the same group and child layouts as
- * MyAppListSortAdapter1. Data arrives as DataTree entries through setData.
+ * MyAppListAsSortAdapter. Data arrives as DataTree entries through setData.
  */
 public class MyRecycleAdapter extends SecondaryListAdapter<MyRecycleAdapter.GroupItemViewHolder, MyRecycleAdapter.SubItemViewHolder> {
 
@@ -150,7 +150,7 @@ public class MyRecycleAdapter extends SecondaryListAdapter<MyRecycleAdapter.Grou
         SubItemViewHolder subItemViewHolder = (SubItemViewHolder) holder;
 
         // Groups 0 to 5 must hold PackageModDtosBean items and group 6 ModeApp items, matching
-        // MyAppListSortAdapter1.getChild.
+        // MyAppListAsSortAdapter.getChild.
         if (groupItemIndex < 6 && groupItemIndex >= 0) {
             AppResultBean.ResultBean.PackageModDtosBean modDtosBean = (AppResultBean.ResultBean.PackageModDtosBean) object;
             Glide.with(mContext).load(modDtosBean.getIcon()).into(subItemViewHolder.mImage);

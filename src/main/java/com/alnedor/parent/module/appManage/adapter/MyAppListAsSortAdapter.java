@@ -22,7 +22,7 @@ import org.xutils.common.util.LogUtil;
  * Two-level list with one group per AsSort. Children come from the same index in
  * childrenListDatas, so both lists must keep the same length and order.
  */
-public class MyAppListSortAdapter1 extends BaseExpandableListAdapter {
+public class MyAppListAsSortAdapter extends BaseExpandableListAdapter {
 
     private List<AsSort> parentListDatas;
     private List<List<Object>> childrenListDatas;
@@ -30,7 +30,7 @@ public class MyAppListSortAdapter1 extends BaseExpandableListAdapter {
     private LayoutInflater mInflater;
 
 
-    public MyAppListSortAdapter1(Context mContext, List<AsSort> parentListDatas, List<List<Object>> childrenListDatas) {
+    public MyAppListAsSortAdapter(Context mContext, List<AsSort> parentListDatas, List<List<Object>> childrenListDatas) {
         // Both lists are dereferenced here, so neither may be null when the adapter is built.
         LogUtil.d(parentListDatas.toString());
         LogUtil.d(childrenListDatas.toString());
