@@ -33,9 +33,9 @@ import com.alnedor.parent.module.appManage.beans.ChangeModeInput;
 import com.alnedor.parent.module.appManage.beans.StudentModes;
 import com.alnedor.parent.module.appManage.beans.StudentUser;
 import com.alnedor.parent.module.appManage.beans.TimeUpdateBean;
-import com.alnedor.parent.module.appManage.contract.SecondContract;
+import com.alnedor.parent.module.appManage.contract.ModeContract;
 import com.alnedor.parent.module.appManage.myview.WrapContentHeightViewPager;
-import com.alnedor.parent.module.appManage.presenter.SecondPresenter;
+import com.alnedor.parent.module.appManage.presenter.ModePresenter;
 import com.alnedor.parent.module.appManage.view.AppManageActivity;
 import com.alnedor.parent.module.appManage.view.ClassNotesActivity;
 import com.alnedor.parent.module.manageTemplates.adapter.ManageTemplatesAdapter;
@@ -59,7 +59,7 @@ import org.xutils.x;
  * stored locally as the letters "a" to "d".
  */
 @ContentView(R.layout.fragment_updatesecond)
-public class TemplatesFragment extends Fragment implements SecondContract.View,
+public class TemplatesFragment extends Fragment implements ModeContract.View,
         CompoundButton.OnCheckedChangeListener, View.OnClickListener {
     /**
      * These values match the mode numbers passed to ChangeModeInput and the cases in
@@ -74,7 +74,7 @@ public class TemplatesFragment extends Fragment implements SecondContract.View,
     private ScrollView mScrollView;
     @ViewInject(R.id.freedTime)
     private EditText freedTime;
-    private SecondContract.Presenter presenter;
+    private ModeContract.Presenter presenter;
     private View view;
     private WrapContentHeightViewPager vp;
     @ViewInject(R.id.checkBox_a)
@@ -175,7 +175,7 @@ public class TemplatesFragment extends Fragment implements SecondContract.View,
         super.onStart();
         // A new presenter and fetch on every start reloads the lists after returning from the edit
         // activities opened below. The mode buttons use the presenter even with no student stored.
-        presenter = new SecondPresenter(this);
+        presenter = new ModePresenter(this);
         if (id != 0) {
             presenter.getStudentModes(new StudentUser(id));
         }

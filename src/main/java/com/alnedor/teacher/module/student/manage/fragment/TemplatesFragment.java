@@ -31,9 +31,9 @@ import com.alnedor.parent.module.appManage.beans.ChangeModeInput;
 import com.alnedor.parent.module.appManage.beans.StudentModes;
 import com.alnedor.parent.module.appManage.beans.StudentUser;
 import com.alnedor.parent.module.appManage.beans.TimeUpdateBean;
-import com.alnedor.parent.module.appManage.contract.SecondContract;
+import com.alnedor.parent.module.appManage.contract.ModeContract;
 import com.alnedor.parent.module.appManage.myview.WrapContentHeightViewPager;
-import com.alnedor.parent.module.appManage.presenter.SecondPresenter;
+import com.alnedor.parent.module.appManage.presenter.ModePresenter;
 import com.alnedor.parent.module.appManage.view.ClassNotesActivity;
 import com.alnedor.parent.module.manageTemplates.adapter.ManageTemplatesAdapter;
 import com.alnedor.parent.module.manageTemplates.beans.UpdateModeGroupInput;
@@ -54,7 +54,7 @@ import org.xutils.x;
  * free-activity gaps between the periods.
  */
 @ContentView(R.layout.fragment_updatesecond)
-public class TemplatesFragment extends Fragment implements SecondContract.View, CompoundButton.OnCheckedChangeListener {
+public class TemplatesFragment extends Fragment implements ModeContract.View, CompoundButton.OnCheckedChangeListener {
 
 
     @ViewInject(R.id.recycler_view_1)
@@ -124,7 +124,7 @@ public class TemplatesFragment extends Fragment implements SecondContract.View, 
 
     private WrapContentHeightViewPager vp;
     private static final String[] datas = {"0.5", "1", "1.5", "2", "3"};
-    private SecondContract.Presenter presenter;
+    private ModeContract.Presenter presenter;
     private long id;
     private int modeType; //传过来的modeType
     private View view;
@@ -189,7 +189,7 @@ public class TemplatesFragment extends Fragment implements SecondContract.View, 
 
         // An id of 0 means no student is stored, so no request is made and the lists stay empty. A
         // new presenter fetches the modes on every onStart; the mode buttons use it even with no student.
-        presenter = new SecondPresenter(this);
+        presenter = new ModePresenter(this);
         if (id != 0) {
             presenter.getStudentModes(new StudentUser(id));
         }

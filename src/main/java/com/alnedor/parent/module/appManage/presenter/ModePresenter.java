@@ -3,20 +3,20 @@ package com.alnedor.parent.module.appManage.presenter;
 import com.alnedor.parent.module.appManage.beans.ChangeModeInput;
 import com.alnedor.parent.module.appManage.beans.StudentModes;
 import com.alnedor.parent.module.appManage.beans.StudentUser;
-import com.alnedor.parent.module.appManage.contract.SecondContract;
-import com.alnedor.parent.module.appManage.model.SecondModel;
+import com.alnedor.parent.module.appManage.contract.ModeContract;
+import com.alnedor.parent.module.appManage.model.ModeModel;
 
 /**
- * Builds its own SecondModel and relays student-mode results to the view.
+ * Builds its own ModeModel and relays student-mode results to the view.
  */
-public class SecondPresenter implements SecondContract.Presenter {
+public class ModePresenter implements ModeContract.Presenter {
 
-    private SecondContract.View view;
-    private SecondContract.Model model;
+    private ModeContract.View view;
+    private ModeContract.Model model;
 
-    public SecondPresenter(SecondContract.View view) {
+    public ModePresenter(ModeContract.View view) {
         this.view = view;
-        this.model = new SecondModel(this);
+        this.model = new ModeModel(this);
     }
 
     @Override

@@ -7,21 +7,21 @@ import com.alnedor.parent.module.appManage.beans.ChangeModeInput;
 import com.alnedor.parent.module.appManage.beans.ChangeModeResult;
 import com.alnedor.parent.module.appManage.beans.StudentModes;
 import com.alnedor.parent.module.appManage.beans.StudentUser;
-import com.alnedor.parent.module.appManage.contract.SecondContract;
-import com.alnedor.parent.module.appManage.presenter.SecondPresenter;
+import com.alnedor.parent.module.appManage.contract.ModeContract;
+import com.alnedor.parent.module.appManage.presenter.ModePresenter;
 
 import org.xutils.common.util.LogUtil;
 
 import retrofit2.Response;
 
 /**
- * Fetches and changes student modes for SecondPresenter, reporting back through its callbacks.
+ * Fetches and changes student modes for ModePresenter, reporting back through its callbacks.
  */
-public class SecondModel implements SecondContract.Model {
+public class ModeModel implements ModeContract.Model {
 
-    private SecondContract.Presenter presenter;
+    private ModeContract.Presenter presenter;
 
-    public SecondModel(SecondPresenter presenter) {
+    public ModeModel(ModePresenter presenter) {
         this.presenter = presenter;
     }
 

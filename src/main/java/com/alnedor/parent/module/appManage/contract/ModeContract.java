@@ -8,7 +8,7 @@ import com.alnedor.parent.module.appManage.beans.StudentUser;
  * Contract for changing a student's mode and loading that student's modes. changeModeFail carries
  * no message, unlike getStudentModesError.
  */
-public interface SecondContract {
+public interface ModeContract {
 
     interface Model {
         void changeMode(ChangeModeInput modeInput);
