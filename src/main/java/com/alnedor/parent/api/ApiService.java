@@ -20,7 +20,7 @@ import com.alnedor.parent.module.appManage.beans.StudentModes;
 import com.alnedor.parent.module.appManage.beans.StudentUser;
 import com.alnedor.parent.module.applyModule.bean.ApplyUseInput;
 import com.alnedor.parent.module.applyModule.bean.ApplyUserBean;
-import com.alnedor.parent.module.applyModule.bean.ApplyUserWeekInpu;
+import com.alnedor.parent.module.applyModule.bean.ApplyUserWeekInput;
 import com.alnedor.parent.module.applyModule.bean.ApplyUserWeekResult;
 import com.alnedor.parent.module.location.bean.CurrentLocationResult;
 import com.alnedor.parent.module.location.bean.GetLocationInput;
@@ -274,11 +274,11 @@ public interface ApiService {
      * 获取周使用时长
      *
      * @param token
-     * @param applyUserWeekInpu
+     * @param applyUserWeekInput
      * @return
      */
     @POST("appUseInfo/GetDurationStatisticsAsync")
-    Call<ApplyUserWeekResult> getApplyUserWeekInfo(@Header("Authorization") String token, @Body ApplyUserWeekInpu applyUserWeekInpu);
+    Call<ApplyUserWeekResult> getApplyUserWeekInfo(@Header("Authorization") String token, @Body ApplyUserWeekInput applyUserWeekInput);
 
     /**
      * 获取时间线

@@ -20,7 +20,7 @@ import com.alnedor.parent.module.appManage.beans.StudentModes;
 import com.alnedor.parent.module.appManage.beans.StudentUser;
 import com.alnedor.parent.module.applyModule.bean.ApplyUseInput;
 import com.alnedor.parent.module.applyModule.bean.ApplyUserBean;
-import com.alnedor.parent.module.applyModule.bean.ApplyUserWeekInpu;
+import com.alnedor.parent.module.applyModule.bean.ApplyUserWeekInput;
 import com.alnedor.parent.module.applyModule.bean.ApplyUserWeekResult;
 import com.alnedor.parent.module.location.bean.CurrentLocationResult;
 import com.alnedor.parent.module.location.bean.GetLocationInput;
@@ -208,7 +208,7 @@ public interface ApiService {
 
     //获取应用使用时长统计
     @POST("appUseInfo/GetDurationStatisticsAsync")
-    Call<ApplyUserWeekResult> getApplyUserWeekInfo(@Header("Authorization") String token, @Body ApplyUserWeekInpu applyUseWeekInput);
+    Call<ApplyUserWeekResult> getApplyUserWeekInfo(@Header("Authorization") String token, @Body ApplyUserWeekInput applyUseWeekInput);
     //修改密码
     @POST("user/ChangePasswordAsync")
     Call<ResponseBody> changePasswordInfo(@Header("Authorization") String token,@Body ChangePasswordBean changePasswordBean);

@@ -1,6 +1,6 @@
 package com.alnedor.parent.module.applyModule.contract;
 
-import com.alnedor.parent.module.applyModule.bean.ApplyUserWeekInpu;
+import com.alnedor.parent.module.applyModule.bean.ApplyUserWeekInput;
 import com.alnedor.parent.module.applyModule.bean.ApplyUserWeekResult;
 
 /**
@@ -21,7 +21,7 @@ public interface AppUserWeekContract {
 
 
     interface Presenter{
-        void getDurationStatistics(ApplyUserWeekInpu applyUserWeekInpu);
+        void getDurationStatistics(ApplyUserWeekInput applyUserWeekInput);
 
         void getDurationStaticsSucc(ApplyUserWeekResult applyUserWeekResult);
 
@@ -29,7 +29,7 @@ public interface AppUserWeekContract {
     }
 
     interface Model {
-        void getDurationStatistics(ApplyUserWeekInpu applyUserWeekInpu);
+        void getDurationStatistics(ApplyUserWeekInput applyUserWeekInput);
 
     }
 }

@@ -29,7 +29,7 @@ import com.alnedor.parent.common.SPUtilSetting;
 import com.alnedor.parent.common.TimeUtils;
 import com.alnedor.parent.module.appManage.myview.MyListView;
 import com.alnedor.parent.module.applyModule.adapter.MyWeekAdapter;
-import com.alnedor.parent.module.applyModule.bean.ApplyUserWeekInpu;
+import com.alnedor.parent.module.applyModule.bean.ApplyUserWeekInput;
 import com.alnedor.parent.module.applyModule.bean.ApplyUserWeekResult;
 import com.alnedor.parent.module.applyModule.chartutils.ChartUtils;
 import com.alnedor.parent.module.applyModule.contract.AppUserWeekContract;
@@ -173,7 +173,7 @@ public class MonthFragment extends Fragment implements View.OnClickListener, OnC
         // end date.
         presenter = new AppUserWeekPresenter(this);
         if (id != 0) {
-            presenter.getDurationStatistics(new ApplyUserWeekInpu(id, mTextStartTime.getText().toString(),
+            presenter.getDurationStatistics(new ApplyUserWeekInput(id, mTextStartTime.getText().toString(),
                     mTextEndTime.getText().toString()));
         }
 
@@ -246,7 +246,7 @@ public class MonthFragment extends Fragment implements View.OnClickListener, OnC
                     useInfos = new ArrayList<>();
                     myAdapter.notifyDataSetChanged();
                 }
-                presenter.getDurationStatistics(new ApplyUserWeekInpu(id, mTextStartTime.getText().toString(),
+                presenter.getDurationStatistics(new ApplyUserWeekInput(id, mTextStartTime.getText().toString(),
                         mTextEndTime.getText().toString()));
                 break;
             case R.id.imageViewRight:
@@ -259,7 +259,7 @@ public class MonthFragment extends Fragment implements View.OnClickListener, OnC
                     useInfos = new ArrayList<>();
                     myAdapter.notifyDataSetChanged();
                 }
-                presenter.getDurationStatistics(new ApplyUserWeekInpu(id, mTextStartTime.getText().toString(),
+                presenter.getDurationStatistics(new ApplyUserWeekInput(id, mTextStartTime.getText().toString(),
                         mTextEndTime.getText().toString()));
                 break;
         }

@@ -26,7 +26,7 @@ import com.alnedor.parent.common.SPUtilSetting;
 import com.alnedor.parent.common.TimeUtils;
 import com.alnedor.parent.module.appManage.myview.MyListView;
 import com.alnedor.parent.module.applyModule.adapter.MyWeekAdapter;
-import com.alnedor.parent.module.applyModule.bean.ApplyUserWeekInpu;
+import com.alnedor.parent.module.applyModule.bean.ApplyUserWeekInput;
 import com.alnedor.parent.module.applyModule.bean.ApplyUserWeekResult;
 import com.alnedor.parent.module.applyModule.chartutils.ChartUtils;
 import com.alnedor.parent.module.applyModule.contract.AppUserWeekContract;
@@ -147,7 +147,7 @@ public class YearFragment extends Fragment implements View.OnClickListener, AppU
      */
     private void getData() {
         if (id != 0) {
-            presenter.getDurationStatistics(new ApplyUserWeekInpu(id, mTextStartTime.getText().toString(),
+            presenter.getDurationStatistics(new ApplyUserWeekInput(id, mTextStartTime.getText().toString(),
                     mTextEndTime.getText().toString()));
         }
     }

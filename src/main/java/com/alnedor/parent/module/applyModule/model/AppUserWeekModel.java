@@ -3,7 +3,7 @@ package com.alnedor.parent.module.applyModule.model;
 import com.alnedor.parent.api.ApiFactory;
 import com.alnedor.parent.api.MyCallBack;
 import com.alnedor.parent.common.SPUtilSetting;
-import com.alnedor.parent.module.applyModule.bean.ApplyUserWeekInpu;
+import com.alnedor.parent.module.applyModule.bean.ApplyUserWeekInput;
 import com.alnedor.parent.module.applyModule.bean.ApplyUserWeekResult;
 import com.alnedor.parent.module.applyModule.contract.AppUserWeekContract;
 
@@ -30,11 +30,11 @@ public class AppUserWeekModel implements AppUserWeekContract.Model
         获取统计
     */
     @Override
-    public void getDurationStatistics(ApplyUserWeekInpu inpu)
+    public void getDurationStatistics(ApplyUserWeekInput input)
     {
         // The stored token goes with every request. The call is asynchronous, so this method
         // returns before either callback runs.
-        ApiFactory.getService().getApplyUserWeekInfo(SPUtilSetting.getToken(),inpu).enqueue(new MyCallBack<ApplyUserWeekResult>()
+        ApiFactory.getService().getApplyUserWeekInfo(SPUtilSetting.getToken(),input).enqueue(new MyCallBack<ApplyUserWeekResult>()
         {
             @Override
             public void onSuc(Response<ApplyUserWeekResult> response)

@@ -1,6 +1,6 @@
 package com.alnedor.parent.module.applyModule.presenter;
 
-import com.alnedor.parent.module.applyModule.bean.ApplyUserWeekInpu;
+import com.alnedor.parent.module.applyModule.bean.ApplyUserWeekInput;
 import com.alnedor.parent.module.applyModule.bean.ApplyUserWeekResult;
 import com.alnedor.parent.module.applyModule.contract.AppUserWeekContract;
 import com.alnedor.parent.module.applyModule.model.AppUserWeekModel;
@@ -23,14 +23,14 @@ public class AppUserWeekPresenter implements AppUserWeekContract.Presenter
 
 
     @Override
-    public void getDurationStatistics(ApplyUserWeekInpu inpu)
+    public void getDurationStatistics(ApplyUserWeekInput input)
     {
-        // inpu must not be null, because toString is called on it before the request.
-        LogUtil.d(inpu.toString());
+        // input must not be null, because toString is called on it before the request.
+        LogUtil.d(input.toString());
         // The dialog opened here is closed by both result callbacks, so each request has to end in
         // exactly one of them.
         view.showDialog();
-        model.getDurationStatistics(inpu);
+        model.getDurationStatistics(input);
     }
 
     @Override

@@ -3,12 +3,12 @@ package com.alnedor.parent.module.applyModule.bean;
 /**
  * 获取一段时间内使用时长的输入体：学生id、开始日期和结束日期（yyyy-MM-dd，两端都包含）
  */
-public class ApplyUserWeekInpu {
+public class ApplyUserWeekInput {
     private long studentUserId;
     private String startDate;
     private String endDate;
 
-    public ApplyUserWeekInpu(long studentUserId, String startDate, String endDate) {
+    public ApplyUserWeekInput(long studentUserId, String startDate, String endDate) {
         this.studentUserId = studentUserId;
         this.startDate = startDate;
         this.endDate = endDate;
@@ -40,7 +40,7 @@ public class ApplyUserWeekInpu {
 
     @Override
     public String toString() {
-        return "ApplyUserWeekInpu{" +
+        return "ApplyUserWeekInput{" +
                 "studentUserId=" + studentUserId +
                 ", startDate='" + startDate + '\'' +
                 ", endDate='" + endDate + '\'' +
