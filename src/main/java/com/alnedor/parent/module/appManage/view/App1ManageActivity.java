@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * 手机管理
  */
-public class App1ManageActivity extends SpurActivity {
+public class App1ManageActivity extends ToolbarActivity {
     private WrapContentHeightViewPager vp;
     List<Fragment> fragmentList;
     List<String> titleList;

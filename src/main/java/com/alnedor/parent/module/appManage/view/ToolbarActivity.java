@@ -12,7 +12,7 @@ import com.alnedor.parent.R;
 /**
  * 带 Toolbar 的 Activity 基类: 子类给出布局, 布局中包含 toolbar(toolbar_title, toolbar_right)
  */
-public abstract class SpurActivity extends AppCompatActivity {
+public abstract class ToolbarActivity extends AppCompatActivity {
 
     private Toolbar mToolbar;
     private TextView mToolbarTitle;
