@@ -58,7 +58,7 @@ public class HolidayModeActivity extends BaseActivity implements TimeUpdateAdapt
     /**
      * Holds only the slots the adapter reports as edited. These are the ones updateTime sends.
      */
-    private List<TimeUpdateBean> holidayTime1 = new ArrayList<>();
+    private List<TimeUpdateBean> editedTimes = new ArrayList<>();
     private ArrayList<TimeUpdateBean> holidayMode;
     private UpdateTimeContract.Presenter updateTimePresenter;
     GetStudentModesAsyncContract.Presenter getStudentModesPresenter;
@@ -132,7 +132,7 @@ public class HolidayModeActivity extends BaseActivity implements TimeUpdateAdapt
         // Each call appends every bean that is flagged as edited at that moment.
         for (TimeUpdateBean bean : list) {
             if (bean.isEdit()) {
-                holidayTime1.add(bean);
+                editedTimes.add(bean);
             }
         }
 
@@ -146,8 +146,8 @@ public class HolidayModeActivity extends BaseActivity implements TimeUpdateAdapt
     private void updateTime() {
         UpdateModeDateTimesInput input = new UpdateModeDateTimesInput();
         List<UpdateModeDateTimesInput.ModeDateTimeBean> list = new ArrayList<>();
-        if (holidayTime1 != null) {
-            for (TimeUpdateBean bean : holidayTime1) {
+        if (editedTimes != null) {
+            for (TimeUpdateBean bean : editedTimes) {
                 list.add(new UpdateModeDateTimesInput.ModeDateTimeBean(bean.getId(), bean.getStartTime(), bean.getEndTime(), bean.getModeDateTimeType(), bean.getModeGroupId()));
             }
         }

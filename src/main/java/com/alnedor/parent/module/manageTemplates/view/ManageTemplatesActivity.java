@@ -84,15 +84,15 @@ public class ManageTemplatesActivity extends BaseActivity implements GetStudentM
         recycler_view_2.setHasFixedSize(true);
         recycler_view_3.setLayoutManager(new LinearLayoutManager(this));
         recycler_view_3.setHasFixedSize(true);
-        recycler_view_1.setAdapter(new ManageTemplatesAdapter(new ArrayList<TimeUpdateBean>(getStrings1())));
-        recycler_view_2.setAdapter(new ManageTemplatesAdapter(new ArrayList<TimeUpdateBean>(getStrings2())));
-        recycler_view_3.setAdapter(new ManageTemplatesAdapter(new ArrayList<TimeUpdateBean>(getStrings2())));
+        recycler_view_1.setAdapter(new ManageTemplatesAdapter(new ArrayList<TimeUpdateBean>(getSchoolDaySample())));
+        recycler_view_2.setAdapter(new ManageTemplatesAdapter(new ArrayList<TimeUpdateBean>(getHolidaySample())));
+        recycler_view_3.setAdapter(new ManageTemplatesAdapter(new ArrayList<TimeUpdateBean>(getHolidaySample())));
     }
 
     /**
      * School-day sample. The boolean is true only for the 自由活动 rows.
      */
-    private List<ManageTemplatesBean> getStrings1() {
+    private List<ManageTemplatesBean> getSchoolDaySample() {
         List<ManageTemplatesBean> list = new ArrayList<>();
         list.add(new ManageTemplatesBean("上午上课", "6:30-12:10", false));
         list.add(new ManageTemplatesBean("自由活动", "12:10-13:40", true));
@@ -111,7 +111,7 @@ public class ManageTemplatesActivity extends BaseActivity implements GetStudentM
      * Holiday-style sample with the same flag meaning. The sleep slot, 22:00-7:00, also wraps past
      * midnight.
      */
-    private List<ManageTemplatesBean> getStrings2() {
+    private List<ManageTemplatesBean> getHolidaySample() {
         List<ManageTemplatesBean> list = new ArrayList<>();
         list.add(new ManageTemplatesBean("自由活动", "7:00-9:00", true));
         list.add(new ManageTemplatesBean("学习时间", "9:00-11:00", false));
