@@ -136,7 +136,7 @@ public class TimeUpdateAdapter extends RecyclerView.Adapter<TimeUpdateAdapter.Vi
                                             // hours are equal; the new start must be strictly
                                             // earlier. With an end of 08:15, a start of 08:30 or
                                             // 08:15 is refused and 07:50 is accepted.
-                                            TastyToast.makeText(x.app(), "开始时间不能大于结束时间", 1, 3).show();
+                                            TastyToast.makeText(x.app(), "开始时间不能大于结束时间", TastyToast.LENGTH_LONG, TastyToast.ERROR).show();
                                             // Returning here leaves both this bean and its
                                             // neighbour unchanged.
                                             return;
@@ -144,10 +144,10 @@ public class TimeUpdateAdapter extends RecyclerView.Adapter<TimeUpdateAdapter.Vi
 
                                             //如果开始分钟和结束分钟相同
                                             if (Integer.parseInt(times[1]) == Integer.parseInt(startTime[1])) {
-                                                TastyToast.makeText(x.app(), "开始时间和结束时间不能相同", 1, 3).show();
+                                                TastyToast.makeText(x.app(), "开始时间和结束时间不能相同", TastyToast.LENGTH_LONG, TastyToast.ERROR).show();
                                                 return;
                                             } else if (Integer.parseInt(times[1]) > Integer.parseInt(startTime[1])) {
-                                                TastyToast.makeText(x.app(), "开始时间不能大于结束时间", 1, 3).show();
+                                                TastyToast.makeText(x.app(), "开始时间不能大于结束时间", TastyToast.LENGTH_LONG, TastyToast.ERROR).show();
                                                 return;
                                             }
 
@@ -183,7 +183,7 @@ public class TimeUpdateAdapter extends RecyclerView.Adapter<TimeUpdateAdapter.Vi
                             .build();
                     mDialogHourMinute.show(fragmentManager, "hour_minute");
                 } else {
-                    TastyToast.makeText(x.app(), "自由活动时间不能修改", 1, 3).show();
+                    TastyToast.makeText(x.app(), "自由活动时间不能修改", TastyToast.LENGTH_LONG, TastyToast.ERROR).show();
                 }
 
             }
@@ -217,16 +217,16 @@ public class TimeUpdateAdapter extends RecyclerView.Adapter<TimeUpdateAdapter.Vi
                                             // strictly later than the start, hours first, then
                                             // minutes. With a start of 21:00, ends of 20:59 and
                                             // 21:00 are refused and 21:01 is accepted.
-                                            TastyToast.makeText(x.app(), "结束时间不能小于开始时间", 1, 3).show();
+                                            TastyToast.makeText(x.app(), "结束时间不能小于开始时间", TastyToast.LENGTH_LONG, TastyToast.ERROR).show();
                                             return;
                                         } else if (Integer.parseInt(startTime[0]) == Integer.parseInt(times[0])) {
 
                                             //如果开始分钟和结束分钟相同
                                             if (Integer.parseInt(startTime[1]) == Integer.parseInt(times[1])) {
-                                                TastyToast.makeText(x.app(), "结束时间和开始时间不能相同", 1, 3).show();
+                                                TastyToast.makeText(x.app(), "结束时间和开始时间不能相同", TastyToast.LENGTH_LONG, TastyToast.ERROR).show();
                                                 return;
                                             } else if (Integer.parseInt(startTime[1]) > Integer.parseInt(times[1])) {
-                                                TastyToast.makeText(x.app(), "结束时间不能小于开始时间", 1, 3).show();
+                                                TastyToast.makeText(x.app(), "结束时间不能小于开始时间", TastyToast.LENGTH_LONG, TastyToast.ERROR).show();
                                                 return;
                                             }
 
@@ -258,7 +258,7 @@ public class TimeUpdateAdapter extends RecyclerView.Adapter<TimeUpdateAdapter.Vi
                             .build();
                     mDialogHourMinute.show(fragmentManager, "hour_minute");
                 } else {
-                    TastyToast.makeText(x.app(), "自由活动时间不能修改", 1, 3).show();
+                    TastyToast.makeText(x.app(), "自由活动时间不能修改", TastyToast.LENGTH_LONG, TastyToast.ERROR).show();
                 }
             }
         });

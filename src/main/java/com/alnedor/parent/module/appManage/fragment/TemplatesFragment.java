@@ -504,7 +504,7 @@ public class TemplatesFragment extends Fragment implements ModeContract.View,
 
     @Override
     public void getStudentModesError(String e) {
-        TastyToast.makeText(getContext(), e, 1, 3);
+        TastyToast.makeText(getContext(), e, TastyToast.LENGTH_LONG, TastyToast.ERROR);
     }
 
     @Override

@@ -375,7 +375,7 @@ public class DateFragment extends Fragment implements OnChartValueSelectedListen
     public void getDayStatisticsError(String msg) {
         // The two numbers are passed to TastyToast as they are. Their meaning comes from that
         // library.
-        TastyToast.makeText(getContext(), msg, 1, 3);
+        TastyToast.makeText(getContext(), msg, TastyToast.LENGTH_LONG, TastyToast.ERROR);
     }
 
     @Override

@@ -201,7 +201,7 @@ public class HolidayModeActivity extends BaseActivity implements TimeUpdateAdapt
 
     @Override
     public void showErrorToast(String err) {
-        TastyToast.makeText(context, err, 1, 3).show();
+        TastyToast.makeText(context, err, TastyToast.LENGTH_LONG, TastyToast.ERROR).show();
     }
 
     @Override
