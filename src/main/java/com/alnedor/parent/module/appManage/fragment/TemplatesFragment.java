@@ -365,7 +365,7 @@ public class TemplatesFragment extends Fragment implements ModeContract.View,
             // Mode type 0 carries two groups: group type 0 is the class-day schedule and group
             // type 1 is the week schedule. Mode type 1 is the holiday schedule, and the last group
             // listed wins.
-            if (itemsBean.getModeType() == 0){
+            if (itemsBean.getModeType() == NORMAL){
                 for (StudentModes.ResultBean.ItemsBean.ModeGroupsBean modeGroupsBean : itemsBean.getModeGroups()) {
                     if (modeGroupsBean.getModeGroupType() == 0){
                         gameDuration = modeGroupsBean.getGameDuration();
@@ -388,7 +388,7 @@ public class TemplatesFragment extends Fragment implements ModeContract.View,
                                 socialDuration,internetDuration);
                     }
                 }
-            }else if (itemsBean.getModeType() == 1){
+            }else if (itemsBean.getModeType() == HOLIDAY){
                 for (StudentModes.ResultBean.ItemsBean.ModeGroupsBean modeGroupsBean : itemsBean.getModeGroups()) {
                     gameDuration = modeGroupsBean.getGameDuration();
                     socialDuration = modeGroupsBean.getSocialDuration();
@@ -521,16 +521,16 @@ public class TemplatesFragment extends Fragment implements ModeContract.View,
         Toast.makeText(getContext(), "模式修改成功", Toast.LENGTH_SHORT).show();
         // Saves the confirmed mode so changeModeFail can restore it later.
         switch (modeType) {
-            case 0:
+            case NORMAL:
                 SPUtilSetting.setMode(getContext(), "a");
                 break;
-            case 1:
+            case HOLIDAY:
                 SPUtilSetting.setMode(getContext(), "b");
                 break;
-            case 2:
+            case QUIET:
                 SPUtilSetting.setMode(getContext(), "c");
                 break;
-            case 3:
+            case FREE:
                 SPUtilSetting.setMode(getContext(), "d");
                 break;
         }
@@ -585,19 +585,19 @@ public class TemplatesFragment extends Fragment implements ModeContract.View,
         if (buttonView.getId() == R.id.checkBox_a){
             if (isChecked){
                 // modeType is set before the request so changeModeSuccess stores the right letter.
-                modeType = 0;
+                modeType = NORMAL;
                 checkBox_b.setChecked(false);
                 checkBox_c.setChecked(false);
                 checkBox_d.setChecked(false);
-                presenter.changeMode(new ChangeModeInput(studentId,0));
+                presenter.changeMode(new ChangeModeInput(studentId,NORMAL));
             }
         } else if (buttonView.getId() == R.id.checkBox_b){
             if (isChecked){
-                modeType = 1;
+                modeType = HOLIDAY;
                 checkBox_a.setChecked(false);
                 checkBox_c.setChecked(false);
                 checkBox_d.setChecked(false);
-                presenter.changeMode(new ChangeModeInput(studentId,1));
+                presenter.changeMode(new ChangeModeInput(studentId,HOLIDAY));
             }
         } else if (buttonView.getId() == R.id.checkBox_c) {
             if (isChecked && !TimeUtils.isHours(banTime.getText())) {
@@ -606,7 +606,7 @@ public class TemplatesFragment extends Fragment implements ModeContract.View,
                 buttonView.setChecked(false);
                 TastyToast.makeText(getContext(), "时长不能为空", TastyToast.LENGTH_SHORT, TastyToast.ERROR);
             } else if (isChecked){
-                modeType = 2;
+                modeType = QUIET;
                 checkBox_a.setChecked(false);
                 checkBox_b.setChecked(false);
                 checkBox_d.setChecked(false);
@@ -624,7 +624,7 @@ public class TemplatesFragment extends Fragment implements ModeContract.View,
                     time1 = time1 * 60 * 60 * 1000;
                     LogUtil.i(time1 + "AAAA");
                     SPUtilSetting.setTime1(banTime.getText().toString());
-                    presenter.changeMode(new ChangeModeInput(studentId, 2, time1));
+                    presenter.changeMode(new ChangeModeInput(studentId, QUIET, time1));
                 }
             }
         } else if (buttonView.getId() == R.id.checkBox_d) {
@@ -632,7 +632,7 @@ public class TemplatesFragment extends Fragment implements ModeContract.View,
                 buttonView.setChecked(false);
                 TastyToast.makeText(getContext(), "时长不能为空", TastyToast.LENGTH_SHORT, TastyToast.ERROR);
             } else if (isChecked){
-                modeType = 3;
+                modeType = FREE;
                 checkBox_a.setChecked(false);
                 checkBox_b.setChecked(false);
                 checkBox_c.setChecked(false);
@@ -645,7 +645,7 @@ public class TemplatesFragment extends Fragment implements ModeContract.View,
                     time2 = time2 * 60 * 60 * 1000;
                     SPUtilSetting.setTime2(freedTime.getText().toString());
                     LogUtil.i(time2 + "BBBB");
-                    presenter.changeMode(new ChangeModeInput(studentId, 3, time2));
+                    presenter.changeMode(new ChangeModeInput(studentId, FREE, time2));
                 }
             }
         }

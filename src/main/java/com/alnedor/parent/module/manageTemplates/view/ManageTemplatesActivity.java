@@ -134,7 +134,7 @@ public class ManageTemplatesActivity extends BaseActivity implements GetStudentM
         ArrayList<TimeUpdateBean> holidayTime = new ArrayList<>();
         UpdateModeGroupInput.ModeGroupBean holidayGroup = null;
         for (StudentModes.ResultBean.ItemsBean itemsBean : bean.getResult().getItems()) {
-            if (itemsBean.getModeType() != 1) {
+            if (itemsBean.getModeType() != TemplatesFragment.HOLIDAY) {
                 continue;
             }
             for (StudentModes.ResultBean.ItemsBean.ModeGroupsBean group : itemsBean.getModeGroups()) {
