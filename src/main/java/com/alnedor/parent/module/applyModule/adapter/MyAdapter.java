@@ -66,7 +66,7 @@ public class MyAdapter extends BaseAdapter {
             holder.name.setText(packageMod.getAppName());
             Glide.with(context).load(packageMod.getIcon()).placeholder(R.mipmap.default_app).into(holder.icon);
         }
-        holder.time.setText(TimeUtils.formatTime2((long) bean.getUseTime()));
+        holder.time.setText(TimeUtils.formatTime2(bean.getUseTime()));
         holder.progress.setProgress(total == 0 ? 0 : (int) (bean.getUseTime() * 100L / total));
         return convertView;
     }

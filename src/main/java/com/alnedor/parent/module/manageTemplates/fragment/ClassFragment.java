@@ -86,8 +86,8 @@ public class ClassFragment extends BaseFragment implements TimeUpdateAdapter.onD
         et_game.setInputType(EditorInfo.TYPE_CLASS_NUMBER | EditorInfo.TYPE_NUMBER_FLAG_DECIMAL);
         et_video.setInputType(EditorInfo.TYPE_CLASS_NUMBER | EditorInfo.TYPE_NUMBER_FLAG_DECIMAL);
         // Stored durations are milliseconds; getHour turns them into the text shown for editing.
-        game = TimeUtils.getHour((float) classGroup.getGameDuration());
-        video = TimeUtils.getHour((float) classGroup.getVideoDuration());
+        game = TimeUtils.getHour(classGroup.getGameDuration());
+        video = TimeUtils.getHour(classGroup.getVideoDuration());
         // The text is filled in before the watchers are added, so the prefill does not send a
         // change to the host.
         et_video.setText(video);

@@ -98,10 +98,10 @@ public class WeekFragment extends BaseFragment implements TimeUpdateAdapter.onDa
         et_social.setInputType(EditorInfo.TYPE_CLASS_NUMBER | EditorInfo.TYPE_NUMBER_FLAG_DECIMAL);
         et_video.setInputType(EditorInfo.TYPE_CLASS_NUMBER | EditorInfo.TYPE_NUMBER_FLAG_DECIMAL);
         // Stored durations are milliseconds; getHour turns them into the text shown for editing.
-        game = TimeUtils.getHour((float) weekGroup.getGameDuration());
-        video = TimeUtils.getHour((float) weekGroup.getVideoDuration());
-        intetrnet = TimeUtils.getHour((float) weekGroup.getInternetDuration());
-        social = TimeUtils.getHour((float) weekGroup.getSocialDuration());
+        game = TimeUtils.getHour(weekGroup.getGameDuration());
+        video = TimeUtils.getHour(weekGroup.getVideoDuration());
+        intetrnet = TimeUtils.getHour(weekGroup.getInternetDuration());
+        social = TimeUtils.getHour(weekGroup.getSocialDuration());
 
         // The texts are set before the watchers are attached, so filling them does not send a
         // change to the host.
