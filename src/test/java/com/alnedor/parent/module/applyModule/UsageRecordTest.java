@@ -11,8 +11,8 @@ import com.alnedor.parent.AppTestBase;
 import com.alnedor.parent.R;
 import com.alnedor.parent.common.TimeUtils;
 import com.alnedor.parent.module.applyModule.fragment.DateFragment;
-import com.alnedor.parent.module.applyModule.fragment.MonthFragment;
-import com.alnedor.parent.module.applyModule.fragment.YearFragment;
+import com.alnedor.parent.module.applyModule.fragment.WeekUsageFragment;
+import com.alnedor.parent.module.applyModule.fragment.MonthUsageFragment;
 import com.alnedor.parent.module.applyModule.view.RecordActivity;
 import com.alnedor.parent.module.main.view.HomeActivity;
 import com.alnedor.server.ChildDevice;
@@ -79,7 +79,7 @@ public class UsageRecordTest extends AppTestBase {
     public void weekTabShowsFourLinesAndHoursAndMovesRange() throws Exception {
         RecordActivity record = openRecord();
         ((TabLayout) record.findViewById(R.id.applyTab)).getTabAt(1).select();
-        final MonthFragment week = fragment(record, MonthFragment.class);
+        final WeekUsageFragment week = fragment(record, WeekUsageFragment.class);
         final LineChart chart = week.getView().findViewById(R.id.mLineChart);
         waitUntil(textIs(week, R.id.textViewGame, "游戏:1.5小时"));
         assertEquals(daysAgo(6), text(week, R.id.mTextStartTime));
@@ -109,7 +109,7 @@ public class UsageRecordTest extends AppTestBase {
     public void monthTabShowsThisMonthAndStepsMonths() throws Exception {
         RecordActivity record = openRecord();
         ((TabLayout) record.findViewById(R.id.applyTab)).getTabAt(2).select();
-        final YearFragment month = fragment(record, YearFragment.class);
+        final MonthUsageFragment month = fragment(record, MonthUsageFragment.class);
         final LineChart chart = month.getView().findViewById(R.id.mLineChart);
         waitUntil(textIs(month, R.id.textViewGame, "游戏:1.5小时"));
         Calendar c = Calendar.getInstance();
@@ -146,7 +146,7 @@ public class UsageRecordTest extends AppTestBase {
         RecordActivity record = controller.get();
         DateFragment day = fragment(record, DateFragment.class);
         final PieChart pie = day.getView().findViewById(R.id.mPieCharView);
-        MonthFragment week = fragment(record, MonthFragment.class);
+        WeekUsageFragment week = fragment(record, WeekUsageFragment.class);
         waitUntil(centreIs(pie, "共3 小时\n 5 分钟"));
         waitUntil(textIs(week, R.id.textViewGame, "游戏:1.5小时"));
         day.getView().findViewById(R.id.imageQian).performClick();
@@ -172,7 +172,7 @@ public class UsageRecordTest extends AppTestBase {
         final DateFragment day = fragment(record, DateFragment.class);
         expectToast("未绑定孩子", () -> day.getView().findViewById(R.id.imageQian).performClick());
         assertEquals(daysAgo(1), text(day, R.id.dataTextView));
-        final MonthFragment week = fragment(record, MonthFragment.class);
+        final WeekUsageFragment week = fragment(record, WeekUsageFragment.class);
         expectToast("未绑定孩子", () -> week.getView().findViewById(R.id.imageViewLeft).performClick());
         assertEquals(daysAgo(7) + " " + daysAgo(1), text(week, R.id.mTextStartTime) + " " + text(week, R.id.mTextEndTime));
     }

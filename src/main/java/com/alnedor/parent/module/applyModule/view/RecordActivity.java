@@ -14,8 +14,8 @@ import android.widget.ImageView;
 
 import com.alnedor.parent.R;
 import com.alnedor.parent.module.applyModule.fragment.DateFragment;
-import com.alnedor.parent.module.applyModule.fragment.MonthFragment;
-import com.alnedor.parent.module.applyModule.fragment.YearFragment;
+import com.alnedor.parent.module.applyModule.fragment.WeekUsageFragment;
+import com.alnedor.parent.module.applyModule.fragment.MonthUsageFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -117,14 +117,14 @@ public class RecordActivity extends AppCompatActivity
     private void initFragment()
     {
         DateFragment dateFragment =new DateFragment();
-        MonthFragment monthFragment =new MonthFragment();
-        YearFragment yearFragment = new YearFragment();
+        WeekUsageFragment weekFragment =new WeekUsageFragment();
+        MonthUsageFragment monthFragment = new MonthUsageFragment();
         fragmentList = new ArrayList<Fragment>();
         // The order of the adds sets the page order and pairs each page with the title at the same
         // index.
         fragmentList.add(dateFragment);
+        fragmentList.add(weekFragment);
         fragmentList.add(monthFragment);
-        fragmentList.add(yearFragment);
         // The list was just filled with three entries, so this check always passes.
         if (fragmentList.size() > 0) {
             adapter =  new MyFragmentAdapter(getSupportFragmentManager(), fragmentList);

@@ -42,7 +42,7 @@ import java.util.List;
  * 按月统计：所选月份（从 1 号到月底，本月到今天）每天四类应用的使用时长折线、各类总时长和每个应用的时长。
  * 与周统计使用同一个布局、接口（GetDurationStatisticsAsync）和列表适配器，箭头每次前后移动一个月。
  */
-public class YearFragment extends Fragment implements View.OnClickListener, AppUserWeekContract.View {
+public class MonthUsageFragment extends Fragment implements View.OnClickListener, AppUserWeekContract.View {
     private View view;
     private TextView mTextStartTime, mTextEndTime;
     private LineChart mLineChart;
@@ -57,7 +57,7 @@ public class YearFragment extends Fragment implements View.OnClickListener, AppU
     // 所显示月份的 1 号
     private Calendar month;
 
-    public YearFragment() {
+    public MonthUsageFragment() {
         // Required empty public constructor
     }
 
@@ -188,7 +188,7 @@ public class YearFragment extends Fragment implements View.OnClickListener, AppU
      * 毫秒换算成小时，保留一位小数
      */
     private String toHour(int x) {
-        return String.valueOf(new BigDecimal(x / MonthFragment.TOTAL).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue());
+        return String.valueOf(new BigDecimal(x / WeekUsageFragment.TOTAL).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue());
     }
 
     private LineDataSet lineDataSet(List<Entry> entries, String label, int color) {
@@ -214,10 +214,10 @@ public class YearFragment extends Fragment implements View.OnClickListener, AppU
         for (int i = 0; days != null && i < days.size(); i++) {
             ApplyUserWeekResult.ResultBean.AppUseInfoCategoryBean category = days.get(i).getAppUseInfoCategory();
             dates.add(ChartUtils.dateToString(days.get(i).getDate()));
-            games.add(new Entry(i, category.getGame() / MonthFragment.TOTAL));
-            videos.add(new Entry(i, category.getVideo() / MonthFragment.TOTAL));
-            internets.add(new Entry(i, category.getInternet() / MonthFragment.TOTAL));
-            socials.add(new Entry(i, category.getSocial() / MonthFragment.TOTAL));
+            games.add(new Entry(i, category.getGame() / WeekUsageFragment.TOTAL));
+            videos.add(new Entry(i, category.getVideo() / WeekUsageFragment.TOTAL));
+            internets.add(new Entry(i, category.getInternet() / WeekUsageFragment.TOTAL));
+            socials.add(new Entry(i, category.getSocial() / WeekUsageFragment.TOTAL));
         }
         // 这个月各类的总时长
         ApplyUserWeekResult.ResultBean.AppUseInfoCategoryBean total = result.getAppUseInfoCategory();

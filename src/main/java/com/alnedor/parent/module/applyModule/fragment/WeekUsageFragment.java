@@ -46,7 +46,7 @@ import org.xutils.common.util.LogUtil;
  * One-week line chart of daily usage hours in four categories, with per-category totals and a
  * per-app list. Arrows step the week range, and each step reloads through the presenter.
  */
-public class MonthFragment extends Fragment implements View.OnClickListener, OnChartValueSelectedListener, AppUserWeekContract.View {
+public class WeekUsageFragment extends Fragment implements View.OnClickListener, OnChartValueSelectedListener, AppUserWeekContract.View {
     private View view;
     private TextView mTextStartTime, mTextEndTime;
     private LineChart mLineChart;
