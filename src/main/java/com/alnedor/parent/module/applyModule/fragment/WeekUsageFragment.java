@@ -297,7 +297,7 @@ public class WeekUsageFragment extends Fragment implements View.OnClickListener,
      * Converts a duration in milliseconds to hours, rounded half up to one decimal, as text. For
      * example, 1,000,000 ms is 0.2777… hours and shows as "0.3".
      */
-    private String toFloat(int x) {
+    private String toHour(int x) {
         float aFloat = (float) x / TOTAL;
         BigDecimal b = new BigDecimal(aFloat);
         float vale = (float) b.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
@@ -358,10 +358,10 @@ public class WeekUsageFragment extends Fragment implements View.OnClickListener,
             LogUtil.i(internets.toString());
         }
         // 填写文本
-        textViewGame.setText("游戏:" + toFloat(appUseInfoCategoryBean.getGame()) + "小时");
-        textViewVidio.setText("多媒体:" + toFloat(appUseInfoCategoryBean.getVideo()) + "小时");
-        textViewInter.setText("上网工具:" + toFloat(appUseInfoCategoryBean.getInternet()) + "小时");
-        textViewSocial.setText("社交:" + toFloat(appUseInfoCategoryBean.getSocial()) + "小时");
+        textViewGame.setText("游戏:" + toHour(appUseInfoCategoryBean.getGame()) + "小时");
+        textViewVidio.setText("多媒体:" + toHour(appUseInfoCategoryBean.getVideo()) + "小时");
+        textViewInter.setText("上网工具:" + toHour(appUseInfoCategoryBean.getInternet()) + "小时");
+        textViewSocial.setText("社交:" + toHour(appUseInfoCategoryBean.getSocial()) + "小时");
         // Style is applied again before the new data is set.
         setType();
         linedata();
