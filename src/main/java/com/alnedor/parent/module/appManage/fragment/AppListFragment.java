@@ -99,7 +99,7 @@ public class AppListFragment extends BaseFragment implements AppListContract.Vie
     /**
      * Must be called before onStart, which uses vp. recyleBean also hands vp to the adapter.
      */
-    public void setViewPager1(WrapContentHeightViewPager viewPager) {
+    public void setViewPager(WrapContentHeightViewPager viewPager) {
 
         vp = viewPager;
     }

@@ -56,7 +56,7 @@ public class App1ManageActivity extends ToolbarActivity {
         titleList.add("管理模版");
 
         AppListFragment fragment1 = new AppListFragment();
-        fragment1.setViewPager1(vp);
+        fragment1.setViewPager(vp);
         TemplatesFragment fragment2 = new TemplatesFragment();
         fragmentList.add(fragment1);
         fragmentList.add(fragment2);
