@@ -33,9 +33,9 @@ import com.alnedor.parent.module.appManage.beans.ChangeModeInput;
 import com.alnedor.parent.module.appManage.beans.StudentModes;
 import com.alnedor.parent.module.appManage.beans.StudentUser;
 import com.alnedor.parent.module.appManage.beans.TimeUpdateBean;
-import com.alnedor.parent.module.appManage.contract.SecondContract;
+import com.alnedor.parent.module.appManage.contract.ModeContract;
 import com.alnedor.parent.module.appManage.myview.WrapContentHeightViewPager;
-import com.alnedor.parent.module.appManage.presenter.SecondPresenter;
+import com.alnedor.parent.module.appManage.presenter.ModePresenter;
 import com.alnedor.parent.module.appManage.view.AppManageActivity;
 import com.alnedor.parent.module.appManage.view.ClassNotesActivity;
 import com.alnedor.parent.module.manageTemplates.adapter.ManageTemplatesAdapter;
@@ -59,7 +59,7 @@ import org.xutils.x;
  * stored locally as the letters "a" to "d".
  */
 @ContentView(R.layout.fragment_updatesecond)
-public class TemplatesFragment extends Fragment implements SecondContract.View,
+public class TemplatesFragment extends Fragment implements ModeContract.View,
         CompoundButton.OnCheckedChangeListener, View.OnClickListener {
     /**
      * These values match the mode numbers passed to ChangeModeInput and the cases in
@@ -74,7 +74,7 @@ public class TemplatesFragment extends Fragment implements SecondContract.View,
     private ScrollView mScrollView;
     @ViewInject(R.id.freedTime)
     private EditText freedTime;
-    private SecondContract.Presenter presenter;
+    private ModeContract.Presenter presenter;
     private View view;
     private WrapContentHeightViewPager vp;
     @ViewInject(R.id.checkBox_a)
@@ -175,7 +175,7 @@ public class TemplatesFragment extends Fragment implements SecondContract.View,
         super.onStart();
         // A new presenter and fetch on every start reloads the lists after returning from the edit
         // activities opened below. The mode buttons use the presenter even with no student stored.
-        presenter = new SecondPresenter(this);
+        presenter = new ModePresenter(this);
         if (id != 0) {
             presenter.getStudentModes(new StudentUser(id));
         }
@@ -365,7 +365,7 @@ public class TemplatesFragment extends Fragment implements SecondContract.View,
             // Mode type 0 carries two groups: group type 0 is the class-day schedule and group
             // type 1 is the week schedule. Mode type 1 is the holiday schedule, and the last group
             // listed wins.
-            if (itemsBean.getModeType() == 0){
+            if (itemsBean.getModeType() == NORMAL){
                 for (StudentModes.ResultBean.ItemsBean.ModeGroupsBean modeGroupsBean : itemsBean.getModeGroups()) {
                     if (modeGroupsBean.getModeGroupType() == 0){
                         gameDuration = modeGroupsBean.getGameDuration();
@@ -388,7 +388,7 @@ public class TemplatesFragment extends Fragment implements SecondContract.View,
                                 socialDuration,internetDuration);
                     }
                 }
-            }else if (itemsBean.getModeType() == 1){
+            }else if (itemsBean.getModeType() == HOLIDAY){
                 for (StudentModes.ResultBean.ItemsBean.ModeGroupsBean modeGroupsBean : itemsBean.getModeGroups()) {
                     gameDuration = modeGroupsBean.getGameDuration();
                     socialDuration = modeGroupsBean.getSocialDuration();
@@ -419,10 +419,10 @@ public class TemplatesFragment extends Fragment implements SecondContract.View,
         weekBean = ringRows(weekTimes, weekGroup);
 
         // Class-day rows get free slots only between neighbouring periods, with no wrap. For P0,
-        // P1 and P2 the rows are P0, free, P1, free, P2. getStr1 allows at most four periods.
+        // P1 and P2 the rows are P0, free, P1, free, P2. getClassLabel allows at most four periods.
         for (int i = 0; i < classTimes.size(); i++) {
             StudentModes.ResultBean.ItemsBean.ModeGroupsBean.ModeDateTimesBean bean = classTimes.get(i);
-            classBean.add(new TimeUpdateBean(getStr1(i),true,bean.getStartTime(),bean.getEndTime(),bean.getModeDateTimeType(),bean.getId(),classGroup.getId()));
+            classBean.add(new TimeUpdateBean(getClassLabel(i),true,bean.getStartTime(),bean.getEndTime(),bean.getModeDateTimeType(),bean.getId(),classGroup.getId()));
             if (i < classTimes.size() - 1) {
                 StudentModes.ResultBean.ItemsBean.ModeGroupsBean.ModeDateTimesBean bean2 = classTimes.get(i + 1);
                 classBean.add(new TimeUpdateBean("自由活动", false, bean.getEndTime(), bean2.getStartTime()));
@@ -453,9 +453,9 @@ public class TemplatesFragment extends Fragment implements SecondContract.View,
                 StudentModes.ResultBean.ItemsBean.ModeGroupsBean.ModeDateTimesBean bean2 = times.get(i -1);
                 rows.add(new TimeUpdateBean("自由活动",false,bean2.getEndTime(),bean.getStartTime()));
             }
-            // getStr2 only has labels for indices 0 and 1, so a third period throws
+            // getWeekLabel only has labels for indices 0 and 1, so a third period throws
             // ArrayIndexOutOfBoundsException.
-            rows.add(new TimeUpdateBean(getStr2(i),true,bean.getStartTime(),bean.getEndTime(),bean.getModeDateTimeType(),bean.getId(),group.getId()));
+            rows.add(new TimeUpdateBean(getWeekLabel(i),true,bean.getStartTime(),bean.getEndTime(),bean.getModeDateTimeType(),bean.getId(),group.getId()));
         }
         return rows;
     }
@@ -489,7 +489,7 @@ public class TemplatesFragment extends Fragment implements SecondContract.View,
     /**
      * Labels for week and holiday periods, indexed by sorted position.
      */
-    private static String getStr2(int i){
+    private static String getWeekLabel(int i){
         String[] strings = {"学习时间","睡觉时间"};
         return strings[i];
     }
@@ -497,14 +497,14 @@ public class TemplatesFragment extends Fragment implements SecondContract.View,
     /**
      * Labels for class-day periods, indexed by sorted position.
      */
-    private String getStr1(int i){
+    private String getClassLabel(int i){
         String[] strings = {"上午上课","下午上课","晚自习","睡觉"};
         return strings[i];
     }
 
     @Override
     public void getStudentModesError(String e) {
-        TastyToast.makeText(getContext(), e, 1, 3);
+        TastyToast.makeText(getContext(), e, TastyToast.LENGTH_LONG, TastyToast.ERROR);
     }
 
     @Override
@@ -521,16 +521,16 @@ public class TemplatesFragment extends Fragment implements SecondContract.View,
         Toast.makeText(getContext(), "模式修改成功", Toast.LENGTH_SHORT).show();
         // Saves the confirmed mode so changeModeFail can restore it later.
         switch (modeType) {
-            case 0:
+            case NORMAL:
                 SPUtilSetting.setMode(getContext(), "a");
                 break;
-            case 1:
+            case HOLIDAY:
                 SPUtilSetting.setMode(getContext(), "b");
                 break;
-            case 2:
+            case QUIET:
                 SPUtilSetting.setMode(getContext(), "c");
                 break;
-            case 3:
+            case FREE:
                 SPUtilSetting.setMode(getContext(), "d");
                 break;
         }
@@ -585,19 +585,19 @@ public class TemplatesFragment extends Fragment implements SecondContract.View,
         if (buttonView.getId() == R.id.checkBox_a){
             if (isChecked){
                 // modeType is set before the request so changeModeSuccess stores the right letter.
-                modeType = 0;
+                modeType = NORMAL;
                 checkBox_b.setChecked(false);
                 checkBox_c.setChecked(false);
                 checkBox_d.setChecked(false);
-                presenter.changeMode(new ChangeModeInput(studentId,0));
+                presenter.changeMode(new ChangeModeInput(studentId,NORMAL));
             }
         } else if (buttonView.getId() == R.id.checkBox_b){
             if (isChecked){
-                modeType = 1;
+                modeType = HOLIDAY;
                 checkBox_a.setChecked(false);
                 checkBox_c.setChecked(false);
                 checkBox_d.setChecked(false);
-                presenter.changeMode(new ChangeModeInput(studentId,1));
+                presenter.changeMode(new ChangeModeInput(studentId,HOLIDAY));
             }
         } else if (buttonView.getId() == R.id.checkBox_c) {
             if (isChecked && !TimeUtils.isHours(banTime.getText())) {
@@ -606,7 +606,7 @@ public class TemplatesFragment extends Fragment implements SecondContract.View,
                 buttonView.setChecked(false);
                 TastyToast.makeText(getContext(), "时长不能为空", TastyToast.LENGTH_SHORT, TastyToast.ERROR);
             } else if (isChecked){
-                modeType = 2;
+                modeType = QUIET;
                 checkBox_a.setChecked(false);
                 checkBox_b.setChecked(false);
                 checkBox_d.setChecked(false);
@@ -624,7 +624,7 @@ public class TemplatesFragment extends Fragment implements SecondContract.View,
                     time1 = time1 * 60 * 60 * 1000;
                     LogUtil.i(time1 + "AAAA");
                     SPUtilSetting.setTime1(banTime.getText().toString());
-                    presenter.changeMode(new ChangeModeInput(studentId, 2, time1));
+                    presenter.changeMode(new ChangeModeInput(studentId, QUIET, time1));
                 }
             }
         } else if (buttonView.getId() == R.id.checkBox_d) {
@@ -632,7 +632,7 @@ public class TemplatesFragment extends Fragment implements SecondContract.View,
                 buttonView.setChecked(false);
                 TastyToast.makeText(getContext(), "时长不能为空", TastyToast.LENGTH_SHORT, TastyToast.ERROR);
             } else if (isChecked){
-                modeType = 3;
+                modeType = FREE;
                 checkBox_a.setChecked(false);
                 checkBox_b.setChecked(false);
                 checkBox_c.setChecked(false);
@@ -645,7 +645,7 @@ public class TemplatesFragment extends Fragment implements SecondContract.View,
                     time2 = time2 * 60 * 60 * 1000;
                     SPUtilSetting.setTime2(freedTime.getText().toString());
                     LogUtil.i(time2 + "BBBB");
-                    presenter.changeMode(new ChangeModeInput(studentId, 3, time2));
+                    presenter.changeMode(new ChangeModeInput(studentId, FREE, time2));
                 }
             }
         }

@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * 手机管理
  */
-public class App1ManageActivity extends SpurActivity {
+public class App1ManageActivity extends ToolbarActivity {
     private WrapContentHeightViewPager vp;
     List<Fragment> fragmentList;
     List<String> titleList;
@@ -56,7 +56,7 @@ public class App1ManageActivity extends SpurActivity {
         titleList.add("管理模版");
 
         AppListFragment fragment1 = new AppListFragment();
-        fragment1.setViewPager1(vp);
+        fragment1.setViewPager(vp);
         TemplatesFragment fragment2 = new TemplatesFragment();
         fragmentList.add(fragment1);
         fragmentList.add(fragment2);

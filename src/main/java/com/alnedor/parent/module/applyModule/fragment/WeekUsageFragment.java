@@ -29,7 +29,7 @@ import com.alnedor.parent.common.SPUtilSetting;
 import com.alnedor.parent.common.TimeUtils;
 import com.alnedor.parent.module.appManage.myview.MyListView;
 import com.alnedor.parent.module.applyModule.adapter.MyWeekAdapter;
-import com.alnedor.parent.module.applyModule.bean.ApplyUserWeekInpu;
+import com.alnedor.parent.module.applyModule.bean.ApplyUserWeekInput;
 import com.alnedor.parent.module.applyModule.bean.ApplyUserWeekResult;
 import com.alnedor.parent.module.applyModule.chartutils.ChartUtils;
 import com.alnedor.parent.module.applyModule.contract.AppUserWeekContract;
@@ -46,7 +46,7 @@ import org.xutils.common.util.LogUtil;
  * One-week line chart of daily usage hours in four categories, with per-category totals and a
  * per-app list. Arrows step the week range, and each step reloads through the presenter.
  */
-public class MonthFragment extends Fragment implements View.OnClickListener, OnChartValueSelectedListener, AppUserWeekContract.View {
+public class WeekUsageFragment extends Fragment implements View.OnClickListener, OnChartValueSelectedListener, AppUserWeekContract.View {
     private View view;
     private TextView mTextStartTime, mTextEndTime;
     private LineChart mLineChart;
@@ -173,7 +173,7 @@ public class MonthFragment extends Fragment implements View.OnClickListener, OnC
         // end date.
         presenter = new AppUserWeekPresenter(this);
         if (id != 0) {
-            presenter.getDurationStatistics(new ApplyUserWeekInpu(id, mTextStartTime.getText().toString(),
+            presenter.getDurationStatistics(new ApplyUserWeekInput(id, mTextStartTime.getText().toString(),
                     mTextEndTime.getText().toString()));
         }
 
@@ -246,7 +246,7 @@ public class MonthFragment extends Fragment implements View.OnClickListener, OnC
                     useInfos = new ArrayList<>();
                     myAdapter.notifyDataSetChanged();
                 }
-                presenter.getDurationStatistics(new ApplyUserWeekInpu(id, mTextStartTime.getText().toString(),
+                presenter.getDurationStatistics(new ApplyUserWeekInput(id, mTextStartTime.getText().toString(),
                         mTextEndTime.getText().toString()));
                 break;
             case R.id.imageViewRight:
@@ -259,7 +259,7 @@ public class MonthFragment extends Fragment implements View.OnClickListener, OnC
                     useInfos = new ArrayList<>();
                     myAdapter.notifyDataSetChanged();
                 }
-                presenter.getDurationStatistics(new ApplyUserWeekInpu(id, mTextStartTime.getText().toString(),
+                presenter.getDurationStatistics(new ApplyUserWeekInput(id, mTextStartTime.getText().toString(),
                         mTextEndTime.getText().toString()));
                 break;
         }
@@ -297,7 +297,7 @@ public class MonthFragment extends Fragment implements View.OnClickListener, OnC
      * Converts a duration in milliseconds to hours, rounded half up to one decimal, as text. For
      * example, 1,000,000 ms is 0.2777… hours and shows as "0.3".
      */
-    private String toFloat(int x) {
+    private String toHour(int x) {
         float aFloat = (float) x / TOTAL;
         BigDecimal b = new BigDecimal(aFloat);
         float vale = (float) b.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
@@ -358,10 +358,10 @@ public class MonthFragment extends Fragment implements View.OnClickListener, OnC
             LogUtil.i(internets.toString());
         }
         // 填写文本
-        textViewGame.setText("游戏:" + toFloat(appUseInfoCategoryBean.getGame()) + "小时");
-        textViewVidio.setText("多媒体:" + toFloat(appUseInfoCategoryBean.getVideo()) + "小时");
-        textViewInter.setText("上网工具:" + toFloat(appUseInfoCategoryBean.getInternet()) + "小时");
-        textViewSocial.setText("社交:" + toFloat(appUseInfoCategoryBean.getSocial()) + "小时");
+        textViewGame.setText("游戏:" + toHour(appUseInfoCategoryBean.getGame()) + "小时");
+        textViewVidio.setText("多媒体:" + toHour(appUseInfoCategoryBean.getVideo()) + "小时");
+        textViewInter.setText("上网工具:" + toHour(appUseInfoCategoryBean.getInternet()) + "小时");
+        textViewSocial.setText("社交:" + toHour(appUseInfoCategoryBean.getSocial()) + "小时");
         // Style is applied again before the new data is set.
         setType();
         linedata();
