@@ -419,10 +419,10 @@ public class TemplatesFragment extends Fragment implements ModeContract.View,
         weekBean = ringRows(weekTimes, weekGroup);
 
         // Class-day rows get free slots only between neighbouring periods, with no wrap. For P0,
-        // P1 and P2 the rows are P0, free, P1, free, P2. getClassLabel allows at most four periods.
+        // P1 and P2 the rows are P0, free, P1, free, P2. getClassPeriodLabel allows at most four periods.
         for (int i = 0; i < classTimes.size(); i++) {
             StudentModes.ResultBean.ItemsBean.ModeGroupsBean.ModeDateTimesBean bean = classTimes.get(i);
-            classBean.add(new TimeUpdateBean(getClassLabel(i),true,bean.getStartTime(),bean.getEndTime(),bean.getModeDateTimeType(),bean.getId(),classGroup.getId()));
+            classBean.add(new TimeUpdateBean(getClassPeriodLabel(i),true,bean.getStartTime(),bean.getEndTime(),bean.getModeDateTimeType(),bean.getId(),classGroup.getId()));
             if (i < classTimes.size() - 1) {
                 StudentModes.ResultBean.ItemsBean.ModeGroupsBean.ModeDateTimesBean bean2 = classTimes.get(i + 1);
                 classBean.add(new TimeUpdateBean("自由活动", false, bean.getEndTime(), bean2.getStartTime()));
@@ -453,9 +453,9 @@ public class TemplatesFragment extends Fragment implements ModeContract.View,
                 StudentModes.ResultBean.ItemsBean.ModeGroupsBean.ModeDateTimesBean bean2 = times.get(i -1);
                 rows.add(new TimeUpdateBean("自由活动",false,bean2.getEndTime(),bean.getStartTime()));
             }
-            // getWeekLabel only has labels for indices 0 and 1, so a third period throws
+            // getStudySleepLabel only has labels for indices 0 and 1, so a third period throws
             // ArrayIndexOutOfBoundsException.
-            rows.add(new TimeUpdateBean(getWeekLabel(i),true,bean.getStartTime(),bean.getEndTime(),bean.getModeDateTimeType(),bean.getId(),group.getId()));
+            rows.add(new TimeUpdateBean(getStudySleepLabel(i),true,bean.getStartTime(),bean.getEndTime(),bean.getModeDateTimeType(),bean.getId(),group.getId()));
         }
         return rows;
     }
@@ -489,7 +489,7 @@ public class TemplatesFragment extends Fragment implements ModeContract.View,
     /**
      * Labels for week and holiday periods, indexed by sorted position.
      */
-    private static String getWeekLabel(int i){
+    private static String getStudySleepLabel(int i){
         String[] strings = {"学习时间","睡觉时间"};
         return strings[i];
     }
@@ -497,7 +497,7 @@ public class TemplatesFragment extends Fragment implements ModeContract.View,
     /**
      * Labels for class-day periods, indexed by sorted position.
      */
-    private String getClassLabel(int i){
+    private String getClassPeriodLabel(int i){
         String[] strings = {"上午上课","下午上课","晚自习","睡觉"};
         return strings[i];
     }
