@@ -45,7 +45,7 @@ public SchoolClassInfoSpinnerAdapter(){}
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = View.inflate(mContext, R.layout.item_school_info,null);
         if(view!=null){
-            TextView tv_school_name = (TextView) view.findViewById(R.id.tv_school_name);
+            TextView tv_school_name = view.findViewById(R.id.tv_school_name);
             if(schoolClassInfoBeans!=null){
                 tv_school_name.setText(schoolClassInfoBeans.get(position));
             }

@@ -41,7 +41,7 @@ public class SchoolGradeInfoSpinnerAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = View.inflate(mContext, R.layout.item_school_info,null);
         if(view!=null){
-            TextView tv_school_name = (TextView) view.findViewById(R.id.tv_school_name);
+            TextView tv_school_name = view.findViewById(R.id.tv_school_name);
             tv_school_name.setText(schoolInfoBeans.get(position).getGradeName());
 
         }

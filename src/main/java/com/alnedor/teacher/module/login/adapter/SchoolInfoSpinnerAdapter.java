@@ -41,8 +41,8 @@ public class SchoolInfoSpinnerAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = View.inflate(mContext, R.layout.item_school_info,null);
         if(view!=null){
-            TextView tv_school_id = (TextView) view.findViewById(R.id.tv_school_id);
-            TextView tv_school_name = (TextView) view.findViewById(R.id.tv_school_name);
+            TextView tv_school_id = view.findViewById(R.id.tv_school_id);
+            TextView tv_school_name = view.findViewById(R.id.tv_school_name);
             tv_school_id.setText(mSchoolInfoResults.get(position).getId()+"");
             tv_school_name.setText(mSchoolInfoResults.get(position).getName());
 

@@ -43,12 +43,12 @@ public class TeacherRegisterEssentialInfoFragment  extends Fragment implements R
         teacherRegisterInfo = new TeacherRegisterInfo();
 
         registerPresenter = new RegisterPresenter(this);
-        tv_get_code = (TextView) view.findViewById(R.id.tv_get_code);
-        et_phone = (EditText) view.findViewById(R.id.et_phone);
-        et_code = (EditText) view.findViewById(R.id.et_code);
-        et_pwd = (EditText) view.findViewById(R.id.et_pwd);
-        et_pwd_repeat = (EditText) view.findViewById(R.id.et_pwd_repeat);
-        btn_next = (Button) view.findViewById(R.id.btn_next);
+        tv_get_code = view.findViewById(R.id.tv_get_code);
+        et_phone = view.findViewById(R.id.et_phone);
+        et_code = view.findViewById(R.id.et_code);
+        et_pwd = view.findViewById(R.id.et_pwd);
+        et_pwd_repeat = view.findViewById(R.id.et_pwd_repeat);
+        btn_next = view.findViewById(R.id.btn_next);
 
         tv_get_code.setOnClickListener(new android.view.View.OnClickListener() {
             @Override

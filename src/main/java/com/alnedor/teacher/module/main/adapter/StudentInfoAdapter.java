@@ -107,12 +107,12 @@ public class StudentInfoAdapter extends RecyclerView.Adapter<StudentInfoAdapter.
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tv_student_name = (TextView) itemView.findViewById(R.id.tv_student_name);
-            tv_student_binding_state = (TextView) itemView.findViewById(R.id.tv_student_binding_state);
-            tv_student_app_use_state = (TextView) itemView.findViewById(R.id.tv_student_app_use_state);
-            tv_student_phone_electricity = (TextView) itemView.findViewById(R.id.tv_student_phone_electricity);
-            rl_student_info = (RelativeLayout) itemView.findViewById(R.id.rl_student_info);
-            iv_student_icon = (ImageView) itemView.findViewById(R.id.iv_student_icon);
+            tv_student_name = itemView.findViewById(R.id.tv_student_name);
+            tv_student_binding_state = itemView.findViewById(R.id.tv_student_binding_state);
+            tv_student_app_use_state = itemView.findViewById(R.id.tv_student_app_use_state);
+            tv_student_phone_electricity = itemView.findViewById(R.id.tv_student_phone_electricity);
+            rl_student_info = itemView.findViewById(R.id.rl_student_info);
+            iv_student_icon = itemView.findViewById(R.id.iv_student_icon);
 
 
         }

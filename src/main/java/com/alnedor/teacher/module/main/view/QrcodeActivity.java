@@ -136,9 +136,9 @@ public class QrcodeActivity extends BaseActivity implements View.OnClickListener
     protected void initToolbar(Toolbar mToolbar) {
         mToolbar.setTitle("");
 
-        TextView textView = (TextView) findViewById(R.id.toolbar_title);
+        TextView textView = findViewById(R.id.toolbar_title);
 
-        ImageView toolbarRight = (ImageView) findViewById(R.id.toolbar_right);
+        ImageView toolbarRight = findViewById(R.id.toolbar_right);
 
         toolbarRight.setImageResource(R.mipmap.bangzhu);
 

@@ -29,10 +29,10 @@ public class TeacherCodeActivity extends AppCompatActivity implements View.OnCli
         Intent intent = getIntent();
         String CODE = intent.getStringExtra("CODE");
 
-        mPswEditText1 = (MNPasswordEditText) findViewById(R.id.mPswEditText1);
-        backhome = (ImageView) findViewById(R.id.backhome);
+        mPswEditText1 = findViewById(R.id.mPswEditText1);
+        backhome = findViewById(R.id.backhome);
 
-        childBackGround = (RelativeLayout) findViewById(R.id.childBackGround);
+        childBackGround = findViewById(R.id.childBackGround);
 
         backhome.setOnClickListener(this);
 

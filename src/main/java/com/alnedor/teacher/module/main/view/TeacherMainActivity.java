@@ -253,16 +253,16 @@ public class TeacherMainActivity extends AppCompatActivity implements TeacherMai
      */
     private void initView() {
         // Must run after setContentView, otherwise these lookups find no views.
-        rv_student_info = (RecyclerView) findViewById(R.id.rv_student_info);
-        et_search_student = (EditText) findViewById(R.id.et_search_student);
-        iv_student_banding_entrance = (ImageView) findViewById(R.id.iv_student_banding_entrance);
-        iv_teacher_info_entrance = (ImageView) findViewById(R.id.iv_teacher_info_entrance);
-        srl_refresh_student_info = (SwipeRefreshLayout) findViewById(R.id.srl_refresh_student_info);
-        iv_search_student = (ImageView) findViewById(R.id.iv_search_student);
-        tv_student_all = (TextView) findViewById(R.id.tv_student_all);
-        tv_student_binding_parent = (TextView) findViewById(R.id.tv_student_binding_parent);
-        tv_student_number = (TextView) findViewById(R.id.tv_student_number);
-        tv_student_unbinding_parent = (TextView) findViewById(R.id.tv_student_unbinding_parent);
+        rv_student_info = findViewById(R.id.rv_student_info);
+        et_search_student = findViewById(R.id.et_search_student);
+        iv_student_banding_entrance = findViewById(R.id.iv_student_banding_entrance);
+        iv_teacher_info_entrance = findViewById(R.id.iv_teacher_info_entrance);
+        srl_refresh_student_info = findViewById(R.id.srl_refresh_student_info);
+        iv_search_student = findViewById(R.id.iv_search_student);
+        tv_student_all = findViewById(R.id.tv_student_all);
+        tv_student_binding_parent = findViewById(R.id.tv_student_binding_parent);
+        tv_student_number = findViewById(R.id.tv_student_number);
+        tv_student_unbinding_parent = findViewById(R.id.tv_student_unbinding_parent);
     }
 
     /**

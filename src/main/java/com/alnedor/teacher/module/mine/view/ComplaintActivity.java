@@ -28,7 +28,7 @@ public class ComplaintActivity extends BaseActivity {
         toolbar.setTitle("");
         TextView toolbarTitle = findViewById(R.id.toolbar_title);
         toolbar.setBackgroundColor(Color.rgb(66, 203, 166));
-        ImageView toolbarRight = (ImageView) findViewById(R.id.toolbar_right);
+        ImageView toolbarRight = findViewById(R.id.toolbar_right);
         toolbarRight.setVisibility(View.GONE);
         toolbarTitle.setText("投诉渠道");
         toolbar.setNavigationIcon(R.mipmap.back);

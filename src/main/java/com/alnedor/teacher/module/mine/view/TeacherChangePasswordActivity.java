@@ -83,7 +83,7 @@ public class TeacherChangePasswordActivity extends BaseActivity implements Regis
         toolbar.setTitle("");
         toolbar.setBackgroundColor(Color.rgb(66, 203, 166));
         TextView toolbarTitle = findViewById(R.id.toolbar_title);
-        ImageView toolbarRight = (ImageView) findViewById(R.id.toolbar_right);
+        ImageView toolbarRight = findViewById(R.id.toolbar_right);
         toolbarRight.setVisibility(View.GONE);
         toolbarTitle.setText("修改教师密码");
         toolbar.setNavigationIcon(R.mipmap.back);

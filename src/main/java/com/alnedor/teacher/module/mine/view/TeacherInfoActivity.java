@@ -125,18 +125,18 @@ public class TeacherInfoActivity extends Activity implements View.OnClickListene
     }
 
     private void initView() {
-        iv_backhome = (ImageView) findViewById(R.id.iv_backhome);
-        fl_my_infomation = (FrameLayout) findViewById(R.id.fl_my_infomation);
-        rl_teacher_infomation = (RelativeLayout) findViewById(R.id.rl_teacher_infomation);
-        tv_phone_number = (TextView) findViewById(R.id.tv_phone_number);
-        rl_my_student = (RelativeLayout) findViewById(R.id.rl_my_student);
-        rl_teacher_vip = (RelativeLayout) findViewById(R.id.rl_teacher_vip);
-        rl_technical_support = (RelativeLayout) findViewById(R.id.rl_technical_support);
-        rl_feedback_info = (RelativeLayout) findViewById(R.id.rl_feedback_info);
-        rl_help_info = (RelativeLayout) findViewById(R.id.rl_help_info);
-        rl_complaint = (RelativeLayout) findViewById(R.id.rl_complaint);
-        tv_version_number = (TextView) findViewById(R.id.tv_version_number);
-        rl_exit = (RelativeLayout) findViewById(R.id.rl_exit);
+        iv_backhome = findViewById(R.id.iv_backhome);
+        fl_my_infomation = findViewById(R.id.fl_my_infomation);
+        rl_teacher_infomation = findViewById(R.id.rl_teacher_infomation);
+        tv_phone_number = findViewById(R.id.tv_phone_number);
+        rl_my_student = findViewById(R.id.rl_my_student);
+        rl_teacher_vip = findViewById(R.id.rl_teacher_vip);
+        rl_technical_support = findViewById(R.id.rl_technical_support);
+        rl_feedback_info = findViewById(R.id.rl_feedback_info);
+        rl_help_info = findViewById(R.id.rl_help_info);
+        rl_complaint = findViewById(R.id.rl_complaint);
+        tv_version_number = findViewById(R.id.tv_version_number);
+        rl_exit = findViewById(R.id.rl_exit);
     }
 
     /**

@@ -119,19 +119,19 @@ public class TeacherBindingStudentMainActivity extends Activity implements Teach
     }
 
     private void initView() {
-        srl_refresh_app_use_record = (SwipeRefreshLayout) findViewById(R.id.srl_refresh_app_use_record);
-        iv_enter_student_list = (ImageView) findViewById(R.id.iv_enter_student_list);
-        iv_student_icon = (ImageView) findViewById(R.id.iv_student_icon);
-        tv_student_name = (TextView) findViewById(R.id.tv_student_name);
-        tv_student_mode = (TextView) findViewById(R.id.tv_student_mode);
-        tv_battery = (TextView) findViewById(R.id.tv_battery);
-        tv_status = (TextView) findViewById(R.id.tv_status);
-        tv_student_app_use_state = (TextView) findViewById(R.id.tv_use_status);
-        ll_game_manage = (LinearLayout) findViewById(R.id.ll_game_manage);
-        tv_game_manage_count = (TextView) findViewById(R.id.tv_game_manage_count);
-        ll_student_app_use_record = (LinearLayout) findViewById(R.id.ll_student_app_use_record);
-        ll_student_phone_manage = (LinearLayout) findViewById(R.id.ll_student_phone_manage);
-        my_student_app_use_record = (MyListView) findViewById(R.id.my_student_app_use_record);
+        srl_refresh_app_use_record = findViewById(R.id.srl_refresh_app_use_record);
+        iv_enter_student_list = findViewById(R.id.iv_enter_student_list);
+        iv_student_icon = findViewById(R.id.iv_student_icon);
+        tv_student_name = findViewById(R.id.tv_student_name);
+        tv_student_mode = findViewById(R.id.tv_student_mode);
+        tv_battery = findViewById(R.id.tv_battery);
+        tv_status = findViewById(R.id.tv_status);
+        tv_student_app_use_state = findViewById(R.id.tv_use_status);
+        ll_game_manage = findViewById(R.id.ll_game_manage);
+        tv_game_manage_count = findViewById(R.id.tv_game_manage_count);
+        ll_student_app_use_record = findViewById(R.id.ll_student_app_use_record);
+        ll_student_phone_manage = findViewById(R.id.ll_student_phone_manage);
+        my_student_app_use_record = findViewById(R.id.my_student_app_use_record);
     }
 
     @Override

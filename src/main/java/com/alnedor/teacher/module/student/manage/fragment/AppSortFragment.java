@@ -80,8 +80,8 @@ public class AppSortFragment extends com.alnedor.parent.module.appManage.fragmen
 
     @Override
     public void initData() {
-        lv_app = (MyListView) view.findViewById(R.id.lv_app);
-        text_quan = (TextView) view.findViewById(R.id.text_quan);
+        lv_app = view.findViewById(R.id.lv_app);
+        text_quan = view.findViewById(R.id.text_quan);
 
         long id = SPUtilSetting.getStudentId(getContext());
         LogUtil.d(id + "");
@@ -421,7 +421,7 @@ public class AppSortFragment extends com.alnedor.parent.module.appManage.fragmen
             LogUtil.d(sorts.toString());
             AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), AlertDialog.THEME_HOLO_LIGHT);
             View view = LayoutInflater.from(getContext()).inflate(R.layout.sort_view, null);
-            RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.RecyclerView);
+            RecyclerView recyclerView = view.findViewById(R.id.RecyclerView);
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             recyclerView.setHasFixedSize(true);
             recyclerView.addItemDecoration(new DividerGridItemDecoration(getContext()));

@@ -58,10 +58,10 @@ public class StudentManageActivity extends AppCompatActivity implements OnDateSe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_manage_student);
 
-        viewPager = (MyViewPager) findViewById(R.id.mvp_info_manage);
-        viewPagerTab = (TabLayout) findViewById(R.id.tl_viewpagertab);
-        scrollView = (InnerScrollView) findViewById(R.id.isv_scrollView);
-        iv_backhome = (ImageView) findViewById(R.id.iv_backhome);
+        viewPager = findViewById(R.id.mvp_info_manage);
+        viewPagerTab = findViewById(R.id.tl_viewpagertab);
+        scrollView = findViewById(R.id.isv_scrollView);
+        iv_backhome = findViewById(R.id.iv_backhome);
         mContext = this;
         // This is -1 when the starting intent has no "modeType" extra.
         modeType = getIntent().getIntExtra("modeType", -1);
@@ -118,11 +118,11 @@ public class StudentManageActivity extends AppCompatActivity implements OnDateSe
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_add_mode, null);
         dia = builder.setView(view).show();
 
-        etName = (EditText) view.findViewById(R.id.et_name);
-        sEditText = (EditText) view.findViewById(R.id.et_start);
-        eEditText = (EditText) view.findViewById(R.id.et_end);
-        btnSumit = (Button) view.findViewById(R.id.btn_submit);
-        btnCancel = (Button) view.findViewById(R.id.btn_cancel);
+        etName = view.findViewById(R.id.et_name);
+        sEditText = view.findViewById(R.id.et_start);
+        eEditText = view.findViewById(R.id.et_end);
+        btnSumit = view.findViewById(R.id.btn_submit);
+        btnCancel = view.findViewById(R.id.btn_cancel);
 
         // With no input type and no focus, the soft keyboard never opens. Taps reach the click
         // listeners, which open the time picker instead.
