@@ -105,13 +105,13 @@ public class MyAppListAsSortAdapter extends BaseExpandableListAdapter {
         // tagged.
         convertView = mInflater.inflate(R.layout.group_listview, viewGroup, false);
         holder = new GroupHolder();
-        holder.image1 = (CircleImageView) convertView.findViewById(R.id.image1);
-        holder.image2 = (CircleImageView) convertView.findViewById(R.id.image2);
-        holder.image3 = (CircleImageView) convertView.findViewById(R.id.image3);
-        holder.image4 = (CircleImageView) convertView.findViewById(R.id.image4);
-        holder.tv_name = (TextView) convertView.findViewById(R.id.tv_group_name);
-        holder.tv_tag = (TextView) convertView.findViewById(R.id.tv_count);
-        holder.icon = (ImageView) convertView.findViewById(R.id.group_icon);
+        holder.image1 = convertView.findViewById(R.id.image1);
+        holder.image2 = convertView.findViewById(R.id.image2);
+        holder.image3 = convertView.findViewById(R.id.image3);
+        holder.image4 = convertView.findViewById(R.id.image4);
+        holder.tv_name = convertView.findViewById(R.id.tv_group_name);
+        holder.tv_tag = convertView.findViewById(R.id.tv_count);
+        holder.icon = convertView.findViewById(R.id.group_icon);
         // At most the first four URLs are shown. For example, 2 URLs fill image1 and image2, while
         // image3 and image4 keep the layout default. With no URLs, nothing is loaded.
         if (count >= 4) {
@@ -169,8 +169,8 @@ public class MyAppListAsSortAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.children_listview, viewGroup, false);
             holder = new ChildHolder();
-            holder.mImage = (ImageView) convertView.findViewById(R.id.child_image);
-            holder.name = (TextView) convertView.findViewById(R.id.child_textName);
+            holder.mImage = convertView.findViewById(R.id.child_image);
+            holder.name = convertView.findViewById(R.id.child_textName);
             convertView.setTag(holder);
         } else {
             holder = (ChildHolder) convertView.getTag();

@@ -108,11 +108,11 @@ public class MyAppListSortAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.group_listview, parent, false);
             groupHolder = new GroupHolder();
-            groupHolder.tv_name = ((TextView) convertView.findViewById(R.id.tv_group_name));
-            groupHolder.tv_tag = ((TextView) convertView.findViewById(R.id.tv_count));
-            groupHolder.icon = ((ImageView) convertView.findViewById(R.id.group_icon));
+            groupHolder.tv_name = convertView.findViewById(R.id.tv_group_name);
+            groupHolder.tv_tag = convertView.findViewById(R.id.tv_count);
+            groupHolder.icon = convertView.findViewById(R.id.group_icon);
             // the group's icon goes in the row's first icon slot
-            groupHolder.mAvatarView = ((ImageView) convertView.findViewById(R.id.image1));
+            groupHolder.mAvatarView = convertView.findViewById(R.id.image1);
             convertView.setTag(groupHolder);
         } else {
             groupHolder = (GroupHolder) convertView.getTag();
@@ -208,8 +208,8 @@ public class MyAppListSortAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.children_listview, parent, false);
             childHolder = new ChildHolder();
-            childHolder.mImage = ((ImageView) convertView.findViewById(R.id.child_image));
-            childHolder.name = ((TextView) convertView.findViewById(R.id.child_textName));
+            childHolder.mImage = convertView.findViewById(R.id.child_image);
+            childHolder.name = convertView.findViewById(R.id.child_textName);
             convertView.setTag(childHolder);
         } else {
             childHolder = (ChildHolder) convertView.getTag();

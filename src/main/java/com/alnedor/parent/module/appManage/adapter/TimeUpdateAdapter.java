@@ -283,10 +283,10 @@ public class TimeUpdateAdapter extends RecyclerView.Adapter<TimeUpdateAdapter.Vi
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tv_name = (TextView) itemView.findViewById(R.id.tv_name);
-            et_start_time = (EditText) itemView.findViewById(R.id.et_start_time);
-            et_end_time = (EditText) itemView.findViewById(R.id.et_end_time);
-            tv_control_state = (TextView) itemView.findViewById(R.id.tv_control_state);
+            tv_name = itemView.findViewById(R.id.tv_name);
+            et_start_time = itemView.findViewById(R.id.et_start_time);
+            et_end_time = itemView.findViewById(R.id.et_end_time);
+            tv_control_state = itemView.findViewById(R.id.tv_control_state);
         }
     }
 

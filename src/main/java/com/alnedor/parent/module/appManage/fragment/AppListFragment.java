@@ -77,10 +77,10 @@ public class AppListFragment extends BaseFragment implements AppListContract.Vie
     @Override
     protected View initView(LayoutInflater inflater) {
         view = inflater.inflate(R.layout.fragment_expandlist, null);
-        ex_listView = ((MyExpandListView) view.findViewById(R.id.expandable_list));
+        ex_listView = view.findViewById(R.id.expandable_list);
 
         list = new ArrayList();
-        myRecycle = (MyRecyclerView) view.findViewById(R.id.myRecycle);
+        myRecycle = view.findViewById(R.id.myRecycle);
         // Vertical scrolling is turned off for this list's layout manager, so the list does not
         // scroll inside its parent.
         LinearLayoutManager linearLayout = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false) {
@@ -92,7 +92,7 @@ public class AppListFragment extends BaseFragment implements AppListContract.Vie
         myRecycle.setLayoutManager(linearLayout);
         myRecycle.setHasFixedSize(true);
         myRecycle.addItemDecoration(new RvDividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
-        text_quan = (TextView) view.findViewById(R.id.text_quan);
+        text_quan = view.findViewById(R.id.text_quan);
         return view;
     }
 

@@ -119,9 +119,9 @@ public class App1ManageActivity extends ToolbarActivity {
     }
 
     private void initView() {
-        vp = (WrapContentHeightViewPager) findViewById(R.id.vp);
-        tab = (TabLayout) findViewById(R.id.tab);
-        mRecyclerView = (NestedScrollView) findViewById(R.id.mRecyclerView);
+        vp = findViewById(R.id.vp);
+        tab = findViewById(R.id.tab);
+        mRecyclerView = findViewById(R.id.mRecyclerView);
         getToolbarTitle().setText("");
         getToolbarTitle().setText("手机管理");
         getToolBarImage().setImageResource(R.mipmap.nav_add);

@@ -106,8 +106,8 @@ public class AppManageActivity extends BaseActivity implements OnDateSetListener
         // Makes the toolbar background fully transparent (alpha 0 on the 0–255 scale).
         mToolbar.getBackground().setAlpha(0);//0~255透明度值
         ((TextView) findViewById(R.id.toolbar_title)).setText("手机管理");
-        imageView = (ImageView) findViewById(R.id.toolbar_right);
-        image = (ImageView) findViewById(R.id.nav_edit);
+        imageView = findViewById(R.id.toolbar_right);
+        image = findViewById(R.id.nav_edit);
         mToolbar.setNavigationIcon(R.mipmap.back);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -127,11 +127,11 @@ public class AppManageActivity extends BaseActivity implements OnDateSetListener
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         final View view = LayoutInflater.from(context).inflate(R.layout.item_add_mode, null);
         dia = builder.setView(view).show();
-        etName = (EditText) view.findViewById(R.id.et_name);
-        sEditText = (EditText) view.findViewById(R.id.et_start);
-        eEditText = (EditText) view.findViewById(R.id.et_end);
-        btnSumit = (Button) view.findViewById(R.id.btn_submit);
-        btnCancel = (Button) view.findViewById(R.id.btn_cancel);
+        etName = view.findViewById(R.id.et_name);
+        sEditText = view.findViewById(R.id.et_start);
+        eEditText = view.findViewById(R.id.et_end);
+        btnSumit = view.findViewById(R.id.btn_submit);
+        btnCancel = view.findViewById(R.id.btn_cancel);
         // The time fields take no typed input. Their text comes only from the hour/minute picker.
         eEditText.setInputType(InputType.TYPE_NULL);
         sEditText.setInputType(InputType.TYPE_NULL);

@@ -32,14 +32,14 @@ public class ClassNotesActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        gameText = (TextView) findViewById(R.id.gameText);
-        videoText = (TextView) findViewById(R.id.videoText);
-        internetText = (TextView) findViewById(R.id.internetText);
-        socialText = (TextView) findViewById(R.id.socialText);
-        gameLinear = (LinearLayout) findViewById(R.id.gameLinear);
-        videoLinear = (LinearLayout) findViewById(R.id.videoLinear);
-        intertLinear = (LinearLayout) findViewById(R.id.intertLinear);
-        socialLinear = (LinearLayout) findViewById(R.id.socialLinear);
+        gameText = findViewById(R.id.gameText);
+        videoText = findViewById(R.id.videoText);
+        internetText = findViewById(R.id.internetText);
+        socialText = findViewById(R.id.socialText);
+        gameLinear = findViewById(R.id.gameLinear);
+        videoLinear = findViewById(R.id.videoLinear);
+        intertLinear = findViewById(R.id.intertLinear);
+        socialLinear = findViewById(R.id.socialLinear);
 
         Intent intent = getIntent();
         // A missing extra gives 0, so classGroup is used. Any value other than 0 or 1 leaves every
@@ -74,8 +74,8 @@ public class ClassNotesActivity extends BaseActivity {
     @Override
     protected void initToolbar(Toolbar mToolbar) {
         mToolbar.setTitle("");
-        TextView textView = (TextView) findViewById(R.id.toolbar_title);
-        ImageView imageView = (ImageView) findViewById(R.id.toolbar_right);
+        TextView textView = findViewById(R.id.toolbar_title);
+        ImageView imageView = findViewById(R.id.toolbar_right);
         imageView.setVisibility(View.GONE);
         textView.setText("可用时长");
         // Solid toolbar colour RGB(66, 203, 166) with no toolbar title and the right-hand button

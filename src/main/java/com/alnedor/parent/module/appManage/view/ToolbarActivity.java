@@ -22,9 +22,9 @@ public abstract class ToolbarActivity extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
-        mToolbarTitle = (TextView) findViewById(R.id.toolbar_title);
-        mToolbarImage = (ImageView) findViewById(R.id.toolbar_right);
+        mToolbar = findViewById(R.id.toolbar);
+        mToolbarTitle = findViewById(R.id.toolbar_title);
+        mToolbarImage = findViewById(R.id.toolbar_right);
         mToolbar.setTitle("");
         setSupportActionBar(mToolbar);
     }

@@ -52,10 +52,10 @@ public class MyAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_apply_day, parent, false);
             holder = new ViewHolder();
-            holder.icon = (ImageView) convertView.findViewById(R.id.app_icon);
-            holder.name = (TextView) convertView.findViewById(R.id.app_name);
-            holder.time = (TextView) convertView.findViewById(R.id.app_time);
-            holder.progress = (ProgressBar) convertView.findViewById(R.id.app_progress);
+            holder.icon = convertView.findViewById(R.id.app_icon);
+            holder.name = convertView.findViewById(R.id.app_name);
+            holder.time = convertView.findViewById(R.id.app_time);
+            holder.progress = convertView.findViewById(R.id.app_progress);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

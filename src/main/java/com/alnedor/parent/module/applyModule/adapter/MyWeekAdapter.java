@@ -51,9 +51,9 @@ public class MyWeekAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_apply_week, parent, false);
             holder = new ViewHolder();
-            holder.icon = (ImageView) convertView.findViewById(R.id.app_icon);
-            holder.name = (TextView) convertView.findViewById(R.id.app_name);
-            holder.time = (TextView) convertView.findViewById(R.id.app_time);
+            holder.icon = convertView.findViewById(R.id.app_icon);
+            holder.name = convertView.findViewById(R.id.app_name);
+            holder.time = convertView.findViewById(R.id.app_time);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

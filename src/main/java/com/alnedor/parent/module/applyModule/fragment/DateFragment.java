@@ -112,11 +112,11 @@ public class DateFragment extends Fragment implements OnChartValueSelectedListen
     }
 
     private void initView() {
-        mPieChart = (PieChart) view.findViewById(R.id.mPieCharView);
-        dataTextView = (TextView) view.findViewById(R.id.dataTextView);
-        listView = (MyListView) view.findViewById(R.id.listView);
-        imageQian = (ImageView) view.findViewById(R.id.imageQian);
-        imageHou = (ImageView) view.findViewById(R.id.imageHou);
+        mPieChart = view.findViewById(R.id.mPieCharView);
+        dataTextView = view.findViewById(R.id.dataTextView);
+        listView = view.findViewById(R.id.listView);
+        imageQian = view.findViewById(R.id.imageQian);
+        imageHou = view.findViewById(R.id.imageHou);
         // The "next day" arrow starts hidden because the first date shown is today.
         imageHou.setVisibility(View.GONE);
         imageQian.setOnClickListener(this);

@@ -65,18 +65,18 @@ public class MonthUsageFragment extends Fragment implements View.OnClickListener
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_month, null);
-        mListView = (MyListView) view.findViewById(R.id.mListView);
-        imageViewLeft = (ImageView) view.findViewById(R.id.imageViewLeft);
+        mListView = view.findViewById(R.id.mListView);
+        imageViewLeft = view.findViewById(R.id.imageViewLeft);
         imageViewLeft.setOnClickListener(this);
-        imageViewRight = (ImageView) view.findViewById(R.id.imageViewRight);
+        imageViewRight = view.findViewById(R.id.imageViewRight);
         imageViewRight.setOnClickListener(this);
-        mTextStartTime = (TextView) view.findViewById(R.id.mTextStartTime);
-        mTextEndTime = (TextView) view.findViewById(R.id.mTextEndTime);
-        mLineChart = (LineChart) view.findViewById(R.id.mLineChart);
-        textViewGame = (TextView) view.findViewById(R.id.textViewGame);
-        textViewSocial = (TextView) view.findViewById(R.id.textViewSocial);
-        textViewVidio = (TextView) view.findViewById(R.id.textViewVidio);
-        textViewInter = (TextView) view.findViewById(R.id.textViewInter);
+        mTextStartTime = view.findViewById(R.id.mTextStartTime);
+        mTextEndTime = view.findViewById(R.id.mTextEndTime);
+        mLineChart = view.findViewById(R.id.mLineChart);
+        textViewGame = view.findViewById(R.id.textViewGame);
+        textViewSocial = view.findViewById(R.id.textViewSocial);
+        textViewVidio = view.findViewById(R.id.textViewVidio);
+        textViewInter = view.findViewById(R.id.textViewInter);
         setType();
         presenter = new AppUserWeekPresenter(this);
         //  从本月开始

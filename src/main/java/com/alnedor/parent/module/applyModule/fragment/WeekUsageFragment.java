@@ -99,20 +99,20 @@ public class WeekUsageFragment extends Fragment implements View.OnClickListener,
     }
 
     private void initFindView() {
-        mListView = (MyListView) view.findViewById(R.id.mListView);
-        imageViewLeft = (ImageView) view.findViewById(R.id.imageViewLeft);
+        mListView = view.findViewById(R.id.mListView);
+        imageViewLeft = view.findViewById(R.id.imageViewLeft);
         imageViewLeft.setOnClickListener(this);
-        imageViewRight = (ImageView) view.findViewById(R.id.imageViewRight);
+        imageViewRight = view.findViewById(R.id.imageViewRight);
         imageViewRight.setOnClickListener(this);
         // Hidden at first because the initial range already ends today.
         imageViewRight.setVisibility(View.GONE);
-        mTextStartTime = (TextView) view.findViewById(R.id.mTextStartTime);
-        mTextEndTime = (TextView) view.findViewById(R.id.mTextEndTime);
-        mLineChart = (LineChart) view.findViewById(R.id.mLineChart);
-        textViewGame = (TextView) view.findViewById(R.id.textViewGame);
-        textViewSocial = (TextView) view.findViewById(R.id.textViewSocial);
-        textViewVidio = (TextView) view.findViewById(R.id.textViewVidio);
-        textViewInter = (TextView) view.findViewById(R.id.textViewInter);
+        mTextStartTime = view.findViewById(R.id.mTextStartTime);
+        mTextEndTime = view.findViewById(R.id.mTextEndTime);
+        mLineChart = view.findViewById(R.id.mLineChart);
+        textViewGame = view.findViewById(R.id.textViewGame);
+        textViewSocial = view.findViewById(R.id.textViewSocial);
+        textViewVidio = view.findViewById(R.id.textViewVidio);
+        textViewInter = view.findViewById(R.id.textViewInter);
         setType();
     }
 

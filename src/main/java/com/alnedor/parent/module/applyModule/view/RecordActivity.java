@@ -39,9 +39,9 @@ public class RecordActivity extends AppCompatActivity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_record);
-        applyViewPager= (ViewPager) findViewById(R.id.applyViewPager);
-        applyTab= (TabLayout) findViewById(R.id.applyTab);
-        toolbar=(Toolbar)findViewById(R.id.toolbar2);
+        applyViewPager= findViewById(R.id.applyViewPager);
+        applyTab= findViewById(R.id.applyTab);
+        toolbar=findViewById(R.id.toolbar2);
         // The toolbar has to be found first, because initToobar reads the back image from it.
         initToobar();
 
@@ -51,7 +51,7 @@ public class RecordActivity extends AppCompatActivity
 
     private void initToobar()
     {
-        ImageView imageView=(ImageView)toolbar.findViewById(R.id.imageBack);
+        ImageView imageView=toolbar.findViewById(R.id.imageBack);
         imageView.setOnClickListener(new View.OnClickListener()
         {
             @Override

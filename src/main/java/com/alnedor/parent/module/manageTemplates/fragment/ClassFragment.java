@@ -80,9 +80,9 @@ public class ClassFragment extends BaseFragment implements TimeUpdateAdapter.onD
     @Override
     public void initData() {
         // Relies on initView having already set view.
-        totalTime = (TextView) view.findViewById(R.id.totalTime);
-        et_game = (EditText) view.findViewById(R.id.et_game);
-        et_video = (EditText) view.findViewById(R.id.et_video);
+        totalTime = view.findViewById(R.id.totalTime);
+        et_game = view.findViewById(R.id.et_game);
+        et_video = view.findViewById(R.id.et_video);
         et_game.setInputType(EditorInfo.TYPE_CLASS_NUMBER | EditorInfo.TYPE_NUMBER_FLAG_DECIMAL);
         et_video.setInputType(EditorInfo.TYPE_CLASS_NUMBER | EditorInfo.TYPE_NUMBER_FLAG_DECIMAL);
         // Stored durations are milliseconds; getHour turns them into the text shown for editing.
@@ -93,7 +93,7 @@ public class ClassFragment extends BaseFragment implements TimeUpdateAdapter.onD
         et_video.setText(video);
         et_game.setText(game);
         totalTime.setText(TimeUtils.dealTotalTime(classTimeTime));
-        recyclerView_update_time = (RecyclerView) view.findViewById(R.id.recyclerView_update_time);
+        recyclerView_update_time = view.findViewById(R.id.recyclerView_update_time);
 //        指定布局方式（若不指定将没有东西显示）
         recyclerView_update_time.setLayoutManager(new LinearLayoutManager(getContext()));
 //        每一项高配置后将提高性能

@@ -87,11 +87,11 @@ public class WeekFragment extends BaseFragment implements TimeUpdateAdapter.onDa
     public void initData() {
         // Relies on initView having set view. The total label in this layout has the id tTime, not
         // totalTime.
-        totalTime = (TextView) view.findViewById(R.id.tTime);
-        et_game = (EditText) view.findViewById(R.id.et_game);
-        et_internet = (EditText) view.findViewById(R.id.et_internet);
-        et_social = (EditText) view.findViewById(R.id.et_social);
-        et_video = (EditText) view.findViewById(R.id.et_video);
+        totalTime = view.findViewById(R.id.tTime);
+        et_game = view.findViewById(R.id.et_game);
+        et_internet = view.findViewById(R.id.et_internet);
+        et_social = view.findViewById(R.id.et_social);
+        et_video = view.findViewById(R.id.et_video);
         // Decimal input allows fractional hours such as 0.5.
         et_game.setInputType(EditorInfo.TYPE_CLASS_NUMBER | EditorInfo.TYPE_NUMBER_FLAG_DECIMAL);
         et_internet.setInputType(EditorInfo.TYPE_CLASS_NUMBER | EditorInfo.TYPE_NUMBER_FLAG_DECIMAL);
@@ -110,7 +110,7 @@ public class WeekFragment extends BaseFragment implements TimeUpdateAdapter.onDa
         et_internet.setText(intetrnet);
         et_social.setText(social);
         totalTime.setText(TimeUtils.dealTotalTime(weekTime));
-        recyclerView_update_time = (RecyclerView) view.findViewById(R.id.recyclerView_update_time);
+        recyclerView_update_time = view.findViewById(R.id.recyclerView_update_time);
 //        指定布局方式（若不指定将没有东西显示）
         recyclerView_update_time.setLayoutManager(new LinearLayoutManager(getContext()));
 //        每一项高配置后将提高性能

@@ -19,7 +19,7 @@ public class FreedomModeActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EditText et_minute = (EditText) findViewById(R.id.et_minute);
+        EditText et_minute = findViewById(R.id.et_minute);
         // Moves the cursor after any preset minutes, so typing appends rather than inserting at
         // the start.
         et_minute.setSelection(et_minute.getText().length());

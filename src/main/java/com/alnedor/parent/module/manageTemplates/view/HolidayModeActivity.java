@@ -109,8 +109,8 @@ public class HolidayModeActivity extends BaseActivity implements TimeUpdateAdapt
     protected void initToolbar(Toolbar toolbar) {
         toolbar.setTitle("");
         toolbar.setBackgroundColor(Color.parseColor("#42CBA6"));
-        TextView toolbar_title = (TextView) findViewById(R.id.toolbar_title);
-        ImageView toolbar_right = (ImageView) findViewById(R.id.toolbar_right);
+        TextView toolbar_title = findViewById(R.id.toolbar_title);
+        ImageView toolbar_right = findViewById(R.id.toolbar_right);
         toolbar_right.setVisibility(View.GONE);
         toolbar_title.setText("放假模式");
         toolbar.setNavigationIcon(R.mipmap.back);

@@ -62,18 +62,18 @@ public class SchoolModeActivity extends BaseActivity implements GetStudentModesA
   private EditText studyText;
 
   private void initView() {
-    AmText = (EditText) findViewById(R.id.AmText);
-    PmText = (EditText) findViewById(R.id.PmText);
-    NightText = (EditText) findViewById(R.id.NightText);
-    SleepText = (EditText) findViewById(R.id.SleepText);
-    SleepText2 = (EditText) findViewById(R.id.SleepText2);
-    studyText = (EditText) findViewById(R.id.studyText);
+    AmText = findViewById(R.id.AmText);
+    PmText = findViewById(R.id.PmText);
+    NightText = findViewById(R.id.NightText);
+    SleepText = findViewById(R.id.SleepText);
+    SleepText2 = findViewById(R.id.SleepText2);
+    studyText = findViewById(R.id.studyText);
   }
 
   @Override protected void initToolbar(Toolbar toolbar) {
     toolbar.setTitle("");
-    TextView textView = (TextView) findViewById(R.id.toolbar_title);
-    ImageView imageView = (ImageView) findViewById(R.id.toolbar_right);
+    TextView textView = findViewById(R.id.toolbar_title);
+    ImageView imageView = findViewById(R.id.toolbar_right);
     imageView.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
         // The right toolbar icon only shows a short toast.

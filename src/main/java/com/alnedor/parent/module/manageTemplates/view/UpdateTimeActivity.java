@@ -116,13 +116,13 @@ public class UpdateTimeActivity extends BaseActivity implements ClassFragment.on
     toolbar.setTitle("");
     // Makes the toolbar background fully transparent.
     toolbar.getBackground().setAlpha(0);
-    TextView textView = (TextView) findViewById(R.id.toolbar_title);
+    TextView textView = findViewById(R.id.toolbar_title);
     textView.setText("上学模式");
     textView.setFocusable(true);
     textView.setFocusableInTouchMode(true);
     textView.requestFocus();
     toolbar.setNavigationIcon(R.mipmap.back);
-    imageView = (ImageView) findViewById(R.id.toolbar_right);
+    imageView = findViewById(R.id.toolbar_right);
     imageView.setVisibility(View.GONE);
   }
 
