@@ -47,9 +47,9 @@ public class MyListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_import_phone, parent, false);
             vh = new ViewHolder();
-            vh.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
-            vh.tv_phone = (TextView) convertView.findViewById(R.id.tv_phone);
-            vh.cb_check = (CheckBox) convertView.findViewById(R.id.cb_check);
+            vh.tv_name = convertView.findViewById(R.id.tv_name);
+            vh.tv_phone = convertView.findViewById(R.id.tv_phone);
+            vh.cb_check = convertView.findViewById(R.id.cb_check);
             convertView.setTag(vh);
         } else {
             vh = (ViewHolder) convertView.getTag();

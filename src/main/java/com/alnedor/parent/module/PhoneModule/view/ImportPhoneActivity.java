@@ -79,13 +79,13 @@ public class ImportPhoneActivity  extends AppCompatActivity implements CompoundB
 
     private void initView() {
         //listView
-        list_phone = (ListView) findViewById(R.id.list_phones);
+        list_phone = findViewById(R.id.list_phones);
         //全选按钮
-        quanXuan = (CheckBox) findViewById(R.id.quanXuan);
+        quanXuan = findViewById(R.id.quanXuan);
         //完成按钮
-        textWanCheng = (TextView) findViewById(R.id.textWanCheng);
+        textWanCheng = findViewById(R.id.textWanCheng);
         //布局
-        backRelative = (RelativeLayout) findViewById(R.id.backRelative);
+        backRelative = findViewById(R.id.backRelative);
         quanXuan.setOnCheckedChangeListener(this);
         textWanCheng.setOnClickListener(this);
         backRelative.setBackgroundColor(Color.parseColor("#42CBA6"));

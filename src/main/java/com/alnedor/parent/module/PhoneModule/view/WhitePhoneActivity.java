@@ -97,8 +97,8 @@ public class WhitePhoneActivity extends BaseActivity implements View.OnClickList
     }
 
     private void initView() {
-        mTabLayout = (TabLayout) findViewById(R.id.mTabLayout);
-        mContainer = (NoScrollViewPager) findViewById(R.id.mContainer);
+        mTabLayout = findViewById(R.id.mTabLayout);
+        mContainer = findViewById(R.id.mContainer);
     }
 
     /**
@@ -148,9 +148,9 @@ public class WhitePhoneActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void initToolbar(Toolbar toolbar) {
         toolbar.setTitle("");
-        TextView textView = (TextView) findViewById(R.id.toolbar_title);
-        ImageView imageView = (ImageView) findViewById(R.id.toolbar_right);
-        ImageView input_image = (ImageView) findViewById(R.id.image_input);
+        TextView textView = findViewById(R.id.toolbar_title);
+        ImageView imageView = findViewById(R.id.toolbar_right);
+        ImageView input_image = findViewById(R.id.image_input);
         input_image.setVisibility(View.VISIBLE);
         input_image.setOnClickListener(this);
         imageView.setOnClickListener(this);

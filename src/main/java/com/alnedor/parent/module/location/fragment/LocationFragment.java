@@ -49,7 +49,7 @@ public class LocationFragment extends Fragment implements LocationContract.View,
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         view=inflater.inflate(R.layout.fragment_location,null);
-        mMapView = (MapView) view.findViewById(R.id.map);
+        mMapView = view.findViewById(R.id.map);
         // MapView needs every lifecycle callback forwarded to it: onCreate here, and onResume,
         // onPause, onSaveInstanceState and onDestroyView below.
         mMapView.onCreate(savedInstanceState);// 此方法必须重写
@@ -210,11 +210,11 @@ public class LocationFragment extends Fragment implements LocationContract.View,
         // Every render also writes the title and time to the log file.
         WriteLogUtil.writeLog("位置定位",marker.getTitle()+"位置time："+ marker.getSnippet());
 
-        TextView tv_title= (TextView) view.findViewById(R.id.title);
+        TextView tv_title= view.findViewById(R.id.title);
         tv_title.setText(marker.getTitle());
         LogUtil.d(marker.getTitle());
         LogUtil.d(marker.getTitle()+"位置time："+marker.getSnippet());
-        TextView tv_snippet=(TextView) view.findViewById(R.id.snippet);
+        TextView tv_snippet=view.findViewById(R.id.snippet);
         tv_snippet.setText(marker.getSnippet());
         LogUtil.d(marker.getSnippet());
 

@@ -56,7 +56,7 @@ public class LocusFragment extends Fragment implements LocusContract.View,AMap.I
          // Inflated against container with attachToRoot false, so the parent's layout params apply
          // without the view being added twice.
          mLayout=inflater.inflate(R.layout.fragment_locus,container,false);
-         mMapView = (MapView)mLayout.findViewById(R.id.map);
+         mMapView = mLayout.findViewById(R.id.map);
          mMapView.onCreate(savedInstanceState);// 此方法必须重写
          // A view made again brings a new map: aMap is taken from it.
          if (aMap != mMapView.getMap())
@@ -224,9 +224,9 @@ public class LocusFragment extends Fragment implements LocusContract.View,AMap.I
     public void render(Marker marker, View view)
     {
 
-        TextView tv_title= (TextView) view.findViewById(R.id.title);
+        TextView tv_title= view.findViewById(R.id.title);
         tv_title.setText(marker.getTitle());
-        TextView tv_snippet=(TextView) view.findViewById(R.id.snippet);
+        TextView tv_snippet=view.findViewById(R.id.snippet);
         tv_snippet.setText(marker.getSnippet());
 
 

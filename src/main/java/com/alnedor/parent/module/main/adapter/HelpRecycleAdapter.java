@@ -73,7 +73,7 @@ public class HelpRecycleAdapter extends RecyclerView.Adapter<HelpRecycleAdapter.
 
         ViewHolder(View itemView) {
             super(itemView);
-            tv_help_title = (TextView) itemView.findViewById(R.id.tv_help_title);
+            tv_help_title = itemView.findViewById(R.id.tv_help_title);
         }
     }
 }

@@ -47,11 +47,11 @@ public class ILodListViewAdapter extends BaseAdapter {
         if (convertView==null){
             convertView= inflater.inflate(R.layout.item_trace,null);
             vh=new ViewHolder();
-            vh.tvAcceptStation=(TextView)convertView.findViewById(R.id.tvAcceptStation);
-            vh.tvAcceptTime1=(TextView)convertView.findViewById(R.id.tvAcceptTime1);
-            vh.datetext=(TextView)convertView.findViewById(R.id.datetext);
-            vh.tvDot=(TextView)convertView.findViewById(R.id.tvDot);
-            vh.useTimeText = (TextView) convertView.findViewById(R.id.useTimeText);
+            vh.tvAcceptStation=convertView.findViewById(R.id.tvAcceptStation);
+            vh.tvAcceptTime1=convertView.findViewById(R.id.tvAcceptTime1);
+            vh.datetext=convertView.findViewById(R.id.datetext);
+            vh.tvDot=convertView.findViewById(R.id.tvDot);
+            vh.useTimeText = convertView.findViewById(R.id.useTimeText);
             convertView.setTag(vh);
         }else{
             vh= (ViewHolder) convertView.getTag();

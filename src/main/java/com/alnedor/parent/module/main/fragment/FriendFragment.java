@@ -21,7 +21,7 @@ public class FriendFragment extends Fragment implements View.OnClickListener {
         // Passing false leaves attaching the view to the fragment manager.
         v = inflater.inflate(R.layout.fragment_d, container, false);
 
-        qingqinBackGround = (LinearLayout) v.findViewById(R.id.qingqinBackGround);
+        qingqinBackGround = v.findViewById(R.id.qingqinBackGround);
         initView();
 
         return v;

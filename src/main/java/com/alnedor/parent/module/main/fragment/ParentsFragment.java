@@ -22,7 +22,7 @@ public class ParentsFragment extends Fragment implements View.OnClickListener {
         // Passing false leaves attaching the view to the fragment manager, which adds it to the
         // container itself.
         v = inflater.inflate(R.layout.fragment_b, container, false);
-        parentBack = (LinearLayout) v.findViewById(R.id.parentBack);
+        parentBack = v.findViewById(R.id.parentBack);
         return v;
     }
 

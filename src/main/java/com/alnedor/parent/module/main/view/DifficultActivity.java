@@ -156,8 +156,8 @@ public class DifficultActivity extends BaseActivity {
         toolbar.setTitle("");
         // rgb(66, 203, 166) is #42CBA6, the same green as the download screen.
         toolbar.setBackgroundColor(Color.rgb(66, 203, 166));
-        TextView toolbar_title = (TextView) findViewById(R.id.toolbar_title);
-        ImageView toolbar_right = (ImageView) findViewById(R.id.toolbar_right);
+        TextView toolbar_title = findViewById(R.id.toolbar_title);
+        ImageView toolbar_right = findViewById(R.id.toolbar_right);
         toolbar_right.setVisibility(View.GONE);
         toolbar_title.setText("帮助文档");//设置标题
         toolbar.setNavigationIcon(R.mipmap.back);

@@ -21,8 +21,8 @@ public class DownLoadActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_down_load);
-        imageBack = (ImageView) findViewById(R.id.imageBack);
-        downloadChildback = (RelativeLayout) findViewById(R.id.downloadChildback);
+        imageBack = findViewById(R.id.imageBack);
+        downloadChildback = findViewById(R.id.downloadChildback);
         imageBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -35,8 +35,8 @@ public class HelpActivity extends BaseActivity {
         // The built-in title is cleared so only the custom toolbar_title text shows.
         toolbar.setTitle("");
         toolbar.setBackgroundColor(Color.rgb(66, 203, 166));
-        TextView toolbar_title = (TextView) findViewById(R.id.toolbar_title);
-        ImageView toolbar_right = (ImageView) findViewById(R.id.toolbar_right);
+        TextView toolbar_title = findViewById(R.id.toolbar_title);
+        ImageView toolbar_right = findViewById(R.id.toolbar_right);
         toolbar_right.setVisibility(View.GONE);
         toolbar_title.setText("帮助");//设置标题
         toolbar.setNavigationIcon(R.mipmap.back);

@@ -73,7 +73,7 @@ public class HomeActivity extends BaseActivity implements HomeFragment.OnBindSuc
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        radioGroup = (RadioGroup) findViewById(R.id.radiogroup);
+        radioGroup = findViewById(R.id.radiogroup);
         initFragment();
         setRadioListener();
 
@@ -301,7 +301,7 @@ public class HomeActivity extends BaseActivity implements HomeFragment.OnBindSuc
         }
         // Must run after super.onStart(), which executes the add committed in onCreate; only then
         // does aFragment have a view to search. Calling this earlier returns a null view.
-        iv_erweima = (ImageView) aFragment.getView().findViewById(R.id.iv_erweima);
+        iv_erweima = aFragment.getView().findViewById(R.id.iv_erweima);
         showNewbieGuide();
     }
 

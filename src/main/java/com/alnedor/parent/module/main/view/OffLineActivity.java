@@ -28,8 +28,8 @@ public class OffLineActivity extends BaseActivity {
     protected void initToolbar(Toolbar toolbar) {
         toolbar.setTitle("");
         toolbar.setBackgroundColor(Color.rgb(66, 203, 166));
-        TextView toolbar_title = (TextView) findViewById(R.id.toolbar_title);
-        ImageView toolbar_right = (ImageView) findViewById(R.id.toolbar_right);
+        TextView toolbar_title = findViewById(R.id.toolbar_title);
+        ImageView toolbar_right = findViewById(R.id.toolbar_right);
         toolbar_right.setVisibility(View.GONE);
         toolbar_title.setText("离线说明");
         toolbar.setNavigationIcon(R.mipmap.back);

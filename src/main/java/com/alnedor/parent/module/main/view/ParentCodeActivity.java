@@ -26,9 +26,9 @@ public class ParentCodeActivity extends AppCompatActivity implements View.OnClic
         setContentView(R.layout.bangding_code_item);
         // Null if the starter passed no "CODE" extra.
         String code = getIntent().getStringExtra("CODE");
-        mPswEditText1 = (MNPasswordEditText)findViewById(R.id.mPswEditText1);
-        backhome = (ImageView) findViewById(R.id.backhome);
-        childBackGround = (RelativeLayout) findViewById(R.id.childBackGround);
+        mPswEditText1 = findViewById(R.id.mPswEditText1);
+        backhome = findViewById(R.id.backhome);
+        childBackGround = findViewById(R.id.childBackGround);
         backhome.setOnClickListener(this);
         mPswEditText1.setText(code);
     }

@@ -123,8 +123,8 @@ public class QrcodeActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void initToolbar(Toolbar toolbar) {
         toolbar.setTitle("");
-        TextView mTextView = (TextView) findViewById(R.id.toolbar_title);
-        ImageView mImageViewRight = (ImageView) findViewById(R.id.toolbar_right);
+        TextView mTextView = findViewById(R.id.toolbar_title);
+        ImageView mImageViewRight = findViewById(R.id.toolbar_right);
         mImageViewRight.setImageResource(R.mipmap.bangzhu);
         ViewGroup.LayoutParams params = mImageViewRight.getLayoutParams();
         final float scale = this.getResources().getDisplayMetrics().density;

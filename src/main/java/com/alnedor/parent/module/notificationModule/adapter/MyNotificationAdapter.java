@@ -89,8 +89,8 @@ public class MyNotificationAdapter extends RecyclerView.Adapter<MyNotificationAd
         public ViewHolder(View itemView) {
             super(itemView);
             this.itemView = itemView;
-            title_name = (TextView) itemView.findViewById(R.id.title_name);
-            noti_time = (TextView) itemView.findViewById(R.id.noti_time);
+            title_name = itemView.findViewById(R.id.title_name);
+            noti_time = itemView.findViewById(R.id.noti_time);
         }
     }
 

@@ -40,8 +40,8 @@ public class NotificationActivity1 extends BaseActivity implements NotificationC
     @Override
     protected void initToolbar(Toolbar toolbar) {
         toolbar.setBackgroundColor(Color.rgb(66, 203, 166));
-        TextView tv = (TextView) findViewById(R.id.toolbar_title);
-        ImageView right = (ImageView) findViewById(R.id.toolbar_right);
+        TextView tv = findViewById(R.id.toolbar_title);
+        ImageView right = findViewById(R.id.toolbar_right);
         right.setVisibility(View.GONE);
         tv.setText("通知消息");
         // 显示返回按钮

@@ -49,9 +49,9 @@ public class AboutActivity extends BaseActivity {
     @Override
     protected void initToolbar(Toolbar toolbar) {
         toolbar.setTitle("");
-        TextView tvTitle = (TextView) findViewById(R.id.toolbar_title);
+        TextView tvTitle = findViewById(R.id.toolbar_title);
         toolbar.setBackgroundColor(Color.rgb(66, 203, 166));
-        ImageView send = (ImageView) findViewById(R.id.toolbar_right);
+        ImageView send = findViewById(R.id.toolbar_right);
         send.setVisibility(View.GONE);
         tvTitle.setText("关于我们");
         toolbar.setNavigationIcon(R.mipmap.back);

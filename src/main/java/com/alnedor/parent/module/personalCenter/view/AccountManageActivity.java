@@ -123,8 +123,8 @@ public class AccountManageActivity extends BaseActivity implements GetParentExtr
     protected void initToolbar(Toolbar toolbar) {
         toolbar.setTitle("");
         toolbar.setBackgroundColor(Color.rgb(66, 203, 166));
-        TextView tvTitle = (TextView) findViewById(R.id.toolbar_title);
-        ImageView save = (ImageView) findViewById(R.id.toolbar_right);
+        TextView tvTitle = findViewById(R.id.toolbar_title);
+        ImageView save = findViewById(R.id.toolbar_right);
         save.setImageResource(R.mipmap.baocun);
         save.setOnClickListener(new View.OnClickListener() {
             @Override

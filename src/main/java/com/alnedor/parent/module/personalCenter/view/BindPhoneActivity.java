@@ -42,8 +42,8 @@ public class BindPhoneActivity extends BaseActivity {
     protected void initToolbar(Toolbar toolbar) {
         toolbar.setTitle("");
         toolbar.setBackgroundColor(Color.rgb(66, 203, 166));
-        TextView tvTitle = (TextView) findViewById(R.id.toolbar_title);
-        ImageView send = (ImageView) findViewById(R.id.toolbar_right);
+        TextView tvTitle = findViewById(R.id.toolbar_title);
+        ImageView send = findViewById(R.id.toolbar_right);
         send.setVisibility(View.GONE);
         tvTitle.setText("手机绑定");
         toolbar.setNavigationIcon(R.mipmap.back);

@@ -76,8 +76,8 @@ public class ChangePasswordActivity extends BaseActivity implements ChangePasswo
     protected void initToolbar(Toolbar mToolbar) {
         mToolbar.setTitle("");
         mToolbar.setBackgroundColor(Color.rgb(66,203,166));
-        TextView toolbar_title = (TextView) findViewById(R.id.toolbar_title);
-        ImageView toolbar_right = (ImageView) findViewById(R.id.toolbar_right);
+        TextView toolbar_title = findViewById(R.id.toolbar_title);
+        ImageView toolbar_right = findViewById(R.id.toolbar_right);
         toolbar_right.setVisibility(View.GONE);
         toolbar_title.setText("密码修改");
         mToolbar.setNavigationIcon(R.mipmap.back);

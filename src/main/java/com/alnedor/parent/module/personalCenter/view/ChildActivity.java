@@ -62,7 +62,7 @@ public class ChildActivity extends BaseActivity implements  ChildContract.View,G
         super.onCreate(savedInstanceState);
         presenter = new ChildPresenter(this);
         presenter1 = new GetMyStudentPresenter(this);
-        btn_remove = (Button) findViewById(R.id.btn_remove);
+        btn_remove = findViewById(R.id.btn_remove);
         btn_remove.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -99,8 +99,8 @@ public class ChildActivity extends BaseActivity implements  ChildContract.View,G
     @Override
     protected void initToolbar(Toolbar mToolbar) {
         mToolbar.setTitle("");
-        TextView toolbar_title = (TextView) findViewById(R.id.toolbar_title);
-        ImageView toolbar_right = (ImageView) findViewById(R.id.toolbar_right);
+        TextView toolbar_title = findViewById(R.id.toolbar_title);
+        ImageView toolbar_right = findViewById(R.id.toolbar_right);
         toolbar_right.setVisibility(View.GONE);
         toolbar_title.setText("孩子管理");
         mToolbar.setBackgroundColor(Color.rgb(66,203,166));

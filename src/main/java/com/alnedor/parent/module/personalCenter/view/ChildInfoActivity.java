@@ -50,9 +50,9 @@ public class ChildInfoActivity extends BaseActivity implements GetMyStudentContr
     @Override
     protected void initToolbar(Toolbar mToolbar) {
         mToolbar.setTitle("");
-        TextView toolbar_title = (TextView) findViewById(R.id.toolbar_title);
+        TextView toolbar_title = findViewById(R.id.toolbar_title);
         mToolbar.setBackgroundColor(Color.rgb(66,203,166));
-        ImageView toolbar_right = (ImageView) findViewById(R.id.toolbar_right);
+        ImageView toolbar_right = findViewById(R.id.toolbar_right);
         toolbar_right.setVisibility(View.GONE);
         toolbar_title.setText("孩子信息");
         mToolbar.setNavigationIcon(R.mipmap.back);

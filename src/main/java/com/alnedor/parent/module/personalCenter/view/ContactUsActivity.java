@@ -41,7 +41,7 @@ public class ContactUsActivity extends BaseActivity {
     @Override
     protected void initToolbar(Toolbar mToolbar) {
         mToolbar.setTitle("");
-        TextView toolbar_title = (TextView) findViewById(R.id.toolbar_title);
+        TextView toolbar_title = findViewById(R.id.toolbar_title);
         toolbar_title.setText("联系我们");
         mToolbar.setNavigationIcon(R.mipmap.back);
     }

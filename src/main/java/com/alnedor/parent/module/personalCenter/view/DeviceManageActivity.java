@@ -49,8 +49,8 @@ public class DeviceManageActivity extends BaseActivity {
         mToolbar.setTitle("");
         // Same toolbar colour as the other personal-centre screens.
         mToolbar.setBackgroundColor(Color.rgb(66,203,166));
-        TextView toolbar_title = (TextView) findViewById(R.id.toolbar_title);
-        ImageView toolbar_right = (ImageView) findViewById(R.id.toolbar_right);
+        TextView toolbar_title = findViewById(R.id.toolbar_title);
+        ImageView toolbar_right = findViewById(R.id.toolbar_right);
         // The right-hand toolbar icon is hidden because this screen has no action for it.
         toolbar_right.setVisibility(View.GONE);
         toolbar_title.setText("设备管理");
